@@ -1,0 +1,10 @@
+package com.aldevia.arlink;
+
+/**
+ * An empty parameter object that is only handed back to onCommandSuccess.
+ */
+public class ArStartAudioParam {
+    public ArStartAudioParam()
+    {
+    }
+}

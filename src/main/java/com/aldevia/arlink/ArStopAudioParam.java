@@ -1,0 +1,10 @@
+package com.aldevia.arlink;
+
+/**
+ * Carries no data and is only handed back to onCommandSuccess.
+ */
+public class ArStopAudioParam {
+    public ArStopAudioParam()
+    {
+    }
+}

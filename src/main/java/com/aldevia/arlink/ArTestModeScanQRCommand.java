@@ -1,0 +1,107 @@
+package com.aldevia.arlink;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends a parameterless command and reports the outcome once through the two overridable hooks.
+ */
+public class ArTestModeScanQRCommand implements ArCommander.ECCommand, ArCommandTask.ECCommandResponse {
+
+    private final int mHandle;
+    private final ArTestModeScanQRParam mParam;
+    private final CommandHandler mCommandHandler;
+
+    public ArTestModeScanQRCommand(int handle, ArTestModeScanQRParam param) {
+        mHandle = handle;
+        mParam = param;
+        // The handler binds to the constructing thread's Looper, so the hooks and the timeout run
+        // on that thread.
+        mCommandHandler = new CommandHandler(this);
+        // message 10 signals a command timeout after 15 seconds
+        mCommandHandler.sendEmptyMessageDelayed(10, 15000L);
+    }
+
+    @Override
+    public int getHandle() {
+        return mHandle;
+    }
+
+    @Override
+    public String getMessage() {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("cmdId", 1291);
+        }catch (JSONException e) {
+            Log.e("jdoe", "Create json fail:"+e.getMessage());
+        }
+        Log.e("asmith", "set red lamp cmd:"+ obj);
+        return obj.toString();
+    }
+
+    @Override
+    public void onCommandResult(ArCommandTask commandTask, int handle, int what, String response) {
+        // Results for other sessions are ignored; the task stays registered and the timeout stays
+        // pending.
+        if (handle != mHandle) {
+            Log.e("jdoe", "Session handle not match");
+            return;
+        }
+
+        ArCommander sc = ArCommander.getInstance();
+        sc.removeCommandTask(commandTask.getCmdSeq());
+
+        Message msg = new Message();
+        msg.what = what;
+        // The success hook gets back the same instance passed to the constructor.
+        msg.obj = mParam;
+        mCommandHandler.sendMessage(msg);
+    }
+
+    @Override
+    public void onCommandSendFail(ArCommandTask commandTask, int handle, int errCode) {
+        Message msg = new Message();
+        // Reported as -2; the handle is not checked and the task is not removed.
+        msg.what = -2;
+        mCommandHandler.sendMessage(msg);
+    }
+
+    /**
+     * Runs only for result code 0; the default does nothing.
+     */
+    protected void onCommandSuccess(ArTestModeScanQRCommand context, ArTestModeScanQRParam param) {
+        // Override this method when construct this Class
+    }
+
+    protected void onCommandFail(int errno) {
+        // Override this method when construct this Class
+    }
+
+    private static class CommandHandler extends Handler {
+        private final ArTestModeScanQRCommand mContext;
+
+        public CommandHandler(ArTestModeScanQRCommand context) {
+            mContext = context;
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            int resultCode = message.what;
+            if (resultCode == 0) {
+                ArTestModeScanQRParam param = (ArTestModeScanQRParam)message.obj;
+                mContext.onCommandSuccess(mContext, param);
+            } else {
+                mContext.onCommandFail(resultCode);
+            }
+
+            // Any code but 10 cancels the pending timeout.
+            if (resultCode != 10) {
+                removeMessages(10);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.aldevia.arlink;
+
+public final class R {
+    private R() {}
+}

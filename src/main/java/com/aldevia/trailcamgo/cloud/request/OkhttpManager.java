@@ -1,0 +1,48 @@
+package com.aldevia.trailcamgo.cloud.request;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+public class OkhttpManager {
+
+    public static OkHttpClient okHttpClient;
+    public static Map<String, List<Cookie>> cookieStore = new HashMap<>();
+
+    static {
+        if (okHttpClient == null) {
+            // A zero timeout means OkHttp never times out connects or reads, so a stalled server
+            // can block the calling thread indefinitely.
+            okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(0, TimeUnit.SECONDS)
+                    .readTimeout(0, TimeUnit.SECONDS)
+                    .cookieJar(new CookieJar() {
+                        //每次服务器返回的时候调用-保存cookie
+                        @Override
+                        public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+                            // Cookies are keyed by host only, and each response replaces that
+                            // host's whole list rather than merging with it.
+                            cookieStore.put(httpUrl.host(), list);
+                        }
+                        //每次访问服务器之前调用-获取cookie
+                        @Override
+                        public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+                            List<Cookie> cookies = cookieStore.get(httpUrl.host());
+                            if (cookies == null) {
+                                // Returns an empty list instead of null, since OkHttp expects a
+                                // list for every request.
+                                return new ArrayList<>();
+                            }
+                            return cookies;
+                        }
+                    }).build();
+        }
+    }
+}

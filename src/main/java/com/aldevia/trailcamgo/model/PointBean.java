@@ -1,0 +1,11 @@
+package com.aldevia.trailcamgo.model;
+
+/**
+ * A point with integer X and Y coordinates.
+ */
+public class PointBean {
+
+    public int PosX;
+    public int PosY;
+
+}

@@ -1,0 +1,5 @@
+package com.aldevia.trailcamgo.model;
+
+//唤醒设备成功事件
+public class WakeSuccessEvent {
+}
