@@ -754,7 +754,7 @@ public class DevSetupDialog extends BottomSheetDialog implements DefaultLifecycl
 
     public void show() {
         //网络连接状态的广播接收器
-        ContextCompat.registerReceiver(mContext, mNetworkConnectStatusBroadcastReceiver, mNetworkConnectStatusIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mContext.registerReceiver(mNetworkConnectStatusBroadcastReceiver, mNetworkConnectStatusIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         super.show();
         Log.d("devsetup", "DevSetupDialog showed");
     }
