@@ -5,7 +5,7 @@
 # test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath -m "${1:-target}")
 FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/aar-res" "$T/generated-sources/r"
 mkdir -p "$T/classes" "$T/aar-res" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
@@ -33,11 +33,16 @@ for d in "$T"/aars/*/; do
     res_args+=(-S "$r")
   fi
 done
+python3 build/jetify.py "$T/classes/com/scwang"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx 'com.aldevia.trailcamgo' | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" $( [ -d src/main/assets ] && echo -A src/main/assets ) \
   -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra"
+# The R classes go straight into target/classes: the committed src/main/java/com/aldevia/trailcamgo/R.java is
+# excluded from the Maven compile, and javac then takes this newer class over that source.
+find "$T/generated-sources/r" -name R.java > "$T/r-sources.txt"
+javac -nowarn -encoding UTF-8 -d "$T/classes" @"$T/r-sources.txt"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.aldevia.trailcamgo

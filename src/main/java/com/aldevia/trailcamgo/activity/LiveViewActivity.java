@@ -856,7 +856,7 @@ public class LiveViewActivity extends SwipeBackBaseActivity {
             super(mSessionHandle, param);
         }
 
-        protected void onCommandSuccess(ArStartAVCommand command, ArStopAVParam param) {
+        protected void onCommandSuccess(ArStopAVCommand command, ArStopAVParam param) {
             LogUtil.d("xiao", "Stop av success");
         }
 

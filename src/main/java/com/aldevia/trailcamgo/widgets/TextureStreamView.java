@@ -622,6 +622,10 @@ public class TextureStreamView extends TextureView implements TextureView.Surfac
         isPlayBackEnd = true;
     }
 
+    public void setNeedWaitKeyFrame() {
+        mVideoFrameQueue.setNeedWaitKeyFrame();
+    }
+
     public void clearAVFrameQueue() {
         this.mVideoFrameQueue.clear();
         this.mAudioFrameQueue.clear();

@@ -1093,7 +1093,7 @@ public class DevViewCameraFragment extends Fragment {
             super(sessionHandle, param);
         }
 
-        protected void onCommandSuccess(ArStartAVCommand command, ArStopAVParam param) {
+        protected void onCommandSuccess(ArStopAVCommand command, ArStopAVParam param) {
             LogUtil.d("xiao", "Stop av success");
         }
 

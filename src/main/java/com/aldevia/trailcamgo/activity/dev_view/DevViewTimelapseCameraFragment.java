@@ -911,7 +911,7 @@ public class DevViewTimelapseCameraFragment extends Fragment {
             super(sessionHandle, param);
         }
 
-        protected void onCommandSuccess(ArStartAVCommand command, ArStopAVParam param) {
+        protected void onCommandSuccess(ArStopAVCommand command, ArStopAVParam param) {
             Log.d("xiao", "Stop av success");
         }
 

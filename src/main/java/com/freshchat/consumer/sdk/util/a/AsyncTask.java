@@ -82,7 +82,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
      * Queues commands and hands them to THREAD_POOL_EXECUTOR one at a time; a null mActive means
      * nothing is running.
      */
-    private static class SerialExecutor implements Executor {
+    static class SerialExecutor implements Executor {
         Runnable mActive;
         final ArrayDeque<Runnable> mTasks;
 
