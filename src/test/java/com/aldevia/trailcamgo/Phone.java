@@ -31,6 +31,8 @@ import java.util.List;
  */
 public class Phone {
     private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
+    /** Intents the app sent out of itself (share sheet, app store, browser...), oldest first. */
+    public final List<Intent> sentOut = new ArrayList<>();
 
     /** Starts the LAUNCHER activity of the manifest. */
     public Activity launch() throws Exception {
@@ -66,10 +68,13 @@ public class Phone {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
+            } else if (next != null) {
+                sentOut.add(next);
             }
             while (!mStack.isEmpty() && mStack.peek().get().isFinishing()) {
-                mStack.pop().pause().stop().destroy();
+                Activity done = mStack.pop().pause().stop().destroy().get();
                 if (!mStack.isEmpty()) {
+                    deliverResult(mStack.peek().get(), done);
                     mStack.peek().resume();
                 }
             }
@@ -94,6 +99,86 @@ public class Phone {
         }
         v.performClick();
         settle(100);
+    }
+
+    /** Taps the row of a list (ListView, GridView...) that shows this text or id, as a finger on that row would. */
+    public void tapItem(String textOrId) throws Exception {
+        View v = waitFor(textOrId, 5000);
+        while (v != null && !(v.getParent() instanceof android.widget.AdapterView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("No list row: " + textOrId + "\n" + screen());
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        settle(100);
+    }
+
+    /** Taps where this text or id shows, as a finger would: the innermost clickable view holding it gets the click. */
+    public void press(String textOrId) throws Exception {
+        View v = waitFor(textOrId, 5000);
+        while (v != null && !v.isClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("Nothing to press: " + textOrId + "\n" + screen());
+        }
+        v.performClick();
+        settle(100);
+    }
+
+    /** Drags a finger from the top of this view down over half its height (pull to refresh). */
+    public void pull(String id) throws Exception {
+        View v = waitFor(id, 5000);
+        if (v == null) {
+            throw new AssertionError("Nothing to pull: " + id + "\n" + screen());
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 1, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, 1 + i * v.getHeight() / 20f, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x, 1 + v.getHeight() / 2f, 0));
+        for (int i = 0; i < 20; i++) {
+            settle(50);
+            endViewAnimations(v);
+        }
+    }
+
+    // Robolectric runs a view animation but does not draw, and drawing is what tells the view that it ended
+    // (View.onAnimationEnd, e.g. the refresh spinner then starts the refresh): do that part here.
+    private static void endViewAnimations(View v) throws Exception {
+        android.view.animation.Animation a = v.getAnimation();
+        if (a != null && a.hasEnded()) {
+            java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            end.invoke(v);
+            v.clearAnimation();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                endViewAnimations(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * Robolectric has no GPU, so a TextureView never gets its surface: hands each shown one (that has a size) the
+     * surface the display would, through its SurfaceTextureListener.
+     */
+    public void giveSurfaces() {
+        List<View> views = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), views);
+        for (View v : views) {
+            if (v instanceof android.view.TextureView && v.getWidth() > 0 && v.getHeight() > 0
+                    && ((android.view.TextureView) v).getSurfaceTextureListener() != null) {
+                ((android.view.TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(
+                        new android.graphics.SurfaceTexture(false), v.getWidth(), v.getHeight());
+            }
+        }
     }
 
     public void type(String id, String text) throws Exception {
@@ -158,6 +243,15 @@ public class Phone {
     public String text(String id) {
         View v = find(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    // An activity started for a result hands its result back to the one below it, as the system does.
+    private static void deliverResult(Activity to, Activity done) {
+        try {
+            shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // nothing to hand back
+        }
     }
 
     private static String idName(View v) {

@@ -346,8 +346,9 @@ public class ShadowArLinkApi {
                     rsp.put(key, cam.mInfo.get(key));
                 }
                 rsp.put("timeUTC", cam.clockS());
-                rsp.put("sdTotalMB", cam.mSdCardIn ? SD_TOTAL_MB : 0);
-                rsp.put("sdFreeMB", cam.mSdCardIn ? cam.sdFreeMB() : 0);
+                // No card in the slot reads -1 for both sizes, which is how the app tells it.
+                rsp.put("sdTotalMB", cam.mSdCardIn ? SD_TOTAL_MB : -1);
+                rsp.put("sdFreeMB", cam.mSdCardIn ? cam.sdFreeMB() : -1);
                 rsp.put("bleMac", cam.getDevId());
                 return 0;
             case 513:

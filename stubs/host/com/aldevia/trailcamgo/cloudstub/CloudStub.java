@@ -81,6 +81,9 @@ public final class CloudStub {
         String status = "1";
         double totalFlow, usedFlow;
         long liveUse;
+        // A plan only a test can set (billing never sells one): its last day, and whether it renews itself.
+        String planEnd;
+        boolean recurring;
     }
 
     private static HttpServer sServer;
@@ -94,6 +97,8 @@ public final class CloudStub {
     private static final List<Share> sShares = new ArrayList<>();
     private static final List<Msg> sMsgs = new ArrayList<>();
     private static final Map<String, Sim> sSims = new HashMap<>();
+    // Firmware the maker published, by model name: {version, description}.
+    private static final Map<String, String[]> sFirmware = new HashMap<>();
     private static int sNextId = 1000;
 
     private CloudStub() {
@@ -130,6 +135,7 @@ public final class CloudStub {
         sShares.clear();
         sMsgs.clear();
         sSims.clear();
+        sFirmware.clear();
     }
 
     // ---------------- parts played outside the app ----------------
@@ -191,17 +197,93 @@ public final class CloudStub {
         return true;
     }
 
+    /** An account registered and activated earlier (on another phone). */
+    public static synchronized void addAccount(String userName, String password) {
+        User u = new User();
+        u.name = userName;
+        u.password = password;
+        u.zone = "com";
+        u.country = "US";
+        u.userId = String.valueOf(++sNextId);
+        u.activated = true;
+        sUsers.put(userName, u);
+    }
+
+    /** An account registered earlier whose activation link was never opened. */
+    public static synchronized void addInactiveAccount(String userName, String password) {
+        addAccount(userName, password);
+        sUsers.get(userName).activated = false;
+    }
+
+    /** The push registrations of a user: "fcm" and "jpush" ids, and "report" (version,country,language,timeZone). */
+    public static synchronized Map<String, String> getPush(String userName) {
+        User u = sUsers.get(userName);
+        return u == null ? new HashMap<>() : new HashMap<>(u.push);
+    }
+
+    /** A cellular camera bound to the account earlier: it read a bind token of the owner's QR code. */
+    public static synchronized boolean addCellularDevice(String owner, String deviceId, String modelName, String iccid) {
+        String token = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        sBindTokens.put(token, owner);
+        return bindDevice(token, deviceId, modelName, iccid);
+    }
+
+    /** The camera reports a property (its capability, work mode, live-view ids...). */
+    public static synchronized void setDeviceProperty(String deviceId, String property, Object value) {
+        Device d = sDevices.get(deviceId);
+        if (d != null) {
+            d.value.put(property, value);
+        }
+    }
+
+    /** A SIM card the vendor issued that no camera has brought online yet: no data on it. */
+    public static synchronized void addSimCard(String iccid) {
+        if (!sSims.containsKey(iccid)) {
+            sSims.put(iccid, new Sim());
+        }
+    }
+
+    /** A plan on a SIM card, set by a test only (billing here never sells one): last day "yyyy-MM-dd", self-renewing or not. */
+    public static synchronized void setPlan(String iccid, String lastDay, boolean recurring) {
+        Sim sim = sSims.get(iccid);
+        if (sim != null) {
+            sim.planEnd = lastDay;
+            sim.recurring = recurring;
+        }
+    }
+
+    /** The maker publishes a firmware version for a camera model. */
+    public static synchronized void publishFirmware(String modelName, String version, String description) {
+        sFirmware.put(modelName, new String[]{version, description});
+    }
+
     /** A cellular camera uploads a picture (or a video); returns its message id. */
     public static synchronized long addMedia(String deviceId, boolean video, String species) {
         Msg m = new Msg();
         m.msgId = ++sNextId;
-        m.mediaId = ++sNextId;
+        // The camera names a media file by its capture time (seconds); the app reads the id as that time.
+        long now = System.currentTimeMillis() / 1000;
+        for (Msg other : sMsgs) {
+            now = Math.max(now, other.mediaId + 1L);
+        }
+        m.mediaId = (int) now;
         m.deviceId = deviceId;
         m.video = video;
         m.species = species;
-        m.time = System.currentTimeMillis() / 1000;
+        m.time = m.mediaId;
         sMsgs.add(m);
         return m.msgId;
+    }
+
+    /** The message ids of a camera's pictures and videos in the cloud, newest first. */
+    public static synchronized List<Long> getMedia(String deviceId) {
+        List<Long> ids = new ArrayList<>();
+        for (Msg m : sMsgs) {
+            if (m.deviceId.equals(deviceId)) {
+                ids.add(0, m.msgId);
+            }
+        }
+        return ids;
     }
 
     /** An offline camera keeps setting changes pending until it is woken. */
@@ -623,7 +705,7 @@ public final class CloudStub {
         v.put("cellularCarrier", "");
         v.put("lastUpdateUtcTime", (int) (System.currentTimeMillis() / 1000));
         v.put("batPercent", 100);
-        v.put("cellularSignal", 4);
+        v.put("cellularSignal", 75); // percent: the app shows it as "75%" and buckets it 0-100
         v.put("temperature", 20);
         v.put("memoryCardStatus", "normal");
         v.put("memoryCardFreeMB", 30000);
@@ -758,7 +840,21 @@ public final class CloudStub {
                 d.value.put(key, new JSONArray());
             } else if (key.equals("memoryCardFormatReq") || key.equals("locateReq")) {
                 d.value.put(key, false);
+                // A camera with a satellite receiver takes a new fix when asked to locate itself.
+                Object gnss = d.value.get("GnssInfo");
+                if (key.equals("locateReq") && gnss instanceof JSONObject) {
+                    try {
+                        ((JSONObject) gnss).put("LocateTime", System.currentTimeMillis() / 1000).put("Status", 1);
+                    } catch (JSONException impossible) {
+                        throw new IllegalStateException(impossible);
+                    }
+                }
             } else if (key.equals("fwUpgradeReq")) {
+                // The camera downloads and installs the requested version; an empty request cancels.
+                String version = v instanceof JSONObject ? ((JSONObject) v).optString("fwVerName") : "";
+                if (!version.isEmpty()) {
+                    d.value.put("fwVer", version);
+                }
                 d.value.put(key, new JSONObject());
             } else if (key.equals("wakeupCheck")) {
                 d.value.put(key, v);
@@ -819,9 +915,14 @@ public final class CloudStub {
                 return ok(null);
             case "service.deviceStatus":
                 return ok(d.online ? "online" : "offline");
-            case "upgrade.get_upgrade_info":
-                return ok(new JSONObject().put("taskId", "").put("firmwareDescription", "").put("timeoutSeconds", 0)
-                        .put("version", "").put("firmwareUrl", "").put("firmwareSize", 0));
+            case "upgrade.get_upgrade_info": {
+                // Offered when the maker published another version for this model than the camera runs.
+                String[] fw = sFirmware.get(String.valueOf(d.value.get("modelName")));
+                boolean offer = fw != null && !fw[0].equals(d.value.get("fwVer"));
+                return ok(new JSONObject().put("taskId", offer ? "task-" + fw[0] : "").put("firmwareDescription", offer ? fw[1] : "")
+                        .put("timeoutSeconds", offer ? 600 : 0).put("version", offer ? fw[0] : "")
+                        .put("firmwareUrl", offer ? sBaseUrl + "/firmware/" + fw[0] + ".bin" : "").put("firmwareSize", offer ? 1048576 : 0));
+            }
             case "device.query_message_list":
                 return messages(d, p);
             case "device.add-shareuser":
@@ -946,8 +1047,16 @@ public final class CloudStub {
 
     private static JSONObject simService(String service, Map<String, String> p) throws JSONException {
         if (service.equals("datacard_manage.getDataCardExpirationTime")) {
-            // No plan was ever bought, so no card has an expiry to announce.
-            return ok(new JSONArray());
+            // The device's SIM card with a plan, its last day and the price of one more month.
+            JSONArray list = new JSONArray();
+            Device d = sDevices.get(p.get("deviceId"));
+            Sim plan = d == null ? null : sSims.get(d.iccid);
+            if (plan != null && plan.planEnd != null) {
+                String next = java.time.LocalDate.parse(plan.planEnd).plusMonths(1).toString();
+                list.put(new JSONObject().put("iccid", d.iccid).put("expirationTime", plan.planEnd)
+                        .put("newExpirationTime", next).put("currency", "USD").put("price", "4.99"));
+            }
+            return ok(list);
         }
         String iccid = p.get("iccid");
         Sim sim = sSims.get(iccid);
@@ -957,8 +1066,9 @@ public final class CloudStub {
         switch (service) {
             case "service.get_card_info":
                 JSONObject none = new JSONObject().put("use", 0).put("total", 0);
-                return ok(new JSONObject().put("useStatus", 2).put("iccid", iccid).put("ipcMac", p.get("deviceId"))
-                        .put("recurring", 0).put("treatyPrdLevel", 0).put("validityEndTime", 0)
+                long end = sim.planEnd == null ? 0 : java.time.LocalDate.parse(sim.planEnd).plusDays(1).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+                return ok(new JSONObject().put("useStatus", sim.planEnd == null ? 2 : 3).put("iccid", iccid).put("ipcMac", p.get("deviceId"))
+                        .put("recurring", sim.recurring ? 1 : 0).put("treatyPrdLevel", sim.planEnd == null ? 0 : 1).put("validityEndTime", end)
                         .put("picUsing", "0").put("picTotal", "0").put("videoUsing", "0").put("videoTotal", "0")
                         .put("picHD", none).put("videoHD", none).put("liveTotal", 0).put("liveUsing", 0)
                         .put("liveOverlayPackages", none));

@@ -24,6 +24,8 @@ public class Freshchat {
     private static final String ACTION_USER_RESTORE_ID_GENERATED = "com.freshchat.consumer.sdk.UserRestoreIdGenerated";
 
     private static Freshchat sInstance;
+    /** The SDK screen the app asked for last ("conversations" or "faqs"), which the stand-in only records. */
+    private static String sShownScreen;
 
     private final Context mContext;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -100,10 +102,24 @@ public class Freshchat {
 
     public static void showConversations(Context context) {
         Log.d(TAG, "showConversations: no chat screen in this stand-in");
+        sShownScreen = "conversations";
     }
 
     public static void showFAQs(Context context, FaqOptions faqOptions) {
         Log.d(TAG, "showFAQs: no FAQ screen in this stand-in");
+        sShownScreen = "faqs";
+    }
+
+    /** For tests: the screen the app asked for last, then forgets it. */
+    public static String takeShownScreen() {
+        String shown = sShownScreen;
+        sShownScreen = null;
+        return shown;
+    }
+
+    /** For tests: the properties set on the chat user. */
+    public Map<String, String> getUserProperties() {
+        return new HashMap<>(mUserProperties);
     }
 
     /** The stand-in sends no pushes, so no message is its own. */

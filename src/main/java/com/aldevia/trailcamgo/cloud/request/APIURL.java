@@ -378,8 +378,9 @@ public class APIURL {
 
     private static String richMedia(String path, String deviceId, String mediaId, String subSign) {
         Map<String, String> values = new HashMap<>();
-        values.put("deviceId", deviceId);
-        values.put("mediaId", mediaId);
+        // CloudImageUrl keys Glide's cache on the "devid" and "mediaid" parameters.
+        values.put("devid", deviceId);
+        values.put("mediaid", mediaId);
         values.put("subsign", subSign);
         return query(host(richMediaPlatformDomain) + path, values);
     }

@@ -1,0 +1,72 @@
+package com.aldevia.trailcamgo.cloudmedia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aldevia.trailcamgo.Phone;
+import com.aldevia.trailcamgo.R;
+import com.aldevia.trailcamgo.cloudstub.CloudStub;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** F4: the cellular camera's cloud album: pages of pictures with thumbnails, the AI-species and favourites filters. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudAlbumTest {
+    @Test
+    public void browsesPagesWithThumbnailsFiltersAndFavourites() throws Exception {
+        Phone phone = new Phone();
+        SignedIn.cloudWithCamera(phone);
+        SignedIn.capability("{\"supportAI\":true,\"AISpec\":[\"Deer\",\"WildBoar\"],\"supportUserSnap\":true}");
+        for (int i = 0; i < 31; i++) {
+            CloudStub.addMedia(SignedIn.DEV, false, i == 30 ? "Deer" : null);
+        }
+        SignedIn.openAlbum(phone);
+
+        RecyclerView grid = (RecyclerView) phone.waitFor("@recycler_cellular_cloud_album_medias", 5000);
+        assertEquals(1 + 30, grid.getAdapter().getItemCount()); // the day's header and the first page, newest first
+        phone.settle(1000);
+        ImageView thumbnail = grid.getChildAt(1).findViewById(R.id.iv_cellular_cloud_media_list_item_pic);
+        assertEquals(640, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth()); // the picture, not the placeholder
+        ((SmartRefreshLayout) phone.find("@lay_cellular_cloud_album_refresh_layout")).autoLoadMore();
+        phone.settle(1500);
+        assertEquals(1 + 31, grid.getAdapter().getItemCount());
+
+        phone.tap("@tv_cellular_album_filter");
+        SignedIn.tapInPopup(phone, "Deer");
+        phone.settle(1500);
+        assertEquals(1 + 1, grid.getAdapter().getItemCount());
+        assertTrue(((TextView) grid.getChildAt(1).findViewById(R.id.tv_time_tip)).getText().toString().endsWith("(Deer)"));
+        phone.tap("@tv_cellular_album_filter");
+        SignedIn.tapInPopup(phone, "Deer"); // off again: all species
+        phone.settle(1500);
+        assertEquals(1 + 30, grid.getAdapter().getItemCount());
+
+        favourite(phone, grid, 1, 1); // the deer: on
+        favourite(phone, grid, 2, 2); // the next one: on, then off
+        phone.tap("@tv_cellular_album_filter");
+        SignedIn.tapInPopup(phone, "Favourites");
+        phone.settle(1500);
+        assertEquals(1 + 1, grid.getAdapter().getItemCount());
+        assertTrue(((TextView) grid.getChildAt(1).findViewById(R.id.tv_time_tip)).getText().toString().endsWith("(Deer)"));
+    }
+
+    private static void favourite(Phone phone, RecyclerView grid, int row, int taps) throws Exception {
+        grid.findViewHolderForAdapterPosition(row).itemView.performClick();
+        phone.settle(1000);
+        for (int i = 0; i < taps; i++) {
+            phone.tap("@action_cellular_cloud_media_view_add_to_favi");
+            phone.settle(500);
+        }
+        phone.back();
+        phone.settle(500);
+    }
+}

@@ -1,0 +1,18 @@
+package com.aldevia.trailcamgo.shell;
+
+import com.aldevia.trailcamgo.Phone;
+
+/** The way into this group's jobs: the app started, the privacy agreement accepted, the "Me" tab open. */
+final class Me {
+    private Me() {
+    }
+
+    static Phone open() throws Exception {
+        Phone phone = new Phone();
+        phone.launch();
+        phone.tap("@btn_dlg_privacy_agreement_agree");
+        phone.settle(300);
+        phone.press("Me");
+        return phone;
+    }
+}
