@@ -83,6 +83,9 @@ public class TheApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The shared PrefsMethod is made on first use and kept; a new application (a test run makes one
+        // per test) must not read the preferences of the one before.
+        PrefsMethod.mPrefsMethod = null;
         PrefsMethod.initBasePrefs(this);
         CommonUtils.setApplicationContext(this);
         Account.getInstance().readSharePreference(PrefsMethod.getInstance());

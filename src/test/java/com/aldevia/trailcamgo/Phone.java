@@ -56,6 +56,23 @@ public class Phone {
         return controller.get();
     }
 
+    /**
+     * Closes every screen still open, top first, as leaving the app would. Call it when a test ends: an
+     * activity left alive stays subscribed to static buses (EventBus, AppCompat's night mode) and is
+     * recreated or called from the next test.
+     */
+    public void close() {
+        boolean top = true;
+        while (!mStack.isEmpty()) {
+            ActivityController<? extends Activity> c = mStack.pop();
+            if (top) {
+                c.pause();
+                top = false;
+            }
+            c.stop().destroy();
+        }
+    }
+
     public Activity current() {
         return mStack.isEmpty() ? null : mStack.peek().get();
     }
@@ -148,15 +165,52 @@ public class Phone {
         }
     }
 
+    /** Touches and holds the view showing {@code from}, drags it over the (list row of the) view showing {@code to}, lets go. */
+    public void drag(String from, String to) throws Exception {
+        View a = waitFor(from, 5000);
+        View b = waitFor(to, 5000);
+        if (a == null || b == null) {
+            throw new AssertionError("Nothing to drag: " + from + " -> " + to + "\n" + screen());
+        }
+        View root = top();
+        int[] pa = new int[2];
+        int[] pb = new int[2];
+        a.getLocationInWindow(pa);
+        b.getLocationInWindow(pb);
+        float x = pa[0] + a.getWidth() / 2f;
+        float y = pa[1] + a.getHeight() / 2f;
+        // Over the far end of the target's row, where a dragged row takes the target's place.
+        View row = b;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView
+                || row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        row = row.getParent() instanceof View ? row : b;
+        row.getLocationInWindow(pb);
+        float ty = pb[1] > y ? pb[1] + row.getHeight() - 2 : pb[1] + 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        settle(1000);
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x, y + (ty - y) * i / 20, 0));
+            settle(50);
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, ty, 0));
+        settle(500);
+    }
+
     // Robolectric runs a view animation but does not draw, and drawing is what tells the view that it ended
     // (View.onAnimationEnd, e.g. the refresh spinner then starts the refresh): do that part here.
     private static void endViewAnimations(View v) throws Exception {
-        android.view.animation.Animation a = v.getAnimation();
-        if (a != null && a.hasEnded()) {
+        org.robolectric.shadows.ShadowView shadow = shadowOf(v);
+        List<android.view.animation.Animation> started = shadow.getAnimations();
+        if (!started.isEmpty() && started.get(started.size() - 1).hasEnded()) {
+            shadow.clearAnimations();
             java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
             end.setAccessible(true);
             end.invoke(v);
-            v.clearAnimation();
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -175,10 +229,34 @@ public class Phone {
         for (View v : views) {
             if (v instanceof android.view.TextureView && v.getWidth() > 0 && v.getHeight() > 0
                     && ((android.view.TextureView) v).getSurfaceTextureListener() != null) {
-                ((android.view.TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(
-                        new android.graphics.SurfaceTexture(false), v.getWidth(), v.getHeight());
+                android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(false);
+                ((android.view.TextureView) v).setSurfaceTexture(surface);
+                ((android.view.TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(surface, v.getWidth(), v.getHeight());
             }
         }
+    }
+
+    /** Picks the item with this title in the popup menu shown last, as a finger on it would. */
+    public void tapMenu(String title) throws Exception {
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        android.view.Menu menu = popup == null ? null : popup.getMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible() && title.contentEquals(menu.getItem(i).getTitle())) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                popup.dismiss();
+                settle(100);
+                return;
+            }
+        }
+        throw new AssertionError("No menu item: " + title);
+    }
+
+    /** Taps an action of the current screen's toolbar (options) menu by its id; "@home" is the Up arrow. */
+    public void tapAction(String id) throws Exception {
+        Activity a = current();
+        int resId = id.equals("@home") ? android.R.id.home : a.getResources().getIdentifier(id.substring(1), "id", a.getPackageName());
+        shadowOf(a).clickMenuItem(resId);
+        settle(100);
     }
 
     public void type(String id, String text) throws Exception {
@@ -201,6 +279,11 @@ public class Phone {
 
     /** The top window's root: a showing dialog, else the current activity. */
     public View top() {
+        // A popup menu shown over the current activity (e.g. the home screen's "+" menu).
+        android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing() && p.getContentView() != null && p.getContentView().getContext() == current()) {
+            return p.getContentView().getRootView();
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
             return d.getWindow().getDecorView();

@@ -349,7 +349,8 @@ public class ShadowArLinkApi {
                 // No card in the slot reads -1 for both sizes, which is how the app tells it.
                 rsp.put("sdTotalMB", cam.mSdCardIn ? SD_TOTAL_MB : -1);
                 rsp.put("sdFreeMB", cam.mSdCardIn ? cam.sdFreeMB() : -1);
-                rsp.put("bleMac", cam.getDevId());
+                // A WiFi camera's id is its Bluetooth address; a 4G camera has its own (bleMac in its info).
+                rsp.put("bleMac", cam.mInfo.optString("bleMac", cam.getDevId()));
                 return 0;
             case 513:
                 for (Iterator<String> it = req.keys(); it.hasNext(); ) {

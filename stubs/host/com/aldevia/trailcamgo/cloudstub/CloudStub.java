@@ -84,6 +84,9 @@ public final class CloudStub {
         // A plan only a test can set (billing never sells one): its last day, and whether it renews itself.
         String planEnd;
         boolean recurring;
+        // What that plan includes (set by a test only): photos, HD photos, seconds of live view.
+        int picTotal, hdPicTotal;
+        long liveTotal;
     }
 
     private static HttpServer sServer;
@@ -249,6 +252,16 @@ public final class CloudStub {
         if (sim != null) {
             sim.planEnd = lastDay;
             sim.recurring = recurring;
+        }
+    }
+
+    /** What a plan set with setPlan includes, set by a test only: photos, HD photos and seconds of live view. */
+    public static synchronized void setPlanQuota(String iccid, int photos, int hdPhotos, long liveSeconds) {
+        Sim sim = sSims.get(iccid);
+        if (sim != null) {
+            sim.picTotal = photos;
+            sim.hdPicTotal = hdPhotos;
+            sim.liveTotal = liveSeconds;
         }
     }
 
@@ -1069,8 +1082,9 @@ public final class CloudStub {
                 long end = sim.planEnd == null ? 0 : java.time.LocalDate.parse(sim.planEnd).plusDays(1).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
                 return ok(new JSONObject().put("useStatus", sim.planEnd == null ? 2 : 3).put("iccid", iccid).put("ipcMac", p.get("deviceId"))
                         .put("recurring", sim.recurring ? 1 : 0).put("treatyPrdLevel", sim.planEnd == null ? 0 : 1).put("validityEndTime", end)
-                        .put("picUsing", "0").put("picTotal", "0").put("videoUsing", "0").put("videoTotal", "0")
-                        .put("picHD", none).put("videoHD", none).put("liveTotal", 0).put("liveUsing", 0)
+                        .put("picUsing", "0").put("picTotal", String.valueOf(sim.picTotal)).put("videoUsing", "0").put("videoTotal", "0")
+                        .put("picHD", new JSONObject().put("use", 0).put("total", sim.hdPicTotal)).put("videoHD", none)
+                        .put("liveTotal", sim.liveTotal).put("liveUsing", sim.liveUse)
                         .put("liveOverlayPackages", none));
             case "service.query_sim_card_info":
                 return ok(new JSONObject().put("iccid", iccid).put("totalFlow", sim.totalFlow)
@@ -1082,7 +1096,7 @@ public final class CloudStub {
                 return ok(null);
             case "data_card.liveTimeUse":
                 sim.liveUse += Long.parseLong(p.get("seconds"));
-                return ok(new JSONObject().put("total", 0).put("use", sim.liveUse));
+                return ok(new JSONObject().put("total", sim.liveTotal).put("use", sim.liveUse));
             default:
                 return err(1244, "unknown service " + service);
         }

@@ -20,7 +20,6 @@ final class AccountScreens {
     static Phone phoneWithEmptyCloud() throws Exception {
         System.setProperty(APIURL.HOST_SETTING, CloudStub.start());
         CloudStub.reset();
-        org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("=== TEST START");
         Phone phone = new Phone();
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         return phone;

@@ -38,7 +38,6 @@ public class MapCameraGpsTest {
 
     @Before
     public void phoneWithCameras() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -89,11 +88,8 @@ public class MapCameraGpsTest {
         assertTrue(navigation.getDataString(), navigation.getDataString().contains("47.2,8.7"));
 
         mPhone.tap("@iv_map_device_list_item_sync_gps");
-        System.out.println("DBG1 " + mPhone.screen());
         mPhone.tap(RuntimeEnvironment.getApplication().getString(R.string.btn_save));
-        System.out.println("DBG2 " + mPhone.screen());
         mPhone.settle(8000);
-        System.out.println("DBG3 " + mPhone.screen());
         assertEquals("8.6543", gpsCamera.mInfo.optString("longitude"));
         assertEquals("47.1235", gpsCamera.mInfo.optString("latitude"));
         assertEquals("Position written to the camera", ShadowToast.getTextOfLatestToast());

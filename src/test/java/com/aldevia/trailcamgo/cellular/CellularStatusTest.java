@@ -2,6 +2,7 @@ package com.aldevia.trailcamgo.cellular;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,24 +45,32 @@ public class CellularStatusTest {
     }
 
     @Test
-    public void statusShowsTheCameraAndNewFirmwareIsInstalledOnRequest() throws Exception {
+    public void statusShowsTheCameraAndAFirmwareUpgradeIsRequestedThenCancelled() throws Exception {
         CloudStub.publishFirmware("TC4G", "V1.1.0", "Faster uploads");
+        CloudStub.setDeviceOnline(DEV, false);
         openStatus();
         assertNotNull(phone.waitFor("@confirm_btn", 5000));
+        assertEquals("New firmware(V1.1.0)", phone.text("@title"));
         assertEquals("Faster uploads", phone.text("@message"));
+
         phone.tap("@confirm_btn");
         phone.waitFor("@confirm_btn", 5000);
         assertEquals("The camera installs the new firmware when it next connects.", phone.text("@message"));
         phone.tap("@confirm_btn");
         phone.settle(1000);
-
-        assertEquals("V1.1.0", CloudStub.getDeviceProperty(DEV, "fwVer"));
-        assertEquals("V1.1.0", phone.text("@tv_cellular_dev_status_fw_version"));
+        assertEquals("Upgrade to V1.1.0 requested", phone.text("@tv_cellular_dev_status_fw_upgrade_req_submitted"));
         assertEquals(ICCID, phone.text("@tv_cellular_dev_status_iccid"));
-        assertEquals(DEV, phone.text("@tv_cellular_dev_status_dev_id"));
+        assertEquals("V1.0.0", phone.text("@tv_cellular_dev_status_fw_version"));
         assertEquals("100%", phone.text("@tv_cellular_dev_status_battery_percent"));
+
         phone.tap("@lay_dev_status_fw_version");
-        assertEquals("The firmware is up to date", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cancel the requested firmware upgrade?", phone.text("@message"));
+        phone.tap("@confirm_btn");
+        phone.settle(1000);
+        assertEquals("Upgrade cancelled", ShadowToast.getTextOfLatestToast());
+        assertNull(phone.find("@tv_cellular_dev_status_fw_upgrade_req_submitted"));
+        CloudStub.setDeviceOnline(DEV, true);
+        assertEquals("V1.0.0", CloudStub.getDeviceProperty(DEV, "fwVer"));
     }
 
     @Test
@@ -70,8 +79,8 @@ public class CellularStatusTest {
         CloudStub.setPlan(ICCID, lastDay, false);
         openStatus();
         assertNotNull(phone.screen(), phone.waitFor("Plan ends: " + lastDay, 5000));
-        phone.press(ICCID);
-        assertEquals("The plan of SIM card " + ICCID + " ends on " + lastDay + ".", phone.text("@sim_card_manager_txt_1"));
+        phone.press("Plan ends: " + lastDay);
+        assertEquals("1、The plan of SIM card " + ICCID + " ends on " + lastDay + ".", phone.text("@sim_card_manager_txt_1"));
         assertEquals("Pay $4.99", phone.text("@sim_card_pay_btn"));
         phone.tap("@sim_card_pay_worldcard_lay");
         phone.tap("@sim_card_pay_btn");

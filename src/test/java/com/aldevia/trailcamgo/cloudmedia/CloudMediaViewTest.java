@@ -15,8 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.aldevia.trailcamgo.Phone;
 import com.aldevia.trailcamgo.R;
+import com.aldevia.trailcamgo.activity.cellular_plans.CellularPlansActivity;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
 import com.aldevia.trailcamgo.widgets.JzvdStd16_9;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +64,33 @@ public class CloudMediaViewTest {
         phone.settle(1000);
         assertEquals(java.util.Collections.singletonList(video), CloudStub.getMedia(SignedIn.DEV));
         assertEquals("1/1", phone.text("@tv_cellular_cloud_media_view_media_num"));
+    }
+
+    @Test
+    public void hdPhotoNeedsAPlanWithHdPhotosLeft() throws Exception {
+        Phone phone = new Phone();
+        SignedIn.cloudWithCamera(phone);
+        CloudStub.addMedia(SignedIn.DEV, false, null);
+        SignedIn.openAlbum(phone);
+        RecyclerView grid = (RecyclerView) phone.waitFor("@recycler_cellular_cloud_album_medias", 5000);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        phone.settle(1000);
+
+        phone.tap("@tv_cellular_cloud_media_view_req_hd"); // unpaid: no HD photos left, the plans page is offered
+        phone.tap("@confirm_btn");
+        assertEquals(CellularPlansActivity.class, phone.current().getClass());
+        phone.back();
+
+        CloudStub.setPlan(SignedIn.ICCID, "2099-12-31", false); // bought on the plans page (test code only)
+        CloudStub.setPlanQuota(SignedIn.ICCID, 100, 5, 0);
+        phone.tap("@tv_cellular_cloud_media_view_req_hd");
+        phone.tap("@confirm_btn");
+        phone.settle(500);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cellular_album_req_hd_photo_success_title), phone.text("@title"));
+        phone.tap("@confirm_btn");
+        phone.back();
+        ((SmartRefreshLayout) phone.find("@lay_cellular_cloud_album_refresh_layout")).autoRefresh();
+        phone.settle(1500);
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.iv_media_list_item_hd_media).getVisibility());
     }
 }

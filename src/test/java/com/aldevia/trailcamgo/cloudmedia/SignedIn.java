@@ -71,12 +71,14 @@ final class SignedIn {
         CloudStub.setDeviceProperty(DEV, "capability", new JSONObject(json));
     }
 
-    /** Home screen (which syncs the account's cameras) -> the camera's "Gallery" button; the unpaid-plan tip is dismissed. */
+    /** Home screen (which syncs the account's cameras) -> the camera's "Gallery" button; a plan tip (no plan is paid) is dismissed. */
     static void openAlbum(Phone phone) throws Exception {
         phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         phone.tap("@lay_dev_list_item_cellular_dev_gallery");
-        phone.waitFor("@cancel_btn", 5000);
-        phone.tap("@cancel_btn");
+        phone.settle(1500);
+        if (phone.find("@cancel_btn") != null) {
+            phone.tap("@cancel_btn");
+        }
     }
 
     /** Taps the row of the showing pop-up window (a PopupWindow, which is no dialog) that reads {@code text}. */

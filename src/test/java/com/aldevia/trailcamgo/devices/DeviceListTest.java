@@ -72,13 +72,7 @@ public class DeviceListTest {
         assertEquals(string(R.string.cellular_plans_not_subscribed), inRow("TC4G", R.id.tv_dev_list_item_plan_type));
 
         CloudStub.addCellularDevice(USER, "861234567890002", "TC4G-B", "89860000000000000002");
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout sw = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) phone.find("@swipe_container");
-        System.out.println("DBG before refreshing=" + sw.isRefreshing() + " enabled=" + sw.isEnabled() + " canUp=" + sw.canChildScrollUp());
         phone.pull("@swipe_container");
-        phone.settle(3000);
-        ListView list = (ListView) phone.find("@lv_home_fragment_device_list");
-        System.out.println("DBG " + "count=" + list.getAdapter().getCount() + " children=" + list.getChildCount() + " h=" + list.getHeight()
-                + " swipe=" + phone.find("@swipe_container").getHeight() + " refreshing=" + ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) phone.find("@swipe_container")).isRefreshing());
         assertNotNull(phone.screen(), phone.waitFor("TC4G-B", 5000));
     }
 

@@ -17,6 +17,7 @@ import com.aldevia.trailcamgo.activity.cellular_plans.MyCouponActivity;
 import com.aldevia.trailcamgo.activity.dev_setup.AddCellularDevSimCardDiagnosisActivity;
 import com.freshchat.consumer.sdk.Freshchat;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 /** A2: each entry of the "Me" tab opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutMeTest {
+    private final Phone phone = new Phone();
+
+    @After
+    public void close() {
+        phone.close();
+    }
+
     @Test
     public void entriesOpenTheirScreens() throws Exception {
-        Phone phone = Me.open();
+        Me.open(phone);
         opens(phone, "Sign in", LoginActivity.class);
         opens(phone, "@btn_about_me_app_setting", AppSettingActivity.class);
         opens(phone, "Local album", AlbumActivity.class);

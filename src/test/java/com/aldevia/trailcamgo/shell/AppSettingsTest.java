@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.SeekBar;
@@ -32,14 +33,17 @@ import java.io.File;
 /** I1-I5: the app settings reached from the "Me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
+    private final Phone phone = new Phone();
+
     @After
-    public void dayMode() {
+    public void close() {
+        phone.close();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     @Test
     public void largeFontIsSavedAndApplied() throws Exception {
-        Phone phone = Me.open();
+        Me.open(phone);
         phone.tap("@btn_about_me_app_setting");
         phone.press("Font size");
         ((SeekBar) phone.find("@seekb_font_set")).setProgress(100);
@@ -52,7 +56,7 @@ public class AppSettingsTest {
 
     @Test
     public void chosenLanguageRestartsTheApp() throws Exception {
-        Phone phone = Me.open();
+        Me.open(phone);
         phone.press("Language");
         phone.press("Deutsch");
         assertEquals(MainActivity.class, phone.current().getClass());
@@ -64,19 +68,25 @@ public class AppSettingsTest {
 
     @Test
     public void darkThemeIsStoredAndShown() throws Exception {
-        Phone phone = Me.open();
+        Me.open(phone);
         phone.tap("@btn_about_me_app_setting");
         assertEquals("Follow system", phone.text("@tv_app_setting_theme_mode"));
         phone.press("Theme");
         phone.tapItem("Dark");
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        phone.back();
+        assertEquals(2, phone.current().getSharedPreferences("APP_SETTING", Context.MODE_PRIVATE).getInt("THEME_MODE", 0));
+        // Every open screen is recreated in the new mode; the recreated start screen goes on to the main screen.
+        assertEquals(MainActivity.class, phone.current().getClass());
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, phone.current().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        phone.tap("@btn_dlg_check_setting_and_permission_close"); // the sheet asking for Bluetooth permissions
+        phone.press("Me");
+        phone.tap("@btn_about_me_app_setting");
         assertEquals("Dark", phone.text("@tv_app_setting_theme_mode"));
     }
 
     @Test
     public void clearCachesKeepsRecentLogs() throws Exception {
-        Phone phone = Me.open();
+        Me.open(phone);
         Context app = phone.current().getApplicationContext();
         File video = touch(new File(app.getCacheDir(), "videoCache/clip.mp4"));
         File link = touch(new File(app.getCacheDir(), "LinkCloud/part.ts"));
@@ -95,7 +105,7 @@ public class AppSettingsTest {
 
     @Test
     public void aboutShowsVersionAndUserAgreement() throws Exception {
-        Phone phone = Me.open();
+        Me.open(phone);
         phone.press("About");
         assertEquals("V1.0", phone.text("@tv_about_version_name"));
         phone.press("User agreement");

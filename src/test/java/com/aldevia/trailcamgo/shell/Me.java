@@ -7,8 +7,7 @@ final class Me {
     private Me() {
     }
 
-    static Phone open() throws Exception {
-        Phone phone = new Phone();
+    static Phone open(Phone phone) throws Exception {
         phone.launch();
         phone.tap("@btn_dlg_privacy_agreement_agree");
         phone.settle(300);

@@ -36,7 +36,7 @@ public class StartTest {
         }
         phone.settle(200);
         assertEquals(RedWebViewActivity.class, phone.current().getClass());
-        WebView page = (WebView) phone.find("@wv_webview");
+        WebView page = phone.current().findViewById(com.aldevia.trailcamgo.R.id.wv_webview);
         assertEquals(AppConstant.getPrivacyPolicyUrl(phone.current()), shadowOf(page).getLastLoadedUrl());
         phone.tapAction("@home");
 
@@ -45,10 +45,13 @@ public class StartTest {
         assertEquals(MainActivity.class, phone.current().getClass());
         assertEquals(3, ((BottomNavigationView) phone.find("@nav_main_tabs")).getMenu().size());
 
+        phone.close();
+
         Phone again = new Phone();
         again.launch();
         assertNull(again.find("@btn_dlg_privacy_agreement_agree"));
         again.settle(300);
         assertEquals(MainActivity.class, again.current().getClass());
+        again.close();
     }
 }

@@ -15,6 +15,7 @@ import com.aldevia.trailcamgo.camstub.BleCameras;
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
 import com.aldevia.trailcamgo.camstub.ShadowCameraWifi;
 import com.aldevia.trailcamgo.model.TrailCamConnInfo;
+import com.aldevia.trailcamgo.phonestub.MediaStoreStandIn;
 import com.aldevia.trailcamgo.utils.DevListDatabaseHelper;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A phone with Bluetooth, WiFi and the permissions granted, and WiFi cameras in reach (camera link + BLE stand-ins). */
+/** A phone with Bluetooth, WiFi, the permissions granted and a media store, and WiFi cameras in reach (camera link + BLE stand-ins). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowArLinkApi.class, ShadowCameraWifi.class})
 public abstract class WiFiCameraTestBase {
@@ -36,6 +37,7 @@ public abstract class WiFiCameraTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        MediaStoreStandIn.install();
     }
 
     @After

@@ -1,0 +1,147 @@
+package com.aldevia.trailcamgo.camsettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.view.View;
+
+import com.aldevia.trailcamgo.AppConstant;
+import com.aldevia.trailcamgo.Phone;
+import com.aldevia.trailcamgo.activity.MainActivity;
+import com.aldevia.trailcamgo.activity.Test4gDeviceActivity;
+import com.aldevia.trailcamgo.camstub.BleCameras;
+import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
+import com.aldevia.trailcamgo.cloud.entity.Account;
+import com.aldevia.trailcamgo.cloud.request.APIURL;
+import com.aldevia.trailcamgo.cloud.utils.StringUtils;
+import com.aldevia.trailcamgo.cloudstub.CloudStub;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/** K1: a 4G camera in factory-test mode, tested from its home-screen row over the camera link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowArLinkApi.class)
+public class FactoryTest4gTest {
+    private static final String USER = "factory@example.com";
+    private static final String DEV_ID = "861234567890077";
+    private static final String BLE_MAC = "C0:44:55:66:77:88";
+
+    private final Phone mPhone = new Phone();
+    private ShadowArLinkApi.Camera mCamera;
+
+    /** The account owns the camera in the cloud; the camera is on, in factory-test mode, reachable by its P2P id. */
+    @Before
+    public void signedInWithTestCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        System.setProperty(APIURL.HOST_SETTING, CloudStub.start());
+        CloudStub.reset();
+        CloudStub.addAccount(USER, "Secret123");
+        CloudStub.addCellularDevice(USER, DEV_ID, "PH960GEU", "89860000000000000077");
+        CloudStub.setDeviceProperty(DEV_ID, "isFactoryTestMode", true);
+        CloudStub.setDeviceProperty(DEV_ID, "p2pUUID", "ILKS-000077-TESTA");
+        CloudStub.setDeviceProperty(DEV_ID, "p2pPwd", "p2p-secret");
+        signIn();
+
+        mCamera = ShadowArLinkApi.start(new ShadowArLinkApi.Camera(DEV_ID, "PH960GEU", 0x1001));
+        mCamera.mUid = "ILKS-000077-TESTA";
+        mCamera.mPassword = "p2p-secret";
+        mCamera.mInfo.put("cameraWorkMode", 1).put("bleMac", BLE_MAC).put("iccid", "89860000000000000077");
+        BleCameras.advertise(new BleCameras.CellularCamera(BLE_MAC, 0x1001, "861234567890077", "89860000000000000077"));
+    }
+
+    @After
+    public void dropCamera() {
+        ShadowArLinkApi.reset();
+        AppConstant.cellularDevConnectHandle = -1;
+    }
+
+    @Test
+    public void lampQrBluetoothSoundSpeakerAndSleepAreTested() throws Exception {
+        mPhone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertNotNull(mPhone.screen(), mPhone.waitFor("PH960GEU", 5000));
+        tapInRow("PH960GEU", "@lay_dev_list_item_cellular_dev_live");
+        mPhone.settle(1000);
+        assertEquals(Test4gDeviceActivity.class, mPhone.current().getClass());
+        assertEquals("固件版本:V1.2.6", mPhone.text("@tv_device_version"));
+
+        mPhone.tap("@tv_black_day");
+        assertEquals(2, mCamera.mTestState.getInt("nvMode"));
+        mPhone.tap("@tv_device_id");
+        assertEquals(1, mCamera.mTestState.getInt("scanQr"));
+        mPhone.tap("@iv_close");
+        assertEquals(0, mCamera.mTestState.getInt("scanQr"));
+        mPhone.tap("@tv_start_bluetooth");
+        assertNotNull(mPhone.screen(), mPhone.waitFor("成功", 5000));
+        assertEquals(1, mCamera.mTestState.getInt("bleTest"));
+        mPhone.tap("@image_test_close");
+        assertEquals(0, mCamera.mTestState.getInt("bleTest"));
+        mPhone.tap("@tv_music");
+        assertEquals("关闭声音", mPhone.text("@tv_music"));
+        mPhone.tap("@tv_mic");
+        assertEquals(1, mCamera.mTestState.getInt("talk"));
+
+        mPhone.tap("@tv_sleep");
+        assertFalse(mCamera.mAwake);
+        assertEquals("重新连接", mPhone.text("@tv_sleep"));
+        assertTrue(mPhone.find("@layout_disconnect_view") != null);
+    }
+
+    /** Taps the view with this id in the list row that shows this text. */
+    private void tapInRow(String text, String id) throws Exception {
+        View row = mPhone.find(text);
+        while (row != null && !(row.getParent() instanceof android.widget.AdapterView) && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        View target = row == null ? null : row.findViewById(RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(id.substring(1), "id", RuntimeEnvironment.getApplication().getPackageName()));
+        if (target == null) {
+            throw new AssertionError("No " + id + " in the row of " + text + "\n" + mPhone.screen());
+        }
+        target.performClick();
+        mPhone.settle(100);
+    }
+
+    /** Signs in through the cloud's authorize call and stores the session as the login screen does. */
+    private static void signIn() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(CloudStub.start() + "/api").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("service=authorize&username=" + URLEncoder.encode(USER, "UTF-8") + "&password=Secret123").getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject data;
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            data = new JSONObject(s.next()).getJSONObject("data");
+        }
+        Account account = Account.getInstance();
+        account.setUserName(USER);
+        account.setOpenID(data.getString("openId"));
+        account.setAccessToken(data.getString("accessToken"));
+        account.setRefreshToken(data.getString("refreshToken"));
+        account.setAutoEncryptKey(StringUtils.md5encoding("Secret123").substring(0, 16));
+        account.setIsLogin(true);
+        account.writeSharePreference(RuntimeEnvironment.getApplication());
+    }
+}
