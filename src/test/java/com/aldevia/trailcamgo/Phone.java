@@ -118,10 +118,15 @@ public class Phone {
         settle(100);
     }
 
-    /** Taps the row of a list (ListView, GridView...) that shows this text or id, as a finger on that row would. */
+    /** Taps the row of a list (ListView, GridView, RecyclerView...) that shows this text or id, as a finger on that row would. */
     public void tapItem(String textOrId) throws Exception {
         View v = waitFor(textOrId, 5000);
         while (v != null && !(v.getParent() instanceof android.widget.AdapterView)) {
+            if (v.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
+                v.performClick();
+                settle(100);
+                return;
+            }
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         if (v == null) {

@@ -107,11 +107,16 @@ public class ShadowArLinkApi {
         }
 
         public synchronized Media addMedia(int fileType, int durationMs) {
+            return addMedia(fileType, durationMs, 0);
+        }
+
+        /** A file taken daysAgo days before now on the camera's clock (media are kept in the order they are added). */
+        public synchronized Media addMedia(int fileType, int durationMs, int daysAgo) {
             if (mNextNum > 9999) {
                 mDirNum++;
                 mNextNum = 1;
             }
-            Media media = new Media(fileType, mDirNum, mNextNum++, durationMs, clockS());
+            Media media = new Media(fileType, mDirNum, mNextNum++, durationMs, clockS() - daysAgo * 86400L);
             mMedia.add(media);
             return media;
         }

@@ -952,8 +952,9 @@ public final class CloudStub {
                 JSONArray members = new JSONArray();
                 for (Share s : sShares) {
                     if (s.deviceId.equals(d.id)) {
-                        int days = s.expire / 86400;
-                        long expireTime = s.created + s.expire * 1000L;
+                        // The app sends the share duration in days (3 ... 180, 999999 = permanent).
+                        int days = s.expire;
+                        long expireTime = s.created + s.expire * 86400000L;
                         int leftDays = (int) Math.max(0, (expireTime - System.currentTimeMillis()) / 86400000L);
                         members.put(new JSONObject().put("days", days).put("expireTime", expireTime)
                                 .put("inviteStatus", s.accepted ? 2 : 1).put("leftDays", leftDays)
@@ -977,7 +978,8 @@ public final class CloudStub {
             return err(1244, "not the owner");
         }
         if (!sUsers.containsKey(target) || target.equals(u.name)) {
-            return err(20010, "username not exists");
+            // The share screen answers this code with "user does not exist".
+            return err(20301, "username not exists");
         }
         if (share(d.id, target, false) != null) {
             return err(20311, "account has been invited");

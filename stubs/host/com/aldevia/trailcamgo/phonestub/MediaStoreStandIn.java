@@ -9,17 +9,20 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 
 /**
  * {@code MediaStoreStandIn.install()} in a test registers it as the "media" authority; content://media/external/images/media
- * and .../video/media (with an optional /id) take query, insert, delete and openFile like the real one.
+ * and .../video/media (with an optional /id) take query, insert, delete and reading or writing a row's content like the real one.
  */
 public class MediaStoreStandIn extends ContentProvider {
     private SQLiteDatabase mDb;
@@ -38,12 +41,13 @@ public class MediaStoreStandIn extends ContentProvider {
         return true;
     }
 
+    /** "images" or "video" for .../images/media[/id] and .../video/media[/id]; null for anything else (thumbnails...). */
     private static String table(Uri uri) {
-        String kind = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : "";
-        if (!kind.equals("images") && !kind.equals("video")) {
-            throw new IllegalArgumentException("Unknown media uri " + uri);
+        java.util.List<String> path = uri.getPathSegments();
+        if (path.size() < 3 || !path.get(2).equals("media") || !(path.get(1).equals("images") || path.get(1).equals("video"))) {
+            return null;
         }
-        return kind;
+        return path.get(1);
     }
 
     /** The row selection, narrowed to the id when the uri names one. */
@@ -57,11 +61,17 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (table(uri) == null) {
+            return null;
+        }
         return mDb.query(table(uri), projection, where(uri, selection), selectionArgs, null, null, sortOrder);
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        if (table(uri) == null) {
+            return null;
+        }
         ContentValues row = new ContentValues(values);
         String relativePath = row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
         if (relativePath == null) {
@@ -70,15 +80,40 @@ public class MediaStoreStandIn extends ContentProvider {
             relativePath += "/";
         }
         row.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
-        File file = new File(Environment.getExternalStorageDirectory(), relativePath + row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        final File file = new File(Environment.getExternalStorageDirectory(), relativePath + row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         row.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
         long id = mDb.insert(table(uri), null, row);
-        return id < 0 ? null : ContentUris.withAppendedId(uri, id);
+        if (id < 0) {
+            return null;
+        }
+        // The row's content is its file. Robolectric's resolver takes streams from these suppliers
+        // (a ParcelFileDescriptor from openFile needs java.io opened to reflection on this JDK).
+        Uri item = ContentUris.withAppendedId(uri, id);
+        ShadowContentResolver resolver = Shadow.extract(getContext().getContentResolver());
+        resolver.registerInputStreamSupplier(item, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        resolver.registerOutputStreamSupplier(item, () -> {
+            try {
+                file.getParentFile().mkdirs();
+                return new FileOutputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return item;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        if (table(uri) == null) {
+            return 0;
+        }
         try (Cursor c = query(uri, new String[]{MediaStore.MediaColumns.DATA}, selection, selectionArgs, null)) {
             while (c.moveToNext()) {
                 new File(c.getString(0)).delete();
@@ -89,25 +124,17 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        if (table(uri) == null) {
+            return 0;
+        }
         return mDb.update(table(uri), values, where(uri, selection), selectionArgs);
     }
 
     @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        try (Cursor c = query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-            if (!c.moveToFirst()) {
-                throw new FileNotFoundException(uri.toString());
-            }
-            File file = new File(c.getString(0));
-            if (!mode.equals("r")) {
-                file.getParentFile().mkdirs();
-            }
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
-        }
-    }
-
-    @Override
     public String getType(Uri uri) {
+        if (table(uri) == null) {
+            return null;
+        }
         try (Cursor c = query(uri, new String[]{MediaStore.MediaColumns.MIME_TYPE}, null, null, null)) {
             return c.moveToFirst() ? c.getString(0) : null;
         }

@@ -28,7 +28,7 @@ public class ForgotPasswordTest {
         phone.tap("@tv_login_forgot_password");
         assertEquals(USER, phone.text("@et_forgot_password_step1_user_name"));
         phone.tap("@btn_forgot_password_next");
-        phone.settle(1000);
+        AccountScreens.awaitCloud(phone);
 
         assertEquals(ForgotPasswordStep2Activity.class, phone.current().getClass());
         String code = CloudStub.getResetCode(USER);
@@ -36,13 +36,13 @@ public class ForgotPasswordTest {
             phone.type("@et_share_code" + (i + 1), code.substring(i, i + 1));
         }
         phone.tap("@btn_forgot_password_step2_verify");
-        phone.settle(800);
+        AccountScreens.awaitCloud(phone);
 
         assertEquals(ForgotPasswordStep3Activity.class, phone.current().getClass());
         phone.type("@et_forgot_password_step3_new_password", "Fresh456");
         phone.type("@et_forgot_password_step3_confirm_password", "Fresh456");
         phone.tap("@btn_forgot_password_step3_send");
-        phone.settle(800);
+        AccountScreens.awaitCloud(phone);
 
         assertEquals(LoginActivity.class, phone.current().getClass());
         AccountScreens.signIn(phone, USER, "Fresh456");

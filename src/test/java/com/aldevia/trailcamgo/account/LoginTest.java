@@ -47,8 +47,8 @@ public class LoginTest {
         assertFalse(account.getAccessToken().isEmpty());
         assertEquals(USER, new PrefsMethod(mApp).getRememberedCloudUsername());
         // No Play services on this phone, so MainActivity registers the JPush id and reports the user info.
-        phone.settle(500);
-        Map<String, String> push = CloudStub.getPush(USER);
+        AccountScreens.awaitPush(phone, USER, "jpush");
+        Map<String, String> push = AccountScreens.awaitPush(phone, USER, "report");
         assertEquals(JPushInterface.getRegistrationID(mApp), push.get("jpush"));
         assertTrue(push.get("report"), push.get("report").contains(",US,ENU,"));
     }
@@ -69,7 +69,7 @@ public class LoginTest {
         AccountScreens.signIn(phone, "late@example.com", PASSWORD);
         assertEquals(ResentAccountActiveEmailActivity.class, phone.current().getClass());
         phone.tap("@btn_verify_account_resent_active_email");
-        phone.settle(500);
+        AccountScreens.awaitCloud(phone);
         assertEquals(1, CloudStub.getMails("late@example.com").size());
         phone.back();
         assertEquals(mApp.getString(R.string.login_error_tips_account_not_activated), phone.text("@tv_login_error_tips"));

@@ -47,12 +47,12 @@ public class MyAccountTest {
         phone.type("@et_change_password_new_password", "Fresh456");
         phone.type("@et_change_password_confirm_password", "Fresh456");
         phone.tap("@btn_change_password_save");
-        phone.settle(800);
+        AccountScreens.awaitCloud(phone);
         assertEquals(mApp.getString(R.string.change_password_password_error), phone.text("@tv_login_error_tips"));
 
         phone.type("@et_change_password_current_password", PASSWORD);
         phone.tap("@btn_change_password_save");
-        phone.settle(800);
+        AccountScreens.awaitCloud(phone);
         assertEquals(LoginActivity.class, phone.current().getClass());
         AccountScreens.signIn(phone, USER, "Fresh456");
         assertEquals(MainActivity.class, phone.current().getClass());
@@ -63,7 +63,7 @@ public class MyAccountTest {
         Phone phone = signedInAtMyAccount();
         phone.press(mApp.getString(R.string.account_info_delete_account));
         phone.tap("@btn_continue_delete_account");
-        phone.settle(800);
+        AccountScreens.awaitCloud(phone);
 
         assertEquals(DeleteAccountResultActivity.class, phone.current().getClass());
         assertTrue(phone.text("@tv_delete_account_result_tips1").contains(USER));
@@ -78,10 +78,10 @@ public class MyAccountTest {
     @Test
     public void signOutLogsPushOutAndShowsTheLoginScreen() throws Exception {
         Phone phone = signedInAtMyAccount();
-        assertTrue(CloudStub.getPush(USER).containsKey("jpush"));
+        assertTrue(AccountScreens.awaitPush(phone, USER, "jpush").containsKey("jpush"));
         phone.press(mApp.getString(R.string.app_setting_logout));
         phone.tap("@confirm_btn");
-        phone.settle(800);
+        AccountScreens.awaitCloud(phone);
 
         assertEquals(LoginActivity.class, phone.current().getClass());
         assertFalse(Account.getInstance().getIsLogin());

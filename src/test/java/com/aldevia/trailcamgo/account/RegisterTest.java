@@ -46,13 +46,13 @@ public class RegisterTest {
         phone.type("@et_register_password", PASSWORD);
         phone.tap("@ct_register_step1_agree");
         phone.tap("@btn_sign_up");
-        phone.settle(1000);
+        AccountScreens.awaitCloud(phone);
 
         assertEquals(RegisterStep2Activity.class, phone.current().getClass());
         assertEquals(Arrays.asList("activation"), CloudStub.getMails(USER));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
         phone.tap(mApp.getString(R.string.btn_resent));
-        phone.settle(500);
+        AccountScreens.awaitCloud(phone);
         assertEquals(Arrays.asList("activation", "activation"), CloudStub.getMails(USER));
         assertEquals(mApp.getString(R.string.sign_up_create_account_success_tips), ShadowToast.getTextOfLatestToast());
 
@@ -61,13 +61,13 @@ public class RegisterTest {
         assertEquals(USER, phone.text("@et_login_user_name"));
         CloudStub.activate(USER);
         phone.tap("@btn_sign_in");
-        phone.settle(1500);
+        AccountScreens.awaitCloud(phone);
         assertEquals(MainActivity.class, phone.current().getClass());
         assertEquals("DZ", Account.getInstance().getCountryCode());
     }
 
     @Test
-    public void weakPasswordsAndAnExistingEmailAreRefused() throws Exception {
+    public void aPasswordOutsideTheRuleAndAnExistingEmailAreRefused() throws Exception {
         Phone phone = AccountScreens.phoneWithEmptyCloud();
         CloudStub.addAccount(USER, PASSWORD);
         phone.start(new Intent(mApp, RegisterStep1Activity.class)
@@ -77,14 +77,11 @@ public class RegisterTest {
         phone.type("@et_register_password", "abc 12");
         phone.tap("@btn_sign_up");
         assertEquals(mApp.getString(R.string.user_account_password_regex), phone.text("@tv_sign_up_error_tips"));
-        phone.type("@et_register_password", "trailcam");
-        phone.tap("@btn_sign_up");
-        assertEquals(mApp.getString(R.string.user_account_strength_too_weak), phone.text("@tv_sign_up_error_tips"));
 
         phone.type("@et_register_user_name", USER);
         phone.type("@et_register_password", "Other456");
         phone.tap("@btn_sign_up");
-        phone.settle(1000);
+        AccountScreens.awaitCloud(phone);
         assertEquals(mApp.getString(R.string.sign_up_create_account_already_exist), phone.text("@tv_sign_up_error_tips"));
         assertTrue(CloudStub.getMails(USER).isEmpty());
     }

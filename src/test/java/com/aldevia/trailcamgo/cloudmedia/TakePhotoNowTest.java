@@ -30,7 +30,7 @@ public class TakePhotoNowTest {
         RecyclerView grid = (RecyclerView) phone.waitFor("@recycler_cellular_cloud_album_medias", 5000);
         assertEquals(1 + 1, grid.getAdapter().getItemCount());
 
-        phone.tap("Take a photo now");
+        phone.tap("@tv_album_send_take_photo_layout"); // "Take a photo now"
         phone.tap("@confirm_btn");
         for (int i = 0; i < 50 && grid.getAdapter().getItemCount() < 3; i++) {
             phone.settle(200);
@@ -46,7 +46,7 @@ public class TakePhotoNowTest {
         CloudStub.addMedia(SignedIn.DEV, false, null);
         SignedIn.openAlbum(phone);
 
-        phone.tap("Take a photo now");
+        phone.tap("@tv_album_send_take_photo_layout"); // "Take a photo now"
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cellular_plans_tips_title_unsubsribed), phone.text("@title"));
         phone.tap("@confirm_btn");
         assertEquals(CellularPlansActivity.class, phone.current().getClass());

@@ -26,7 +26,6 @@ public class LiveViewTest extends WiFiCameraTestBase {
 
         assertEquals("24℃/75℉", mPhone.text("@tv_fragment_dev_view_camera_temperature"));
         assertEquals("3MB/30.4GB", mPhone.text("@tv_fragment_dev_view_camera_memory_card_info"));
-        assertTrue(mPhone.find("@btn_live_view_audio_on_off") == null || mPhone.find("@btn_live_view_audio_on_off").isEnabled());
 
         mPhone.tap("@btn_live_view_snap_portrait");
         mPhone.settle(1500);

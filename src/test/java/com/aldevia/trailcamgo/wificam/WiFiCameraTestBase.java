@@ -25,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
 
-/** A phone with Bluetooth, WiFi, the permissions granted and a media store, and WiFi cameras in reach (camera link + BLE stand-ins). */
+/** A phone with Bluetooth, WiFi, the permissions granted, free storage and a media store, and WiFi cameras in reach (camera link + BLE stand-ins). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowArLinkApi.class, ShadowCameraWifi.class})
 public abstract class WiFiCameraTestBase {
@@ -38,6 +39,7 @@ public abstract class WiFiCameraTestBase {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         MediaStoreStandIn.install();
+        ShadowStatFs.registerStats("/", 4000000, 2000000, 2000000);
     }
 
     @After

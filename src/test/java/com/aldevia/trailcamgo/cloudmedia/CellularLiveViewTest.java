@@ -1,0 +1,84 @@
+package com.aldevia.trailcamgo.cloudmedia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.aldevia.trailcamgo.Phone;
+import com.aldevia.trailcamgo.activity.MainActivity;
+import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
+import com.aldevia.trailcamgo.cloudstub.CloudStub;
+import com.aldevia.trailcamgo.utils.Paths;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/** F7: live view of a keep-alive cellular camera over the camera link: talk, snapshot, record; the plan's play time is metered. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowArLinkApi.class)
+public class CellularLiveViewTest {
+    private static final String UID = "CELL-000001-ABCDE";
+
+    @After
+    public void tearDown() {
+        ShadowArLinkApi.reset();
+    }
+
+    @Test
+    public void streamsTalksSnapsRecordsAndMetersPlayTime() throws Exception {
+        Phone phone = new Phone();
+        ShadowArLinkApi.Camera camera = keepAliveCamera(phone);
+        CloudStub.setPlan(SignedIn.ICCID, "2099-12-31", false); // a paid plan with an hour of live view: test code only
+        CloudStub.setPlanQuota(SignedIn.ICCID, 100, 0, 3600);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        phone.start(new Intent(app, MainActivity.class));
+        phone.tap("@lay_dev_list_item_cellular_dev_live");
+        phone.settle(3000);
+        System.out.println(phone.screen());
+
+        android.view.ViewGroup box = (android.view.ViewGroup) phone.find("@lay_cellular_live_video_player");
+        android.view.TextureView tv = (android.view.TextureView) box.getChildAt(0);
+        System.out.println("DBG " + tv.getWidth() + "x" + tv.getHeight() + " avail " + tv.isAvailable() + " bmp " + tv.getBitmap() + " hw " + tv.isHardwareAccelerated());
+        phone.tap("@btn_cellular_live_view_voice");
+        assertEquals(1, camera.mTestState.getInt("talk"));
+        phone.tap("@btn_cellular_live_view_screen_portrait");
+        phone.tap("@btn_cellular_live_view_record_portrait");
+        phone.settle(2000);
+        phone.tap("@btn_cellular_live_view_record_portrait");
+        phone.settle(500);
+        System.out.println(phone.screen());
+        String[] snaps = Paths.getSnapshotDirectory(app, Paths.getAppName(app)).list();
+        String[] videos = Paths.getRecordingDirectory(app, Paths.getAppName(app)).list();
+        assertEquals(1, snaps.length);
+        assertEquals(1, videos.length);
+        phone.tap("@btn_cellular_live_view_close");
+
+        phone.tap("@lay_dev_list_item_cellular_dev_live"); // the seconds watched are reported, and counted off the hour
+        phone.settle(3000);
+        System.out.println(phone.screen());
+        assertTrue(phone.text("@tv_cellular_videos_total_play_time_ver").matches("00:59:5\\d"));
+    }
+
+    static ShadowArLinkApi.Camera keepAliveCamera(Phone phone) throws Exception {
+        SignedIn.cloudWithCamera(phone);
+        SignedIn.capability("{\"supportLiveStream\":true,\"supportKeepAlive\":true,\"support2WayAudio\":true}");
+        CloudStub.setDeviceProperty(SignedIn.DEV, "operationMode", "keepAlive");
+        CloudStub.setDeviceProperty(SignedIn.DEV, "p2pUUID", UID);
+        CloudStub.setDeviceProperty(SignedIn.DEV, "p2pPwd", "p2p-secret");
+        ShadowArLinkApi.Camera camera = new ShadowArLinkApi.Camera("AA:BB:CC:00:00:01", "RD4019", 1);
+        camera.mUid = UID;
+        camera.mPassword = "p2p-secret";
+        return ShadowArLinkApi.start(camera);
+    }
+}

@@ -1,0 +1,104 @@
+package com.aldevia.trailcamgo.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.aldevia.trailcamgo.Phone;
+import com.aldevia.trailcamgo.R;
+import com.aldevia.trailcamgo.activity.cellular_dev_setting.CellularDevShareSettingActivity;
+import com.aldevia.trailcamgo.cloudstub.CloudStub;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** C4: the owner shares a cellular camera and lists or cancels the shares; the other account accepts or rejects. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class DeviceShareTest {
+    private static final String OWNER = "owner@example.com";
+    private static final String FRIEND = "friend@example.com";
+    private static final String DEV_ID = "861234567890001";
+    private final Phone owner = new Phone();
+
+    @Before
+    public void setUp() throws Exception {
+        Session.cloud(OWNER, FRIEND);
+        CloudStub.addCellularDevice(OWNER, DEV_ID, "TC4G", "89860000000000000001");
+        Session.signIn(OWNER);
+        owner.start(Session.home());
+        owner.tap("@lay_dev_list_item_cellular_dev_settings");
+        owner.tap("@lay_cellular_dev_setting_share");
+        assertEquals(CellularDevShareSettingActivity.class, owner.current().getClass());
+    }
+
+    private void share(String account) throws Exception {
+        owner.tap("@tv_to_share");
+        owner.type("@edit_user_name", account);
+        owner.tapItem("7 days");
+        owner.tap("@tv_to_share");
+        owner.settle(500);
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The other account's home screen, and its invitation if there is one. */
+    private Phone friendHome() throws Exception {
+        Session.signIn(FRIEND);
+        Phone friend = new Phone();
+        friend.start(Session.home());
+        friend.settle(1500);
+        return friend;
+    }
+
+    @Test
+    public void pendingShareIsCancelledAndANewOneAcceptedByTheOtherAccount() throws Exception {
+        share(FRIEND);
+        assertEquals(CellularDevShareSettingActivity.class, owner.current().getClass());
+        assertNotNull(owner.screen(), owner.waitFor(FRIEND, 3000));
+        owner.tapItem(FRIEND);
+        owner.tap("@confirm_btn");
+        owner.settle(500);
+        assertNull(owner.screen(), owner.find(FRIEND));
+
+        share(FRIEND);
+        Phone friend = friendHome();
+        assertEquals(OWNER + " shared a camera with you", friend.text("@tv_invite_title"));
+        friend.tap("@tv_share_agree");
+        assertNotNull(friend.screen(), friend.waitFor("TC4G", 5000));
+        assertNull(friend.find("@tv_invite_title"));
+        assertNotNull(friend.find("@lay_dev_list_item_cellular_delete_share"));
+    }
+
+    @Test
+    public void wrongAccountsAreRefusedAndARejectedInvitationGoes() throws Exception {
+        share("not-an-address");
+        assertEquals(string(R.string.login_error_tips_email_empty), ShadowToast.getTextOfLatestToast());
+        owner.type("@edit_user_name", "nobody@example.com");
+        owner.tap("@tv_to_share");
+        owner.settle(500);
+        assertEquals(string(R.string.login_error_tips_user_not_exist), ShadowToast.getTextOfLatestToast());
+        owner.back();
+        share(FRIEND);
+        share(FRIEND);
+        assertEquals(string(R.string.cellular_device_share_repeat), ShadowToast.getTextOfLatestToast());
+
+        owner.back();
+
+        Phone friend = friendHome();
+        friend.tap("@tv_share_no");
+        friend.settle(1000);
+        assertNull(friend.screen(), friend.find("@tv_invite_title"));
+        assertNull(friend.find("TC4G"));
+        Session.signIn(OWNER);
+        owner.pull("@mRefreshLayout");
+        assertNull(owner.screen(), owner.find(FRIEND));
+    }
+}
