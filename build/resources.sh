@@ -7,7 +7,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$(realpath -m "${1:-target}")
 FW=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/aar-res" "$T/generated-sources/r"
+# The app's classes hold R's constants, so they are compiled anew with each R.
+rm -rf "$T/aar-res" "$T/generated-sources/r" "$T/classes/com/aldevia" "$T/test-classes/com/aldevia"
 mkdir -p "$T/classes" "$T/aar-res" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 res_args=(-S src/main/res)
 for a in "$T"/aar-files/*.aar; do

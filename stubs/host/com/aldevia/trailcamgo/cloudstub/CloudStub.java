@@ -310,6 +310,24 @@ public final class CloudStub {
         }
     }
 
+    /** The owner shares a camera with another account from the owner's own phone; the invitation waits for an answer. */
+    public static synchronized boolean shareDevice(String owner, String deviceId, String userName) {
+        User u = sUsers.get(owner);
+        Device d = sDevices.get(deviceId);
+        if (u == null || d == null) {
+            return false;
+        }
+        Map<String, String> p = new HashMap<>();
+        p.put("username", userName);
+        p.put("expire", "999999");
+        p.put("type", "1");
+        try {
+            return shareDevice(u, d, p).getString("errorCode").isEmpty();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A Wi-Fi camera recorded in the user's account (listed as ipcList). */
     public static synchronized void addWifiDevice(String userName, String mac, String productName) {
         sWifiDevices.put(mac, new String[]{userName, productName});

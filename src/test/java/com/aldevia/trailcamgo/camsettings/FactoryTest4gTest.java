@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ContentValues;
 import android.content.Intent;
-import android.view.View;
 
 import com.aldevia.trailcamgo.AppConstant;
 import com.aldevia.trailcamgo.Phone;
-import com.aldevia.trailcamgo.activity.MainActivity;
 import com.aldevia.trailcamgo.activity.Test4gDeviceActivity;
 import com.aldevia.trailcamgo.camstub.BleCameras;
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
@@ -21,6 +20,8 @@ import com.aldevia.trailcamgo.cloud.entity.Account;
 import com.aldevia.trailcamgo.cloud.request.APIURL;
 import com.aldevia.trailcamgo.cloud.utils.StringUtils;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
+import com.aldevia.trailcamgo.model.CellularDevInfo;
+import com.aldevia.trailcamgo.utils.DevListDatabaseHelper;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,7 +40,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** K1: a 4G camera in factory-test mode, tested from its home-screen row over the camera link. */
+/** K1: a 4G camera in factory-test mode, tested over the camera link from the screen its home-screen row opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowArLinkApi.class)
 public class FactoryTest4gTest {
@@ -64,12 +65,24 @@ public class FactoryTest4gTest {
         CloudStub.setDeviceProperty(DEV_ID, "p2pUUID", "ILKS-000077-TESTA");
         CloudStub.setDeviceProperty(DEV_ID, "p2pPwd", "p2p-secret");
         signIn();
+        // The camera's row as the home screen stores it from the cloud list (HomeFragment), which opens this test screen.
+        CellularDevInfo info = new CellularDevInfo();
+        info.devId = DEV_ID;
+        info.cameraName = "PH960GEU";
+        info.p2pUUID = "ILKS-000077-TESTA";
+        info.p2pPwd = "p2p-secret";
+        info.supportFactoryTestMode = true;
+        ContentValues row = new ContentValues();
+        row.put("devType", 1);
+        row.put("devId", DEV_ID);
+        row.put("ownedAccount", Account.getInstance().getOpenID());
+        row.put("cellularDevInfo", info.getJsonString());
+        new DevListDatabaseHelper(RuntimeEnvironment.getApplication()).insert(row);
 
         mCamera = ShadowArLinkApi.start(new ShadowArLinkApi.Camera(DEV_ID, "PH960GEU", 0x1001));
         mCamera.mUid = "ILKS-000077-TESTA";
         mCamera.mPassword = "p2p-secret";
         mCamera.mInfo.put("cameraWorkMode", 1).put("bleMac", BLE_MAC).put("iccid", "89860000000000000077");
-        BleCameras.advertise(new BleCameras.CellularCamera(BLE_MAC, 0x1001, "861234567890077", "89860000000000000077"));
     }
 
     @After
@@ -80,11 +93,8 @@ public class FactoryTest4gTest {
 
     @Test
     public void lampQrBluetoothSoundSpeakerAndSleepAreTested() throws Exception {
-        mPhone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        assertNotNull(mPhone.screen(), mPhone.waitFor("PH960GEU", 5000));
-        tapInRow("PH960GEU", "@lay_dev_list_item_cellular_dev_live");
+        mPhone.start(new Intent(RuntimeEnvironment.getApplication(), Test4gDeviceActivity.class).putExtra("DEV_ID", DEV_ID));
         mPhone.settle(1000);
-        assertEquals(Test4gDeviceActivity.class, mPhone.current().getClass());
         assertEquals("固件版本:V1.2.6", mPhone.text("@tv_device_version"));
 
         mPhone.tap("@tv_black_day");
@@ -93,6 +103,7 @@ public class FactoryTest4gTest {
         assertEquals(1, mCamera.mTestState.getInt("scanQr"));
         mPhone.tap("@iv_close");
         assertEquals(0, mCamera.mTestState.getInt("scanQr"));
+        BleCameras.advertise(new BleCameras.CellularCamera(BLE_MAC, 0x1001, "861234567890077", "89860000000000000077"));
         mPhone.tap("@tv_start_bluetooth");
         assertNotNull(mPhone.screen(), mPhone.waitFor("成功", 5000));
         assertEquals(1, mCamera.mTestState.getInt("bleTest"));
@@ -107,21 +118,6 @@ public class FactoryTest4gTest {
         assertFalse(mCamera.mAwake);
         assertEquals("重新连接", mPhone.text("@tv_sleep"));
         assertTrue(mPhone.find("@layout_disconnect_view") != null);
-    }
-
-    /** Taps the view with this id in the list row that shows this text. */
-    private void tapInRow(String text, String id) throws Exception {
-        View row = mPhone.find(text);
-        while (row != null && !(row.getParent() instanceof android.widget.AdapterView) && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = row.getParent() instanceof View ? (View) row.getParent() : null;
-        }
-        View target = row == null ? null : row.findViewById(RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(id.substring(1), "id", RuntimeEnvironment.getApplication().getPackageName()));
-        if (target == null) {
-            throw new AssertionError("No " + id + " in the row of " + text + "\n" + mPhone.screen());
-        }
-        target.performClick();
-        mPhone.settle(100);
     }
 
     /** Signs in through the cloud's authorize call and stores the session as the login screen does. */

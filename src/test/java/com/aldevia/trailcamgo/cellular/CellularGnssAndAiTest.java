@@ -55,49 +55,28 @@ public class CellularGnssAndAiTest {
     @Test
     public void chosenSpeciesAndALocateRequestReachTheCamera() throws Exception {
         openSettings();
-        System.out.println("TIME " + System.currentTimeMillis() + " openSettings();");
         assertEquals("Mark all", phone.text("@tv_cellular_dev_setting_ai_detection_status"));
-        System.out.println("TIME " + System.currentTimeMillis() + " assertEquals('Mark all', phone.text('@tv_cellular_");
         phone.tap("@lay_cellular_dev_setting_ai_detection");
-        System.out.println("TIME " + System.currentTimeMillis() + " phone.tap('@lay_cellular_dev_setting_ai_detection'");
         phone.press("Upload selected");
-        System.out.println("TIME " + System.currentTimeMillis() + " phone.press('Upload selected');");
         phone.press(string(R.string.cellular_album_ai_det_species_moose));
-        System.out.println("TIME " + System.currentTimeMillis() + " phone.press(string(R.string.cellular_album_ai_det_");
         phone.tap("@tv_save");
-        System.out.println("TIME " + System.currentTimeMillis() + " phone.tap('@tv_save');");
         phone.tapAction("@home");
-        System.out.println("TIME " + System.currentTimeMillis() + " phone.tapAction('@home');");
         assertEquals("Upload selected", phone.text("@tv_cellular_dev_setting_ai_detection_status"));
-        System.out.println("TIME " + System.currentTimeMillis() + " assertEquals('Upload selected', phone.text('@tv_ce");
         phone.tapAction("@action_cellular_dev_settings_refresh");
-        System.out.println("TIME " + System.currentTimeMillis() + " phone.tapAction('@action_cellular_dev_settings_ref");
         phone.settle(1000);
-        System.out.println("TIME " + System.currentTimeMillis() + " phone.settle(1000);");
         assertEquals("uploadSelected", CloudStub.getDeviceProperty(DEV, "AiWorkMode"));
-        System.out.println("TIME " + System.currentTimeMillis() + " assertEquals('uploadSelected', CloudStub.getDevice");
         assertEquals("[{\"species\":\"Moose\"}]", CloudStub.getDeviceProperty(DEV, "AiDetSpecies").toString());
-        System.out.println("TIME " + System.currentTimeMillis() + " assertEquals('[{\'species\':\'Moose\'}]', CloudStu");
 
         phone.tap("@lay_cellular_dev_setting_gnss_info");
-        System.out.println("TIME " + System.currentTimeMillis() + " phone.tap('@lay_cellular_dev_setting_gnss_info');");
         assertEquals(CellularDevGNSSActivity.class, phone.current().getClass());
-        System.out.println("TIME " + System.currentTimeMillis() + " assertEquals(CellularDevGNSSActivity.class, phone.");
         assertEquals("2", phone.text("@tv_total_sats_num"));
-        System.out.println("TIME " + System.currentTimeMillis() + " assertEquals('2', phone.text('@tv_total_sats_num')");
         assertEquals("1", phone.text("@tv_using_sat_num"));
-        System.out.println("TIME " + System.currentTimeMillis() + " assertEquals('1', phone.text('@tv_using_sat_num'))");
         assertEquals("45.500000", phone.text("@tv_lat_text"));
-        System.out.println("TIME " + System.currentTimeMillis() + " assertEquals('45.500000', phone.text('@tv_lat_text");
         phone.tapAction("@action_gnss_refresh");
-        System.out.println("TIME " + System.currentTimeMillis() + " phone.tapAction('@action_gnss_refresh');");
         phone.settle(1000);
-        System.out.println("TIME " + System.currentTimeMillis() + " phone.settle(1000);");
         assertEquals(string(R.string.cellular_dev_settings_submit_success), ShadowToast.getTextOfLatestToast());
-        System.out.println("TIME " + System.currentTimeMillis() + " assertEquals(string(R.string.cellular_dev_settings");
         long located = ((JSONObject) CloudStub.getDeviceProperty(DEV, "GnssInfo")).getLong("LocateTime");
         assertTrue(located > System.currentTimeMillis() / 1000 - 60);
-        System.out.println("TIME " + System.currentTimeMillis() + " assertTrue(located > System.currentTimeMillis() / ");
     }
 
     @Test

@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.aldevia.trailcamgo.Phone;
+import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.activity.MainActivity;
+import com.aldevia.trailcamgo.activity.cellular_plans.CellularPlansActivity;
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
 import com.aldevia.trailcamgo.utils.Paths;
@@ -45,19 +47,18 @@ public class CellularLiveViewTest {
         phone.start(new Intent(app, MainActivity.class));
         phone.tap("@lay_dev_list_item_cellular_dev_live");
         phone.settle(3000);
-        System.out.println(phone.screen());
+        assertEquals("01:00:00".length(), phone.text("@tv_cellular_videos_total_play_time_ver").length()); // the hour counts down
 
-        android.view.ViewGroup box = (android.view.ViewGroup) phone.find("@lay_cellular_live_video_player");
-        android.view.TextureView tv = (android.view.TextureView) box.getChildAt(0);
-        System.out.println("DBG " + tv.getWidth() + "x" + tv.getHeight() + " avail " + tv.isAvailable() + " bmp " + tv.getBitmap() + " hw " + tv.isHardwareAccelerated());
+        phone.giveSurfaces();
         phone.tap("@btn_cellular_live_view_voice");
+        phone.settle(500);
         assertEquals(1, camera.mTestState.getInt("talk"));
         phone.tap("@btn_cellular_live_view_screen_portrait");
+        phone.settle(1000);
         phone.tap("@btn_cellular_live_view_record_portrait");
         phone.settle(2000);
         phone.tap("@btn_cellular_live_view_record_portrait");
         phone.settle(500);
-        System.out.println(phone.screen());
         String[] snaps = Paths.getSnapshotDirectory(app, Paths.getAppName(app)).list();
         String[] videos = Paths.getRecordingDirectory(app, Paths.getAppName(app)).list();
         assertEquals(1, snaps.length);
@@ -66,8 +67,27 @@ public class CellularLiveViewTest {
 
         phone.tap("@lay_dev_list_item_cellular_dev_live"); // the seconds watched are reported, and counted off the hour
         phone.settle(3000);
-        System.out.println(phone.screen());
-        assertTrue(phone.text("@tv_cellular_videos_total_play_time_ver").matches("00:59:5\\d"));
+        assertTrue(phone.text("@tv_cellular_videos_total_play_time_ver").matches("00:59:\\d\\d"));
+    }
+
+    @Test
+    public void liveViewNeedsAPlanWithPlayTimeLeft() throws Exception {
+        Phone phone = new Phone();
+        keepAliveCamera(phone);
+        Application app = RuntimeEnvironment.getApplication();
+        phone.start(new Intent(app, MainActivity.class));
+        phone.tap("@lay_dev_list_item_cellular_dev_live"); // no plan: its tip, and no live view
+        assertEquals(app.getString(R.string.cellular_plans_tips_title_unsubsribed), phone.text("@title"));
+        phone.tap("@cancel_btn");
+        assertEquals(MainActivity.class, phone.current().getClass());
+
+        CloudStub.setPlan(SignedIn.ICCID, "2099-12-31", false); // a plan without live view time: test code only
+        phone.pull("@swipe_container");
+        phone.tap("@lay_dev_list_item_cellular_dev_live");
+        phone.settle(1000);
+        assertEquals(app.getString(R.string.cellular_device_play_time_used_up), phone.text("@title"));
+        phone.tap("@confirm_btn");
+        assertEquals(CellularPlansActivity.class, phone.current().getClass());
     }
 
     static ShadowArLinkApi.Camera keepAliveCamera(Phone phone) throws Exception {

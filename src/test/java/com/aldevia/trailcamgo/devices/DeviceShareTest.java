@@ -89,7 +89,6 @@ public class DeviceShareTest {
         share(FRIEND);
         share(FRIEND);
         assertEquals(string(R.string.cellular_device_share_repeat), ShadowToast.getTextOfLatestToast());
-
         owner.back();
 
         Phone friend = friendHome();

@@ -1,0 +1,66 @@
+package com.aldevia.trailcamgo.wificam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.aldevia.trailcamgo.activity.album.CameraMediaViewActivity;
+import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
+import com.aldevia.trailcamgo.utils.Paths;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Locale;
+
+/** E5: a camera file opens full size; a photo is saved to the phone or deleted on the camera, a video plays. */
+public class CameraMediaViewTest extends WiFiCameraTestBase {
+    @Test
+    public void fullPhotoDownloadVideoPlaybackAndDelete() throws Exception {
+        ShadowArLinkApi.Camera camera = addedCamera("C0:11:22:33:44:99", "T800W", 0x05, "Meadow");
+        ShadowArLinkApi.Media video = camera.addMedia(1, 3000);
+        ShadowArLinkApi.Media photo = camera.addMedia(0, 0);
+        openFromHome("Meadow");
+        mPhone.tap("@dev_view_navigation_gallery");
+        connect("@lay_camera_album_disconnect_hint");
+
+        mPhone.press("DSCF0002.JPG");
+        mPhone.settle(1500);
+        assertEquals(CameraMediaViewActivity.class, mPhone.current().getClass());
+        ImageView full = (ImageView) mPhone.find("@camera_photo_view");
+        assertTrue(((BitmapDrawable) full.getDrawable()).getBitmap().getWidth() > 160); // the full picture, not the thumbnail
+
+        mPhone.tap("@iv_camera_photo_view_download");
+        mPhone.settle(1500);
+        assertEquals("Album media download success", ShadowToast.getTextOfLatestToast());
+        String id = String.format(Locale.US, "%08X", photo.mMediaId);
+        File dir = Paths.getSnapshotDirectory(RuntimeEnvironment.getApplication(), Paths.getAppName(RuntimeEnvironment.getApplication()));
+        assertEquals(1, dir.listFiles((d, n) -> n.contains(id)).length);
+
+        ((ViewPager) mPhone.find("@vp_photoview_image")).setCurrentItem(1);
+        mPhone.settle(500);
+        mPhone.tap("@iv_camera_media_player_play");
+        mPhone.settle(300);
+        mPhone.giveSurfaces();
+        mPhone.settle(3000);
+        assertEquals("00:00:03", mPhone.text("@tv_camera_media_player_total_time"));
+        assertNotNull(mPhone.find("@iv_camera_media_player_play"));
+
+        ((ViewPager) mPhone.find("@vp_photoview_image")).setCurrentItem(0);
+        mPhone.settle(500);
+        mPhone.tap("@iv_delete_photo");
+        mPhone.tap("@confirm_btn");
+        mPhone.settle(1500);
+        assertFalse(camera.mMedia.contains(photo));
+        assertTrue(camera.mMedia.contains(video));
+    }
+}
