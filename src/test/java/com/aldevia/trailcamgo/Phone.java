@@ -31,6 +31,27 @@ import java.util.List;
  */
 public class Phone {
     private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
+    /** The phones of the running test; Robolectric gives each test a new Application. */
+    private static final List<Phone> sOpen = new ArrayList<>();
+    private static android.app.Application sApp;
+
+    /** Closes what an earlier test left open, so its screens no longer hear the static buses. */
+    public Phone() {
+        if (sApp != RuntimeEnvironment.getApplication()) {
+            for (Phone left : sOpen) {
+                while (!left.mStack.isEmpty()) {
+                    try {
+                        left.close();
+                    } catch (RuntimeException ignored) {
+                        // its receivers went with the earlier test's Application
+                    }
+                }
+            }
+            sOpen.clear();
+            sApp = RuntimeEnvironment.getApplication();
+        }
+        sOpen.add(this);
+    }
     /** Intents the app sent out of itself (share sheet, app store, browser...), oldest first. */
     public final List<Intent> sentOut = new ArrayList<>();
 

@@ -41,6 +41,7 @@ public final class BleCameras {
     private static final UUID SERVICE = UUID.fromString(AppConstant.BLE_DEVICE_DATA_SERVICE_UUID);
     private static final UUID WRITE = UUID.fromString(AppConstant.BLE_DEVICE_DATA_WRITE_CHARACTERISTIC_UUID);
     private static final UUID NOTIFY = UUID.fromString(AppConstant.BLE_DEVICE_DATA_NOTIFY_CHARACTERISTIC_UUID);
+    private static final long ADVERTISING_INTERVAL_MS = 1000;
 
     /** Told when a 4G camera receives a bind token, as the real camera would then present it to the cloud. */
     public interface BindListener {
@@ -127,16 +128,24 @@ public final class BleCameras {
         record.put((byte) (nameBytes.length + 1)).put((byte) 0x09).put(nameBytes);
         ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record.array()), -55, SystemClock.elapsedRealtimeNanos());
 
-        BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
-        if (scanner != null) {
-            ShadowBluetoothLeScanner shadowScanner = Shadow.extract(scanner);
-            shadowScanner.addScanResult(result);
-            for (ShadowBluetoothLeScanner.ScanParams scan : shadowScanner.getActiveScans()) {
-                if (scan.scanCallback() != null && (scan.scanFilters().isEmpty() || scan.scanFilters().stream().anyMatch(f -> f.matches(result)))) {
-                    scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        // Advertises once a second from now on: a running scan hears it at once, a scan started later (or restarted)
+        // at the next advertisement, not at the instant it starts.
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                BluetoothLeScanner scanner = adapter.isEnabled() ? adapter.getBluetoothLeScanner() : null;
+                if (scanner != null) {
+                    ShadowBluetoothLeScanner shadowScanner = Shadow.extract(scanner);
+                    for (ShadowBluetoothLeScanner.ScanParams scan : shadowScanner.getActiveScans()) {
+                        if (scan.scanCallback() != null && (scan.scanFilters().isEmpty() || scan.scanFilters().stream().anyMatch(f -> f.matches(result)))) {
+                            scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                        }
+                    }
                 }
+                main.postDelayed(this, ADVERTISING_INTERVAL_MS);
             }
-        }
+        });
     }
 
     /** A new GATT client: offer service 0x8801 (write 0x0002, notify 0x0003) and come up connected after connectGatt returns. */

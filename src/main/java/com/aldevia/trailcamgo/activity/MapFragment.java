@@ -1025,7 +1025,11 @@ public class MapFragment extends Fragment {
                         // The row index comes from the request entity, so it is the position given
                         // when the request was built.
                         int pos = ((SetDeviceLocationEntity) requestEntity).getDevListPos();
-                        saveNewAddressToDev(pos);
+                        if (locationName.equals(edit_address_name.getText().toString())) {
+                            saveNewAddressToDev(pos, locationName, latitude, longitude);
+                        } else {
+                            saveNewAddressToDev(pos);
+                        }
                     }
 
                     @Override

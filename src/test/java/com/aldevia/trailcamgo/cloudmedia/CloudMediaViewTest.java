@@ -2,13 +2,10 @@ package com.aldevia.trailcamgo.cloudmedia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
-import android.graphics.drawable.BitmapDrawable;
-import android.provider.MediaStore;
+import android.app.Application;
+import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +14,10 @@ import com.aldevia.trailcamgo.Phone;
 import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.activity.cellular_plans.CellularPlansActivity;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
+import com.aldevia.trailcamgo.model.DcimFileInfo;
+import com.aldevia.trailcamgo.phonestub.MediaStoreStandIn;
+import com.aldevia.trailcamgo.utils.AlbumFileUtils;
+import com.aldevia.trailcamgo.utils.Paths;
 import com.aldevia.trailcamgo.widgets.JzvdStd16_9;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.util.List;
@@ -35,8 +35,9 @@ public class CloudMediaViewTest {
     @Test
     public void showsVideoAndPhotoDownloadsAndDeletes() throws Exception {
         Phone phone = new Phone();
+        MediaStoreStandIn.install();
         SignedIn.cloudWithCamera(phone);
-        long photo = CloudStub.addMedia(SignedIn.DEV, false, null);
+        CloudStub.addMedia(SignedIn.DEV, false, null);
         long video = CloudStub.addMedia(SignedIn.DEV, true, null);
         SignedIn.openAlbum(phone);
         RecyclerView grid = (RecyclerView) phone.waitFor("@recycler_cellular_cloud_album_medias", 5000);
@@ -52,12 +53,12 @@ public class CloudMediaViewTest {
         assertEquals("2/2", phone.text("@tv_cellular_cloud_media_view_media_num"));
         phone.tap("@tv_cellular_cloud_media_view_download");
         phone.settle(1500);
-        File[] cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "LinkCloud").listFiles();
-        assertEquals(1, cached.length);
-        assertTrue(cached[0].getName().contains(SignedIn.DEV) && cached[0].length() > 1000);
-        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements();
-        ContentValues row = inserts.get(inserts.size() - 1).getContentValues();
-        assertEquals(cached[0].getName(), row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        Application app = RuntimeEnvironment.getApplication();
+        String images = Environment.DIRECTORY_DCIM + "/" + Paths.getAppName(app) + "/" + Paths.getAppName(app) + "-Images";
+        List<DcimFileInfo> album = AlbumFileUtils.queryDcimImage(app, images, true); // the phone's photo album
+        assertEquals(1, album.size());
+        assertTrue(album.get(0).getFileName().contains(SignedIn.DEV));
+        assertTrue(new File(album.get(0).getFilePath()).length() > 1000);
 
         phone.tap("@tv_cellular_cloud_media_view_delete");
         phone.tap("@confirm_btn");

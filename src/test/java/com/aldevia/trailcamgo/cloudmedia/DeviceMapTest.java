@@ -59,7 +59,7 @@ public class DeviceMapTest {
         assertEquals(2, new PrefsMethod(RuntimeEnvironment.getApplication()).getMapStyle());
 
         phone.tap("@lay_bottom_show_cameras");
-        phone.tap("Ridge"); // the camera's row in the list: the map moves to it
+        phone.press("Ridge"); // the camera's row in the list: the map moves to it
         assertEquals(46.5, map.getMapStatus().target.latitude, 1e-9);
         assertEquals(7.68, map.getMapStatus().target.longitude, 1e-9);
     }

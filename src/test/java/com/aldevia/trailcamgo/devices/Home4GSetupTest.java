@@ -47,7 +47,7 @@ public class Home4GSetupTest {
         BleCameras.advertise(camera);
         phone.tap("@btn_home_fragment_toolbar_add_dev");
         assertNotNull(phone.screen(), phone.waitFor("@cellular_btn_dlg_ble_connect_content_view_connect_camera", 5000));
-        assertEquals("Trail Camera_4466", phone.text("@cellular_lay_ble_connect_content_view_scan_result_model"));
+        assertEquals(phone.screen(), "Trail Camera_4466", phone.text("@cellular_lay_ble_connect_content_view_scan_result_model"));
         phone.tap("@cellular_btn_dlg_ble_connect_content_view_connect_camera");
     }
 

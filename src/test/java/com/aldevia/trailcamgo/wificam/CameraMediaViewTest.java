@@ -3,10 +3,10 @@ package com.aldevia.trailcamgo.wificam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -51,9 +51,10 @@ public class CameraMediaViewTest extends WiFiCameraTestBase {
         mPhone.tap("@iv_camera_media_player_play");
         mPhone.settle(300);
         mPhone.giveSurfaces();
-        mPhone.settle(3000);
+        assertNull(mPhone.find("@iv_camera_media_player_play"));
+        // The play button comes back once the 3 s video has played to its end.
+        assertNotNull(mPhone.waitFor("@iv_camera_media_player_play", 15000));
         assertEquals("00:00:03", mPhone.text("@tv_camera_media_player_total_time"));
-        assertNotNull(mPhone.find("@iv_camera_media_player_play"));
 
         ((ViewPager) mPhone.find("@vp_photoview_image")).setCurrentItem(0);
         mPhone.settle(500);

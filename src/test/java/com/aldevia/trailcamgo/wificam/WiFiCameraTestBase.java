@@ -49,7 +49,7 @@ public abstract class WiFiCameraTestBase {
         AppConstant.mCameraMediaList.clear();
     }
 
-    /** A sleeping camera that advertises over Bluetooth. */
+    /** A sleeping camera (a model without the fill-light choice) that advertises over Bluetooth. */
     protected ShadowArLinkApi.Camera camera(String devId, String modelName, int productId) {
         ShadowArLinkApi.Camera camera = ShadowArLinkApi.start(new ShadowArLinkApi.Camera(devId, modelName, productId));
         camera.mAwake = false;
