@@ -281,17 +281,11 @@ public class TheApp extends Application {
     }
 
     /**
-     * Forgets every found camera and scans afresh.
+     * Restarts the scan. Found cameras stay listed until they age out: MainActivity rescans each time a new
+     * cellular camera is found while no WiFi camera is, so forgetting them here would drop that camera at once.
      */
     public void rescanBleList() {
         stopScanBle();
-        synchronized (mBleDevList) {
-            mBleDevList.clear();
-        }
-        synchronized (m4GBleDevList) {
-            m4GBleDevList.clear();
-        }
-        mSearchNewCellularDev = false;
         sendAction(ACTION_BLE_DEV_LIST_CHANGED);
         startScanBle();
     }

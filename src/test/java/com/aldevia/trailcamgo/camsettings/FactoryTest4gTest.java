@@ -83,6 +83,7 @@ public class FactoryTest4gTest {
         mCamera.mUid = "ILKS-000077-TESTA";
         mCamera.mPassword = "p2p-secret";
         mCamera.mInfo.put("cameraWorkMode", 1).put("bleMac", BLE_MAC).put("iccid", "89860000000000000077");
+        BleCameras.advertise(new BleCameras.CellularCamera(BLE_MAC, 0x1001, "861234567890077", "89860000000000000077"));
     }
 
     @After
@@ -103,7 +104,6 @@ public class FactoryTest4gTest {
         assertEquals(1, mCamera.mTestState.getInt("scanQr"));
         mPhone.tap("@iv_close");
         assertEquals(0, mCamera.mTestState.getInt("scanQr"));
-        BleCameras.advertise(new BleCameras.CellularCamera(BLE_MAC, 0x1001, "861234567890077", "89860000000000000077"));
         mPhone.tap("@tv_start_bluetooth");
         assertNotNull(mPhone.screen(), mPhone.waitFor("成功", 5000));
         assertEquals(1, mCamera.mTestState.getInt("bleTest"));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 
 import com.aldevia.trailcamgo.Phone;
 import com.aldevia.trailcamgo.R;
@@ -14,6 +13,7 @@ import com.aldevia.trailcamgo.activity.MainActivity;
 import com.aldevia.trailcamgo.activity.cellular_plans.CellularPlansActivity;
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
+import com.aldevia.trailcamgo.phonestub.MediaStoreStandIn;
 import com.aldevia.trailcamgo.utils.Paths;
 
 import org.junit.After;
@@ -29,25 +29,28 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowArLinkApi.class)
 public class CellularLiveViewTest {
+    private final Phone phone = new Phone();
+
     private static final String UID = "CELL-000001-ABCDE";
 
     @After
     public void tearDown() {
+        phone.close();
         ShadowArLinkApi.reset();
     }
 
     @Test
     public void streamsTalksSnapsRecordsAndMetersPlayTime() throws Exception {
-        Phone phone = new Phone();
+        MediaStoreStandIn.install();
         ShadowArLinkApi.Camera camera = keepAliveCamera(phone);
         CloudStub.setPlan(SignedIn.ICCID, "2099-12-31", false); // a paid plan with an hour of live view: test code only
         CloudStub.setPlanQuota(SignedIn.ICCID, 100, 0, 3600);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        phone.start(new Intent(app, MainActivity.class));
+        SignedIn.home(phone);
         phone.tap("@lay_dev_list_item_cellular_dev_live");
         phone.settle(3000);
-        assertEquals("01:00:00".length(), phone.text("@tv_cellular_videos_total_play_time_ver").length()); // the hour counts down
+        assertTrue(phone.text("@tv_cellular_videos_total_play_time_ver").matches("01:00:00|00:59:\\d\\d")); // the hour counts down
 
         phone.giveSurfaces();
         phone.tap("@btn_cellular_live_view_voice");
@@ -72,10 +75,9 @@ public class CellularLiveViewTest {
 
     @Test
     public void liveViewNeedsAPlanWithPlayTimeLeft() throws Exception {
-        Phone phone = new Phone();
         keepAliveCamera(phone);
         Application app = RuntimeEnvironment.getApplication();
-        phone.start(new Intent(app, MainActivity.class));
+        SignedIn.home(phone);
         phone.tap("@lay_dev_list_item_cellular_dev_live"); // no plan: its tip, and no live view
         assertEquals(app.getString(R.string.cellular_plans_tips_title_unsubsribed), phone.text("@title"));
         phone.tap("@cancel_btn");
@@ -91,7 +93,7 @@ public class CellularLiveViewTest {
     }
 
     static ShadowArLinkApi.Camera keepAliveCamera(Phone phone) throws Exception {
-        SignedIn.cloudWithCamera(phone);
+        SignedIn.cloudWithCamera();
         SignedIn.capability("{\"supportLiveStream\":true,\"supportKeepAlive\":true,\"support2WayAudio\":true}");
         CloudStub.setDeviceProperty(SignedIn.DEV, "operationMode", "keepAlive");
         CloudStub.setDeviceProperty(SignedIn.DEV, "p2pUUID", UID);

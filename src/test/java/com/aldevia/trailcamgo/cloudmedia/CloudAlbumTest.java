@@ -14,6 +14,7 @@ import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,10 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 /** F4: the cellular camera's cloud album: pages of pictures with thumbnails, the AI-species and favourites filters. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudAlbumTest {
+    private final Phone phone = new Phone();
+
+    @After
+    public void close() {
+        phone.close();
+    }
+
     @Test
     public void browsesPagesWithThumbnailsFiltersAndFavourites() throws Exception {
-        Phone phone = new Phone();
-        SignedIn.cloudWithCamera(phone);
+        SignedIn.cloudWithCamera();
         SignedIn.capability("{\"supportAI\":true,\"AISpec\":[\"Deer\",\"WildBoar\"],\"supportUserSnap\":true}");
         for (int i = 0; i < 31; i++) {
             CloudStub.addMedia(SignedIn.DEV, false, i == 30 ? "Deer" : null);

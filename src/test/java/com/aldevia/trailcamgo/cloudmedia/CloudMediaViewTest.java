@@ -21,6 +21,7 @@ import com.aldevia.trailcamgo.utils.Paths;
 import com.aldevia.trailcamgo.widgets.JzvdStd16_9;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +33,17 @@ import java.util.List;
 /** F5: a cloud picture or video full size: video playback, the photo, download to the phone, delete; HD needs a plan. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMediaViewTest {
+    private final Phone phone = new Phone();
+
+    @After
+    public void close() {
+        phone.close();
+    }
+
     @Test
     public void showsVideoAndPhotoDownloadsAndDeletes() throws Exception {
-        Phone phone = new Phone();
         MediaStoreStandIn.install();
-        SignedIn.cloudWithCamera(phone);
+        SignedIn.cloudWithCamera();
         CloudStub.addMedia(SignedIn.DEV, false, null);
         long video = CloudStub.addMedia(SignedIn.DEV, true, null);
         SignedIn.openAlbum(phone);
@@ -69,8 +76,7 @@ public class CloudMediaViewTest {
 
     @Test
     public void hdPhotoNeedsAPlanWithHdPhotosLeft() throws Exception {
-        Phone phone = new Phone();
-        SignedIn.cloudWithCamera(phone);
+        SignedIn.cloudWithCamera();
         CloudStub.addMedia(SignedIn.DEV, false, null);
         SignedIn.openAlbum(phone);
         RecyclerView grid = (RecyclerView) phone.waitFor("@recycler_cellular_cloud_album_medias", 5000);

@@ -28,19 +28,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlacesGeocoder.class)
 public class DeviceLocationTest {
+    private final Phone phone = new Phone();
+
     @After
     public void tearDown() {
+        phone.close();
         ShadowPlacesGeocoder.reset();
     }
 
     @Test
     public void placeChosenFromNearbyPlacesOrNamedIsStoredInTheCloud() throws Exception {
-        Phone phone = new Phone();
-        SignedIn.cloudWithCamera(phone);
+        SignedIn.cloudWithCamera();
         ShadowPlacesGeocoder.addPlace("Oeschinen hut", "Oeschinen 1, Kandersteg", 46.4903, 7.6702);
         ShadowPlacesGeocoder.addPlace("Blue lake", "Blausee 2, Kandersteg", 46.4930, 7.6720);
         DeviceMapTest.phoneAt(46.49, 7.67);
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        SignedIn.home(phone);
         BaiduMap map = DeviceMapTest.openMap(phone);
 
         phone.tap("@lay_bottom_show_cameras");
@@ -66,7 +68,6 @@ public class DeviceLocationTest {
 
     @Test
     public void wiFiCameraPlaceIsKeptOnThePhoneAndNeedsAName() throws Exception {
-        Phone phone = new Phone();
         ShadowPlacesGeocoder.addPlace("Oeschinen hut", "Oeschinen 1, Kandersteg", 46.4903, 7.6702);
         DeviceMapTest.phoneAt(46.49, 7.67);
         ArDevInfoParam info = new ArDevInfoParam(); // a WiFi camera added on this phone earlier

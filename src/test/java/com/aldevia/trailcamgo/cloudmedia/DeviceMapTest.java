@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
 import com.aldevia.trailcamgo.Phone;
 import com.aldevia.trailcamgo.R;
-import com.aldevia.trailcamgo.activity.MainActivity;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
 import com.aldevia.trailcamgo.utils.prefs.PrefsMethod;
 import com.baidu.mapapi.map.BaiduMap;
@@ -21,6 +19,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +35,21 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMapTest {
+    private final Phone phone = new Phone();
+
+    @After
+    public void close() {
+        phone.close();
+    }
+
     @Test
     public void showsCameraMarkersMapTypeAndMyLocation() throws Exception {
-        Phone phone = new Phone();
-        SignedIn.cloudWithCamera(phone);
+        SignedIn.cloudWithCamera();
         CloudStub.setDeviceProperty(SignedIn.DEV, "locationName", "Ridge");
         CloudStub.setDeviceProperty(SignedIn.DEV, "locationLatitude", "46.5");
         CloudStub.setDeviceProperty(SignedIn.DEV, "locationLongitude", "7.68");
         phoneAt(46.49, 7.67);
-        phone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        SignedIn.home(phone);
         BaiduMap map = openMap(phone);
 
         List<Marker> markers = markers(map);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.aldevia.trailcamgo.Phone;
@@ -13,6 +12,7 @@ import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.activity.MainActivity;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,12 +26,18 @@ import java.nio.charset.StandardCharsets;
 /** F8: the camera's plans page, the coupons page with a code to redeem, and the payment records: the cloud's web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansCouponsTest {
+    private final Phone phone = new Phone();
+
+    @After
+    public void close() {
+        phone.close();
+    }
+
     @Test
     public void opensPlansCouponsAndPaymentRecordPages() throws Exception {
-        Phone phone = new Phone();
-        SignedIn.cloudWithCamera(phone);
+        SignedIn.cloudWithCamera();
         Application app = RuntimeEnvironment.getApplication();
-        phone.start(new Intent(app, MainActivity.class));
+        SignedIn.home(phone);
 
         phone.tap("@lay_dev_list_item_cellular_dev_plans");
         String plans = page(phone, "@wv_webview");

@@ -9,6 +9,7 @@ import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.activity.cellular_plans.CellularPlansActivity;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,10 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 /** F6: "Take a photo now" in the cloud album wakes a keep-alive camera, which snaps; the picture appears in the album. */
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoNowTest {
+    private final Phone phone = new Phone();
+
+    @After
+    public void close() {
+        phone.close();
+    }
+
     @Test
     public void wakesTheCameraAndTheNewPictureAppears() throws Exception {
-        Phone phone = new Phone();
-        SignedIn.cloudWithCamera(phone);
+        SignedIn.cloudWithCamera();
         SignedIn.capability("{\"supportUserSnap\":true,\"supportKeepAlive\":true}");
         CloudStub.setDeviceProperty(SignedIn.DEV, "operationMode", "keepAlive");
         CloudStub.addMedia(SignedIn.DEV, false, null);
@@ -41,8 +48,7 @@ public class TakePhotoNowTest {
 
     @Test
     public void withoutAPaidPlanNoSnapIsSent() throws Exception {
-        Phone phone = new Phone();
-        SignedIn.cloudWithCamera(phone);
+        SignedIn.cloudWithCamera();
         CloudStub.addMedia(SignedIn.DEV, false, null);
         SignedIn.openAlbum(phone);
 

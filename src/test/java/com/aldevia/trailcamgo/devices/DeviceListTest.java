@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.view.View;
@@ -74,6 +75,7 @@ public class DeviceListTest {
         CloudStub.addCellularDevice(USER, "861234567890002", "TC4G-B", "89860000000000000002");
         phone.pull("@swipe_container");
         assertNotNull(phone.screen(), phone.waitFor("TC4G-B", 5000));
+        assertTrue(new DevListDatabaseHelper(RuntimeEnvironment.getApplication()).hasDeviceExisted("861234567890002"));
     }
 
     @Test

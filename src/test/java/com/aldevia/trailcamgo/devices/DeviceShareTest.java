@@ -59,7 +59,7 @@ public class DeviceShareTest {
     }
 
     @Test
-    public void pendingShareIsCancelledAndANewOneAcceptedByTheOtherAccount() throws Exception {
+    public void pendingShareIsCancelledAndANewOneAcceptedThenRemovedByTheOtherAccount() throws Exception {
         share(FRIEND);
         assertEquals(CellularDevShareSettingActivity.class, owner.current().getClass());
         assertNotNull(owner.screen(), owner.waitFor(FRIEND, 3000));
@@ -74,7 +74,11 @@ public class DeviceShareTest {
         friend.tap("@tv_share_agree");
         assertNotNull(friend.screen(), friend.waitFor("TC4G", 5000));
         assertNull(friend.find("@tv_invite_title"));
-        assertNotNull(friend.find("@lay_dev_list_item_cellular_delete_share"));
+
+        friend.tap("@lay_dev_list_item_cellular_delete_share");
+        friend.tap("@confirm_btn");
+        friend.settle(1500);
+        assertNull(friend.screen(), friend.find("TC4G"));
     }
 
     @Test
