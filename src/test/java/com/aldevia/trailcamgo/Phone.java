@@ -120,6 +120,15 @@ public class Phone {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** Waits up to {@code ms} for an activity of this class to be the current one; returns the current one. */
+    public Activity waitFor(Class<? extends Activity> activity, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (!activity.isInstance(current()) && System.currentTimeMillis() < end) {
+            settle(50);
+        }
+        return current();
+    }
+
     /** Waits up to {@code ms} for a view with this text or id to show on the screen. */
     public View waitFor(String textOrId, long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;

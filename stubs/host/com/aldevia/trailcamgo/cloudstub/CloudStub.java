@@ -77,16 +77,17 @@ public final class CloudStub {
         boolean video, favorite, hd;
     }
 
-    private static final class Sim {
+    /** A SIM card. Billing never sells a plan: planEnd stays null unless test code sets it (see the tests' PaidPlan). */
+    public static final class Sim {
         String status = "1";
         double totalFlow, usedFlow;
         long liveUse;
-        // A plan only a test can set (billing never sells one): its last day, and whether it renews itself.
-        String planEnd;
-        boolean recurring;
-        // What that plan includes (set by a test only): photos, HD photos, seconds of live view.
-        int picTotal, hdPicTotal;
-        long liveTotal;
+        // A plan's last day ("yyyy-MM-dd") and whether it renews itself.
+        public String planEnd;
+        public boolean recurring;
+        // What that plan includes: photos, HD photos, seconds of live view.
+        public int picTotal, hdPicTotal;
+        public long liveTotal;
     }
 
     private static HttpServer sServer;
@@ -246,23 +247,9 @@ public final class CloudStub {
         }
     }
 
-    /** A plan on a SIM card, set by a test only (billing here never sells one): last day "yyyy-MM-dd", self-renewing or not. */
-    public static synchronized void setPlan(String iccid, String lastDay, boolean recurring) {
-        Sim sim = sSims.get(iccid);
-        if (sim != null) {
-            sim.planEnd = lastDay;
-            sim.recurring = recurring;
-        }
-    }
-
-    /** What a plan set with setPlan includes, set by a test only: photos, HD photos and seconds of live view. */
-    public static synchronized void setPlanQuota(String iccid, int photos, int hdPhotos, long liveSeconds) {
-        Sim sim = sSims.get(iccid);
-        if (sim != null) {
-            sim.picTotal = photos;
-            sim.hdPicTotal = hdPhotos;
-            sim.liveTotal = liveSeconds;
-        }
+    /** The SIM card with this ICCID, or null. */
+    public static synchronized Sim getSim(String iccid) {
+        return sSims.get(iccid);
     }
 
     /** The maker publishes a firmware version for a camera model. */

@@ -1,5 +1,6 @@
 package com.aldevia.trailcamgo.cellular;
 
+import com.aldevia.trailcamgo.PaidPlan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -71,7 +72,7 @@ public class CellularSettingsTest {
 
     @Test
     public void aCameraOnASelfRenewingPlanMustBeUnsubscribedBeforeItIsDeleted() throws Exception {
-        CloudStub.setPlan(ICCID, "2027-06-30", true);
+        PaidPlan.set(ICCID, "2027-06-30", true);
         phone.tap("@lay_cellular_dev_setting_delete_device");
         phone.waitFor("@confirm_btn", 5000);
         assertEquals(string(R.string.del_cellular_dev_unsubscribe_tips), phone.text("@message"));

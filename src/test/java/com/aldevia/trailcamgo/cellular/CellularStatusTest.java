@@ -1,5 +1,6 @@
 package com.aldevia.trailcamgo.cellular;
 
+import com.aldevia.trailcamgo.PaidPlan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -76,7 +77,7 @@ public class CellularStatusTest {
     @Test
     public void anEndingSimPlanIsListedAndItsRenewalPageOpens() throws Exception {
         String lastDay = LocalDate.now().plusDays(10).toString();
-        CloudStub.setPlan(ICCID, lastDay, false);
+        PaidPlan.set(ICCID, lastDay, false);
         openStatus();
         assertNotNull(phone.screen(), phone.waitFor("Plan ends: " + lastDay, 5000));
         phone.press("Plan ends: " + lastDay);

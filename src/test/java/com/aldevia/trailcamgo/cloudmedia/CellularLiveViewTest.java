@@ -1,5 +1,6 @@
 package com.aldevia.trailcamgo.cloudmedia;
 
+import com.aldevia.trailcamgo.PaidPlan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,8 +44,8 @@ public class CellularLiveViewTest {
     public void streamsTalksSnapsRecordsAndMetersPlayTime() throws Exception {
         MediaStoreStandIn.install();
         ShadowArLinkApi.Camera camera = keepAliveCamera(phone);
-        CloudStub.setPlan(SignedIn.ICCID, "2099-12-31", false); // a paid plan with an hour of live view: test code only
-        CloudStub.setPlanQuota(SignedIn.ICCID, 100, 0, 3600);
+        PaidPlan.set(SignedIn.ICCID, "2099-12-31", false); // a paid plan with an hour of live view: test code only
+        PaidPlan.quota(SignedIn.ICCID, 100, 0, 3600);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SignedIn.home(phone);
@@ -83,7 +84,7 @@ public class CellularLiveViewTest {
         phone.tap("@cancel_btn");
         assertEquals(MainActivity.class, phone.current().getClass());
 
-        CloudStub.setPlan(SignedIn.ICCID, "2099-12-31", false); // a plan without live view time: test code only
+        PaidPlan.set(SignedIn.ICCID, "2099-12-31", false); // a plan without live view time: test code only
         phone.pull("@swipe_container");
         phone.tap("@lay_dev_list_item_cellular_dev_live");
         phone.settle(1000);

@@ -1,5 +1,6 @@
 package com.aldevia.trailcamgo.cloudmedia;
 
+import com.aldevia.trailcamgo.PaidPlan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -88,8 +89,8 @@ public class CloudMediaViewTest {
         assertEquals(CellularPlansActivity.class, phone.current().getClass());
         phone.back();
 
-        CloudStub.setPlan(SignedIn.ICCID, "2099-12-31", false); // bought on the plans page (test code only)
-        CloudStub.setPlanQuota(SignedIn.ICCID, 100, 5, 0);
+        PaidPlan.set(SignedIn.ICCID, "2099-12-31", false); // bought on the plans page (test code only)
+        PaidPlan.quota(SignedIn.ICCID, 100, 5, 0);
         phone.tap("@tv_cellular_cloud_media_view_req_hd");
         phone.tap("@confirm_btn");
         phone.settle(500);

@@ -1,5 +1,6 @@
 package com.aldevia.trailcamgo.cloudmedia;
 
+import com.aldevia.trailcamgo.PaidPlan;
 import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,8 +32,8 @@ public class TakePhotoNowTest {
         SignedIn.capability("{\"supportUserSnap\":true,\"supportKeepAlive\":true}");
         CloudStub.setDeviceProperty(SignedIn.DEV, "operationMode", "keepAlive");
         CloudStub.addMedia(SignedIn.DEV, false, null);
-        CloudStub.setPlan(SignedIn.ICCID, "2099-12-31", false); // a paid plan: test code only
-        CloudStub.setPlanQuota(SignedIn.ICCID, 100, 0, 0);
+        PaidPlan.set(SignedIn.ICCID, "2099-12-31", false); // a paid plan: test code only
+        PaidPlan.quota(SignedIn.ICCID, 100, 0, 0);
         SignedIn.openAlbum(phone);
         RecyclerView grid = (RecyclerView) phone.waitFor("@recycler_cellular_cloud_album_medias", 5000);
         assertEquals(1 + 1, grid.getAdapter().getItemCount());

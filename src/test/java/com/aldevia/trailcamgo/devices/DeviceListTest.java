@@ -64,7 +64,7 @@ public class DeviceListTest {
         phone.start(Session.home());
 
         assertNotNull(phone.screen(), phone.waitFor("TC4G", 5000));
-        phone.settle(500);
+        assertNotNull(phone.screen(), phone.waitFor(string(R.string.cellular_plans_not_subscribed), 5000));
         assertEquals("80%", inRow("Gate cam", R.id.tv_dev_list_item_main_battery_percent));
         assertEquals("18.5GB/31.0GB", inRow("Gate cam", R.id.tv_dev_list_item_memory_card_info));
         assertEquals("75%", inRow("TC4G", R.id.tv_dev_list_item_cellular_signal_strength));

@@ -3,6 +3,7 @@ package com.aldevia.trailcamgo.devices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.aldevia.trailcamgo.Phone;
 import com.aldevia.trailcamgo.R;
@@ -37,71 +38,76 @@ public class DeviceShareTest {
         assertEquals(CellularDevShareSettingActivity.class, owner.current().getClass());
     }
 
+    /** Shares the camera for 7 days from a new share screen, which closes once the cloud took the share. */
     private void share(String account) throws Exception {
         owner.tap("@tv_to_share");
         owner.type("@edit_user_name", account);
         owner.tapItem("7 days");
         owner.tap("@tv_to_share");
-        owner.settle(500);
+    }
+
+    private void assertToast(int id) throws Exception {
+        for (int i = 0; i < 50 && !string(id).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            owner.settle(100);
+        }
+        assertEquals(string(id), ShadowToast.getTextOfLatestToast());
     }
 
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** The other account's home screen, and its invitation if there is one. */
+    /** The other account signed in on this phone: its home screen, once its invitation shows. */
     private Phone friendHome() throws Exception {
         Session.signIn(FRIEND);
         Phone friend = new Phone();
         friend.start(Session.home());
-        friend.settle(1500);
+        friend.waitFor("@tv_invite_title", 5000);
         return friend;
     }
 
     @Test
     public void pendingShareIsCancelledAndANewOneAcceptedThenRemovedByTheOtherAccount() throws Exception {
         share(FRIEND);
-        assertEquals(CellularDevShareSettingActivity.class, owner.current().getClass());
+        assertEquals(CellularDevShareSettingActivity.class, owner.waitFor(CellularDevShareSettingActivity.class, 5000).getClass());
         assertNotNull(owner.screen(), owner.waitFor(FRIEND, 3000));
         owner.tapItem(FRIEND);
         owner.tap("@confirm_btn");
-        owner.settle(500);
-        assertNull(owner.screen(), owner.find(FRIEND));
+        assertTrue(owner.screen(), Session.gone(owner, FRIEND));
 
         share(FRIEND);
+        owner.waitFor(CellularDevShareSettingActivity.class, 5000);
         Phone friend = friendHome();
         assertEquals(OWNER + " shared a camera with you", friend.text("@tv_invite_title"));
         friend.tap("@tv_share_agree");
         assertNotNull(friend.screen(), friend.waitFor("TC4G", 5000));
-        assertNull(friend.find("@tv_invite_title"));
+        assertTrue(friend.screen(), Session.gone(friend, "@tv_invite_title"));
 
         friend.tap("@lay_dev_list_item_cellular_delete_share");
         friend.tap("@confirm_btn");
-        friend.settle(1500);
-        assertNull(friend.screen(), friend.find("TC4G"));
+        assertTrue(friend.screen(), Session.gone(friend, "TC4G"));
     }
 
     @Test
     public void wrongAccountsAreRefusedAndARejectedInvitationGoes() throws Exception {
         share("not-an-address");
-        assertEquals(string(R.string.login_error_tips_email_empty), ShadowToast.getTextOfLatestToast());
+        assertToast(R.string.login_error_tips_email_empty);
         owner.type("@edit_user_name", "nobody@example.com");
         owner.tap("@tv_to_share");
-        owner.settle(500);
-        assertEquals(string(R.string.login_error_tips_user_not_exist), ShadowToast.getTextOfLatestToast());
+        assertToast(R.string.login_error_tips_user_not_exist);
         owner.back();
         share(FRIEND);
+        owner.waitFor(CellularDevShareSettingActivity.class, 5000);
         share(FRIEND);
-        assertEquals(string(R.string.cellular_device_share_repeat), ShadowToast.getTextOfLatestToast());
+        assertToast(R.string.cellular_device_share_repeat);
         owner.back();
 
         Phone friend = friendHome();
         friend.tap("@tv_share_no");
-        friend.settle(1000);
-        assertNull(friend.screen(), friend.find("@tv_invite_title"));
+        assertTrue(friend.screen(), Session.gone(friend, "@tv_invite_title"));
         assertNull(friend.find("TC4G"));
         Session.signIn(OWNER);
         owner.pull("@mRefreshLayout");
-        assertNull(owner.screen(), owner.find(FRIEND));
+        assertTrue(owner.screen(), Session.gone(owner, FRIEND));
     }
 }

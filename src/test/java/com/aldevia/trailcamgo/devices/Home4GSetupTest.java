@@ -58,7 +58,7 @@ public class Home4GSetupTest {
         phone.type("@et_add_cellular_dev_alias_custom_name", "North gate");
         phone.tap("@btn_add_cellular_dev_alias_save");
 
-        assertEquals(MainActivity.class, phone.current().getClass());
+        assertEquals(MainActivity.class, phone.waitFor(MainActivity.class, 5000).getClass());
         assertEquals("North gate", CloudStub.getDeviceProperty("861234567890001", "deviceName"));
         assertNotNull(phone.screen(), phone.waitFor("North gate", 5000));
     }

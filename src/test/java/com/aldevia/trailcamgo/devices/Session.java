@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ContentValues;
 import android.content.Intent;
 
+import com.aldevia.trailcamgo.Phone;
 import com.aldevia.trailcamgo.activity.MainActivity;
 import com.aldevia.trailcamgo.cloud.entity.Account;
 import com.aldevia.trailcamgo.cloud.request.APIURL;
@@ -56,6 +57,14 @@ final class Session {
         account.setAutoEncryptKey(StringUtils.md5encoding(PASSWORD).substring(0, 16));
         account.setIsLogin(true);
         account.writeSharePreference(RuntimeEnvironment.getApplication());
+    }
+
+    /** Whether the view with this text or id leaves the phone's screen within 5 s. */
+    static boolean gone(Phone phone, String textOrId) throws Exception {
+        for (int i = 0; i < 50 && phone.find(textOrId) != null; i++) {
+            phone.settle(100);
+        }
+        return phone.find(textOrId) == null;
     }
 
     static Intent home() {
