@@ -68,6 +68,7 @@ import com.aldevia.trailcamgo.TheApp;
 import com.aldevia.trailcamgo.activity.account.LoginActivity;
 import com.aldevia.trailcamgo.activity.album.CellularCloudAlbumActivity;
 import com.aldevia.trailcamgo.activity.cellular_plans.CellularPlansActivity;
+import com.aldevia.trailcamgo.activity.dev_setup.AddCellularDevPrepareActivity;
 import com.aldevia.trailcamgo.activity.dev_setup.AddDevChooseDevTypeActivity;
 import com.aldevia.trailcamgo.activity.dev_view.DevViewActivity;
 import com.aldevia.trailcamgo.cloud.entity.Account;
@@ -89,6 +90,7 @@ import com.aldevia.trailcamgo.model.DeviceInviteEvent;
 import com.aldevia.trailcamgo.model.JiGuangPushBean;
 import com.aldevia.trailcamgo.model.TrailCamDevInfo;
 import com.aldevia.trailcamgo.utils.BluetoothUtils;
+import com.aldevia.trailcamgo.utils.CustomerUtils;
 import com.aldevia.trailcamgo.utils.DevListDatabaseHelper;
 import com.aldevia.trailcamgo.utils.LocaleLanguagesManager;
 import com.aldevia.trailcamgo.utils.Md5Utils;
@@ -100,6 +102,7 @@ import com.aldevia.trailcamgo.widgets.CustomAlertDialog;
 import com.aldevia.trailcamgo.widgets.DevConnectDialog;
 import com.aldevia.trailcamgo.widgets.DevConnectDialogListener;
 import com.aldevia.trailcamgo.widgets.DevSetupHome4GDialog;
+import com.aldevia.trailcamgo.widgets.DevSetupHome4GDialogListener;
 import com.aldevia.trailcamgo.widgets.DialogClickCallback;
 import com.aldevia.trailcamgo.widgets.LoadingDialog;
 import com.aldevia.trailcamgo.widgets.OnHandListener;
@@ -1880,8 +1883,50 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
 
         }
     }
+    /**
+     * The sheet for a 4G camera found over Bluetooth, as on the add-device screen. Every listener
+     * callback clears the field, so a later resume or broadcast may build a new dialog.
+     */
     private void init4GSettingDialog(){
+        if (mLoadingDialog == null) {
+            mLoadingDialog = new LoadingDialog.Builder(this)
+                    .setCancelOutside(false)
+                    .setCancelable(true)
+                    .setMessage("")
+                    .create();
+        }
+        View contentView = LayoutInflater.from(this).inflate(R.layout.dev_setup_home_content_view, null);
+        mDevSetupHome4GDialog = new DevSetupHome4GDialog.Builder(this)
+                .setContentView(contentView)
+                .setListener(new DevSetupHome4GDialogListener() {
+                    @Override
+                    public void OnClose() {
+                        mDevSetupHome4GDialog = null;
+                    }
 
+                    @Override
+                    public void OnChargeTestFlow(String iccid) {
+                        mDevSetupHome4GDialog = null;
+                        chargeTestFlow(iccid);
+                    }
+
+                    @Override
+                    public void OnBindDevByScanQRCode() {
+                        mDevSetupHome4GDialog = null;
+                        Intent intent = new Intent(getApplicationContext(), AddCellularDevPrepareActivity.class);
+                        intent.putExtra("CELLULAR_DEV_TYPE", 1);
+                        startActivity(intent);
+                    }
+
+                    @Override
+                    public void OnCustomerServiceSupport() {
+                        mDevSetupHome4GDialog = null;
+                        CustomerUtils.showFreshChatConversations(null, MainActivity.this);
+                    }
+                })
+                .create();
+        mDevSetupHome4GDialog.startScan();
+        mDevSetupHome4GDialog.show();
     }
     private DevSetupHome4GDialog mDevSetupHome4GDialog;
 
