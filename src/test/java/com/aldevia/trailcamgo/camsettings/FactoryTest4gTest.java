@@ -1,5 +1,6 @@
 package com.aldevia.trailcamgo.camsettings;
 
+import com.aldevia.trailcamgo.StoredSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,12 +19,10 @@ import com.aldevia.trailcamgo.camstub.BleCameras;
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
 import com.aldevia.trailcamgo.cloud.entity.Account;
 import com.aldevia.trailcamgo.cloud.request.APIURL;
-import com.aldevia.trailcamgo.cloud.utils.StringUtils;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
 import com.aldevia.trailcamgo.model.CellularDevInfo;
 import com.aldevia.trailcamgo.utils.DevListDatabaseHelper;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,13 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /** K1: a 4G camera in factory-test mode, tested over the camera link from the screen its home-screen row opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,22 +114,6 @@ public class FactoryTest4gTest {
 
     /** Signs in through the cloud's authorize call and stores the session as the login screen does. */
     private static void signIn() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(CloudStub.start() + "/api").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("service=authorize&username=" + URLEncoder.encode(USER, "UTF-8") + "&password=Secret123").getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject data;
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            data = new JSONObject(s.next()).getJSONObject("data");
-        }
-        Account account = Account.getInstance();
-        account.setUserName(USER);
-        account.setOpenID(data.getString("openId"));
-        account.setAccessToken(data.getString("accessToken"));
-        account.setRefreshToken(data.getString("refreshToken"));
-        account.setAutoEncryptKey(StringUtils.md5encoding("Secret123").substring(0, 16));
-        account.setIsLogin(true);
-        account.writeSharePreference(RuntimeEnvironment.getApplication());
+        StoredSession.signIn(USER, "Secret123");
     }
 }

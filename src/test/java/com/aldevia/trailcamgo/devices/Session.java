@@ -1,5 +1,6 @@
 package com.aldevia.trailcamgo.devices;
 
+import com.aldevia.trailcamgo.StoredSession;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,20 +12,11 @@ import com.aldevia.trailcamgo.Phone;
 import com.aldevia.trailcamgo.activity.MainActivity;
 import com.aldevia.trailcamgo.cloud.entity.Account;
 import com.aldevia.trailcamgo.cloud.request.APIURL;
-import com.aldevia.trailcamgo.cloud.utils.StringUtils;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
 import com.aldevia.trailcamgo.utils.DevListDatabaseHelper;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Setup shared by the device tests: the cloud stand-in, a phone that may scan, a session, stored devices. */
 final class Session {
@@ -48,15 +40,7 @@ final class Session {
 
     /** Signs the user in (the cloud's authorize call) and stores the session as the login screen does. */
     static void signIn(String user) throws Exception {
-        JSONObject data = call("service", "authorize", "username", user, "password", PASSWORD).getJSONObject("data");
-        Account account = Account.getInstance();
-        account.setUserName(user);
-        account.setOpenID(data.getString("openId"));
-        account.setAccessToken(data.getString("accessToken"));
-        account.setRefreshToken(data.getString("refreshToken"));
-        account.setAutoEncryptKey(StringUtils.md5encoding(PASSWORD).substring(0, 16));
-        account.setIsLogin(true);
-        account.writeSharePreference(RuntimeEnvironment.getApplication());
+        StoredSession.signIn(user, PASSWORD);
     }
 
     /** Whether the view with this text or id leaves the phone's screen within 5 s. */
@@ -89,23 +73,4 @@ final class Session {
         db.close();
     }
 
-    private static JSONObject call(String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(CloudStub.start() + "/api").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-        }
-        return new JSONObject(body.toString("UTF-8"));
-    }
 }

@@ -1,5 +1,6 @@
 package com.aldevia.trailcamgo.shell;
 
+import com.aldevia.trailcamgo.StoredSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.Context;
 
 import com.aldevia.trailcamgo.Phone;
 import com.aldevia.trailcamgo.activity.album.CellularCloudAlbumActivity;
-import com.aldevia.trailcamgo.cloud.entity.Account;
 import com.aldevia.trailcamgo.cloud.request.APIURL;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
 import com.aldevia.trailcamgo.service.MyFirebaseMessagingService;
@@ -27,12 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -115,26 +109,6 @@ public class PushTest {
 
     /** A session opened earlier on this phone, stored as the log-in screen stores it. */
     private static void signIn() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(CloudStub.start() + "/api").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("service=authorize&username=" + URLEncoder.encode(USER, "UTF-8") + "&password=Secret123").getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-        }
-        JSONObject data = new JSONObject(body.toString("UTF-8")).getJSONObject("data");
-        Account account = Account.getInstance();
-        account.setUserName(USER);
-        account.setOpenID(data.getString("openId"));
-        account.setAccessToken(data.getString("accessToken"));
-        account.setRefreshToken(data.getString("refreshToken"));
-        account.setAutoEncryptKey("");
-        account.setIsLogin(true);
-        account.writeSharePreference(RuntimeEnvironment.getApplication());
+        StoredSession.signIn(USER, "Secret123");
     }
 }
