@@ -397,6 +397,8 @@ public abstract class BaseSettingActivity extends SwipeBackBaseActivity {
         mNeedDisconnectWhenStop = false;
         Intent intent = new Intent();
         intent.putExtra("DEV_INFO", mDevInfoParam);
+        // The motion and work mode screens read the detection interval back under this name.
+        intent.putExtra("INTERVAL", mDevInfoParam.mPirDetInterval);
         setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
@@ -408,6 +410,7 @@ public abstract class BaseSettingActivity extends SwipeBackBaseActivity {
             mNeedDisconnectWhenStop = false;
             Intent intent = new Intent();
             intent.putExtra("DEV_INFO", mDevInfoParam);
+            intent.putExtra("INTERVAL", mDevInfoParam.mPirDetInterval);
             setResult(RESULT_OK, intent);
         }
         return super.onOptionsItemSelected(item);
