@@ -41,11 +41,12 @@ public class Home4GSetupTest {
         BleCameras.sBindListener = null;
     }
 
-    /** From the home screen's add button: the dialog offering the camera it found. */
+    /** Back on the home tab, the home screen offers the camera it found over Bluetooth. */
     private void findCamera() throws Exception {
         phone.start(Session.home());
         BleCameras.advertise(camera);
-        phone.tap("@btn_home_fragment_toolbar_add_dev");
+        phone.settle(1500);
+        phone.tap("@main_navigation_home");
         assertNotNull(phone.screen(), phone.waitFor("@cellular_btn_dlg_ble_connect_content_view_connect_camera", 5000));
         assertEquals(phone.screen(), "Trail Camera_4466", phone.text("@cellular_lay_ble_connect_content_view_scan_result_model"));
         phone.tap("@cellular_btn_dlg_ble_connect_content_view_connect_camera");
