@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -51,6 +53,9 @@ public class Phone {
             sApp = RuntimeEnvironment.getApplication();
         }
         sOpen.add(this);
+        // Frames come one at a time as the clock runs, as on a phone: a screen that cancels its frames (the splash
+        // screen holding its content back) then waits for the next frame rather than asking for it at once for ever.
+        ShadowChoreographer.setPaused(true);
     }
     /** Intents the app sent out of itself (share sheet, app store, browser...), oldest first. */
     public final List<Intent> sentOut = new ArrayList<>();
@@ -66,6 +71,12 @@ public class Phone {
     /** Starts the activity an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws Exception {
+        // The new screen gets its own copy, its extras through a Parcel, as the system hands them on.
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         if (!mStack.isEmpty() && !mStack.peek().get().isFinishing()) {

@@ -830,8 +830,8 @@ public class Test4gDeviceActivity extends BaseActivity {
             }
             tv_device_single.setText(String.format("信号:%d%%(%ddb)", rsp.cellularSignalPercent, rsp.cellularSignalRsrp));
             // The result is rounded to the nearest degree before adding 32. For example, 25 ℃
-            // gives 45 + 0.5 truncated to 45, then 77 ℉.
-            int degreeF = (int) ((rsp.mTemperature * 9.0F / 5.0F) + 0.5) + 32;
+            // gives 45, then 77 ℉; -5 ℃ gives -9, then 23 ℉.
+            int degreeF = Math.round(rsp.mTemperature * 9.0F / 5.0F) + 32;
             tv_device_temper.setText(String.format(Locale.getDefault(), "温度:%d℃/%d℉", rsp.mTemperature, degreeF));
             SimpleDateFormat descFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             // mRtcTime is in seconds and is multiplied by 1000 to get milliseconds for Date. It is

@@ -69,6 +69,7 @@ public class CloudAlbumTest {
     private static void favourite(Phone phone, RecyclerView grid, int row, int taps) throws Exception {
         grid.findViewHolderForAdapterPosition(row).itemView.performClick();
         phone.settle(1000);
+        assertEquals(row + "/30", phone.text("@tv_cellular_cloud_media_view_media_num")); // the picture tapped, after the day's header
         for (int i = 0; i < taps; i++) {
             phone.tap("@action_cellular_cloud_media_view_add_to_favi");
             phone.settle(500);

@@ -4,13 +4,12 @@ import com.aldevia.trailcamgo.StoredSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.aldevia.trailcamgo.Phone;
+import com.aldevia.trailcamgo.activity.SplashActivity;
 import com.aldevia.trailcamgo.activity.album.CellularCloudAlbumActivity;
 import com.aldevia.trailcamgo.cloud.request.APIURL;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
@@ -38,6 +37,7 @@ import cn.jpush.android.api.NotificationMessage;
  * provider, handing the message to the app's FCM or JPush service.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class PushTest {
     private static final String USER = "ann@example.com";
     private static final String DEV = "860000000000077";
@@ -82,15 +82,11 @@ public class PushTest {
         Robolectric.buildService(TrailCamGoJPushMessageService.class).create().get().onNotifyMessageArrived(app, invite);
         assertNotNull(phone.waitFor("bob@example.com shared a camera with you", 3000));
 
-        fcm(new JSONObject().put("modelId", "newPhotosOrVideos").put("mac", DEV).put("title", "New picture")
-                .put("description", "RD4019 took a picture"));
-        Notification newMedia = null;
-        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-            newMedia = "New picture".equals(n.extras.getString(Notification.EXTRA_TITLE)) ? n : newMedia;
-        }
-        assertNotNull(newMedia);
-        newMedia.contentIntent.send();
-        phone.settle(500);
+        // The new-media notification tapped: the push provider opens the launcher screen with the notification's payload.
+        JSONObject newMedia = new JSONObject().put("modelId", "newPhotosOrVideos").put("mac", DEV);
+        phone.start(new Intent(app, SplashActivity.class).putExtra("JMessageExtra",
+                new JSONObject().put("n_extras", new JSONObject().put("msg", base64(newMedia))).toString()));
+        phone.waitFor(CellularCloudAlbumActivity.class, 3000);
         assertEquals(CellularCloudAlbumActivity.class, phone.current().getClass());
         assertEquals(DEV, phone.current().getIntent().getStringExtra("DEV_ID"));
         assertEquals(ICCID, phone.current().getIntent().getStringExtra("ICCID"));

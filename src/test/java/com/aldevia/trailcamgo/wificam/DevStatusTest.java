@@ -2,13 +2,17 @@ package com.aldevia.trailcamgo.wificam;
 
 import static org.junit.Assert.assertEquals;
 
+import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
+
 import org.junit.Test;
 
 /** E6: the status tab shows what the camera reported when it was last connected. */
 public class DevStatusTest extends WiFiCameraTestBase {
     @Test
     public void statusShowsTheLastReportedState() throws Exception {
-        addedCamera("C0:11:22:33:44:AA", "T800W", 0x05, "Hill").addMedia(1, 10000);
+        ShadowArLinkApi.Camera camera = addedCamera("C0:11:22:33:44:AA", "T800W", 0x05, "Hill");
+        camera.addMedia(1, 10000);
+        camera.mInfo.put("temperature", -5); // a winter night: 23 °F, not 24
         openFromHome("Hill");
         assertEquals("T800W", mPhone.text("@tv_dev_status_model_name"));
         assertEquals("C0:11:22:33:44:AA", mPhone.text("@tv_dev_status_dev_id"));
@@ -19,7 +23,7 @@ public class DevStatusTest extends WiFiCameraTestBase {
 
         assertEquals("86%", mPhone.text("@tv_dev_status_main_battery_percent"));
         assertEquals("10MB/30.4GB", mPhone.text("@tv_dev_status_memory_card_info"));
-        assertEquals("24℃/75℉", mPhone.text("@tv_dev_status_dev_temperature"));
+        assertEquals("-5℃/23℉", mPhone.text("@tv_dev_status_dev_temperature"));
         assertEquals("V1.2.6", mPhone.text("@tv_dev_status_fw_version"));
         assertEquals("V1.0.3", mPhone.text("@tv_dev_status_mcu_version"));
     }

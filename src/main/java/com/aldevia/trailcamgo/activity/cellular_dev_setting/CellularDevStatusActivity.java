@@ -328,7 +328,7 @@ public class CellularDevStatusActivity extends BaseActivity {
                 }
 
                 // Temperature.
-                int temperatureFahrenheit = (int) (mCellularDevInfo.temperature * 9f / 5f + 0.5) + 32;
+                int temperatureFahrenheit = Math.round(mCellularDevInfo.temperature * 9f / 5f) + 32;
                 mTvTemperature.setText(String.format(Locale.getDefault(),"%d℃/%d℉",
                         mCellularDevInfo.temperature,
                         temperatureFahrenheit));

@@ -190,10 +190,10 @@ public class DevInfoActivity extends BaseSettingActivity {
         if (!d61T1DK2339 && !hc30C_K2339) {
             settingItemInfo = new SettingItemInfo();
             settingItemInfo.name = getString(R.string.dev_setting_dev_info_temperature);
-            // Fahrenheit is 9/5·C, plus 0.5, truncated, plus 32. For example, 25 gives 45.5,
-            // truncated to 45, so 77. And 21 gives 38.3, truncated to 38, so 70.
+            // Fahrenheit is 9/5·C rounded to the nearest degree, plus 32. For example, 25 gives 45,
+            // so 77. And 21 gives 37.8, rounded to 38, so 70; -5 gives -9, so 23.
             settingItemInfo.value = String.format(Locale.getDefault(), "%d℃ / %d℉", mDevInfoParam.mTemperature,
-                    (int)(9.0f * mDevInfoParam.mTemperature / 5.0f + 0.5) + 32);
+                    Math.round(9.0f * mDevInfoParam.mTemperature / 5.0f) + 32);
             settingItemInfo.type = 1;
             settingItemInfo.id = 4;
             mSettingList.add(settingItemInfo);

@@ -975,10 +975,10 @@ public class DevViewCameraFragment extends Fragment {
         mSdTotalMB = sdTotalMB;
 
         if (mTvTemperature != null) {
-            // Fahrenheit is rounded half up from C × 9 / 5, then 32 is added. For example, 25
-            // gives 45 + 32 = 77, shown as "25℃/77℉".
+            // Fahrenheit is C × 9 / 5 rounded to the nearest degree, then 32 is added. For example, 25
+            // gives 45 + 32 = 77, shown as "25℃/77℉"; -5 gives -9 + 32 = 23.
             mTvTemperature.setText(String.format(Locale.getDefault(), "%d℃/%d℉",
-                    mTemperature, (int) (mTemperature * 9.0f / 5.0f + 0.5) + 32));
+                    mTemperature, Math.round(mTemperature * 9.0f / 5.0f) + 32));
         }
 
         if (mTvMemoryCardInfo != null) {

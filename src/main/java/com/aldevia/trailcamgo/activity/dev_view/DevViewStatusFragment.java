@@ -342,10 +342,10 @@ public class DevViewStatusFragment extends Fragment {
                 }
                 if (mTvTemperature != null) {
                     // mTemperature is taken as whole degrees Celsius. Fahrenheit is the Celsius
-                    // value times 9/5, plus 0.5, cast to int, then plus 32. For example, 23 gives
-                    // 41.4 + 0.5 = 41.9, which truncates to 41, and 41 + 32 = 73, shown as
-                    // "23℃/73℉".
-                    int fahrenheit = (int) (mDevInfoParam.mTemperature * 9f / 5f + 0.5) + 32;
+                    // value times 9/5, rounded to the nearest whole degree, then plus 32. For example,
+                    // 23 gives 41.4, which rounds to 41, and 41 + 32 = 73, shown as "23℃/73℉";
+                    // -5 gives -9, shown as "-5℃/23℉".
+                    int fahrenheit = Math.round(mDevInfoParam.mTemperature * 9f / 5f) + 32;
                     mTvTemperature.setText(String.format(Locale.getDefault(), "%d℃/%d℉", mDevInfoParam.mTemperature, fahrenheit));
                 }
 
