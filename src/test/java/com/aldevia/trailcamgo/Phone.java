@@ -53,9 +53,6 @@ public class Phone {
             sApp = RuntimeEnvironment.getApplication();
         }
         sOpen.add(this);
-        // Frames come one at a time as the clock runs, as on a phone: a screen that cancels its frames (the splash
-        // screen holding its content back) then waits for the next frame rather than asking for it at once for ever.
-        ShadowChoreographer.setPaused(true);
     }
     /** Intents the app sent out of itself (share sheet, app store, browser...), oldest first. */
     public final List<Intent> sentOut = new ArrayList<>();
@@ -81,10 +78,20 @@ public class Phone {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         if (!mStack.isEmpty() && !mStack.peek().get().isFinishing()) {
             mStack.peek().pause();
+            appVisible(mStack.peek().get(), false);
         }
         mStack.push(controller);
-        controller.setup();
-        settle(100);
+        // While a screen starts, its frames come one at a time as the clock runs, as on a phone: one that cancels
+        // its frames (the splash screen holding its content back) then waits for the next frame rather than asking
+        // for it at once for ever, until the screen it hands on to covers it.
+        boolean paused = ShadowChoreographer.isPaused();
+        ShadowChoreographer.setPaused(true);
+        try {
+            controller.setup();
+            settle(100);
+        } finally {
+            ShadowChoreographer.setPaused(paused);
+        }
         return controller.get();
     }
 
@@ -124,6 +131,7 @@ public class Phone {
                 Activity done = mStack.pop().pause().stop().destroy().get();
                 if (!mStack.isEmpty()) {
                     deliverResult(mStack.peek().get(), done);
+                    appVisible(mStack.peek().get(), true);
                     mStack.peek().resume();
                 }
             }
@@ -372,6 +380,14 @@ public class Phone {
     public String text(String id) {
         View v = find(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    // A screen covered by another is hidden, as the system hides its window, and shown again when uncovered.
+    private static void appVisible(Activity activity, boolean visible) {
+        android.view.ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        if (root != null) {
+            root.dispatchAppVisibility(visible);
+        }
     }
 
     // An activity started for a result hands its result back to the one below it, as the system does.

@@ -7,11 +7,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.aldevia.trailcamgo.AppConstant;
+import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
 import com.aldevia.trailcamgo.model.CameraMediaItemInfo;
 import com.aldevia.trailcamgo.widgets.LoadMoreRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** E3: the gallery tab lists the camera's media newest first in pages, under day headers, with thumbnails. */
@@ -53,6 +55,6 @@ public class CameraAlbumTest extends WiFiCameraTestBase {
         mPhone.tap("@lay_album_load_more");
         mPhone.settle(1000);
         assertEquals(53, rows());
-        assertEquals("Album get camera media list no more medias", ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.album_get_camera_media_list_no_more_medias), ShadowToast.getTextOfLatestToast());
     }
 }

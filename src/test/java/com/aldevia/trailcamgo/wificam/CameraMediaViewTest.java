@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.activity.album.CameraMediaViewActivity;
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
 import com.aldevia.trailcamgo.utils.Paths;
@@ -41,7 +42,7 @@ public class CameraMediaViewTest extends WiFiCameraTestBase {
 
         mPhone.tap("@iv_camera_photo_view_download");
         mPhone.settle(1500);
-        assertEquals("Album media download success", ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.album_media_download_success), ShadowToast.getTextOfLatestToast());
         String id = String.format(Locale.US, "%08X", photo.mMediaId);
         File dir = Paths.getSnapshotDirectory(RuntimeEnvironment.getApplication(), Paths.getAppName(RuntimeEnvironment.getApplication()));
         assertEquals(1, dir.listFiles((d, n) -> n.contains(id)).length);

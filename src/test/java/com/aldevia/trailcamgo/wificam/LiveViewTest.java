@@ -3,6 +3,7 @@ package com.aldevia.trailcamgo.wificam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
 import com.aldevia.trailcamgo.utils.Paths;
 
@@ -29,7 +30,7 @@ public class LiveViewTest extends WiFiCameraTestBase {
 
         mPhone.tap("@btn_live_view_snap_portrait");
         mPhone.settle(1500);
-        assertEquals("Live view snap ok", ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.live_view_snap_ok), ShadowToast.getTextOfLatestToast());
         assertEquals(2, camera.mMedia.size());
 
         mPhone.tap("@btn_live_view_record_portrait");
