@@ -53,7 +53,9 @@ public class CaptureSettingsTest extends WiFiCameraSettings {
         mPhone.tap("@lay_photo_video_setting_photo_resolution");
         mPhone.tapMenu("16MP");
         mPhone.tap("@lay_photo_video_setting_video_length");
+        mPhone.settle(500); // the list shows the camera's setting first
         mPhone.tapItem("12 seconds");
+        mPhone.settle(500); // the camera confirms it before the screen returns it
         mPhone.back();
         mPhone.tap("@lay_photo_video_setting_record_audio");
         assertEquals(2, camera("shootMode"));
@@ -115,7 +117,9 @@ public class CaptureSettingsTest extends WiFiCameraSettings {
         mPhone.tap("@lay_dev_setting_motion_detection_sensitivity");
         mPhone.tapMenu("High");
         mPhone.tap("@lay_dev_setting_motion_detection_interval");
+        mPhone.settle(500); // the list shows the camera's setting first
         mPhone.tapItem("1 minute");
+        mPhone.settle(500); // the camera confirms it before the screen returns it
         mPhone.back();
         mPhone.tap("@lay_dev_setting_motion_detection_side_pir_onoff");
         assertEquals(2, camera("pirSens"));

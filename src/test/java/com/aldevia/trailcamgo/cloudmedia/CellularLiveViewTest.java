@@ -79,7 +79,8 @@ public class CellularLiveViewTest {
         keepAliveCamera(phone);
         Application app = RuntimeEnvironment.getApplication();
         SignedIn.home(phone);
-        phone.tap("@lay_dev_list_item_cellular_dev_live"); // no plan: its tip, and no live view
+        phone.tap("@lay_dev_list_item_cellular_dev_live"); // no plan: its tip (once the SIM card is checked), and no live view
+        phone.waitFor("@title", 5000);
         assertEquals(app.getString(R.string.cellular_plans_tips_title_unsubsribed), phone.text("@title"));
         phone.tap("@cancel_btn");
         assertEquals(MainActivity.class, phone.current().getClass());
