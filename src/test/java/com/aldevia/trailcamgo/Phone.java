@@ -271,6 +271,26 @@ public class Phone {
         }
     }
 
+    /**
+     * Waits up to {@code ms} for a shown TextureView's picture (getBitmap: what it puts on the display) to have a
+     * centre pixel that passes {@code centre}; returns whether one did.
+     */
+    public boolean waitForPicture(java.util.function.IntPredicate centre, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            List<View> views = new ArrayList<>();
+            collect(current().getWindow().getDecorView(), views);
+            for (View v : views) {
+                android.graphics.Bitmap picture = v instanceof android.view.TextureView ? ((android.view.TextureView) v).getBitmap() : null;
+                if (picture != null && centre.test(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2))) {
+                    return true;
+                }
+            }
+            settle(100);
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
     /** Picks the item with this title in the popup menu shown last, as a finger on it would. */
     public void tapMenu(String title) throws Exception {
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();

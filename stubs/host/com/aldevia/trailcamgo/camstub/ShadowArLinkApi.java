@@ -15,11 +15,6 @@ import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -32,8 +27,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.imageio.ImageIO;
 
 /**
  * Register with {@code @Config(shadows = ShadowArLinkApi.class)}, then {@code ShadowArLinkApi.start(new Camera(...))}.
@@ -177,7 +170,10 @@ public class ShadowArLinkApi {
         }
     }
 
-    /** A file on the camera's SD card; fileType 0 photo, 1 MP4. Its JPEGs are drawn on first request. */
+    /**
+     * A file on the camera's SD card; fileType 0 photo, 1 MP4. Its JPEGs are drawn on first request; a video
+     * plays back as H.264 frames of the same scene (StandInMedia, seeded by its mediaId).
+     */
     public static class Media {
         public final int mFileType, mDirNum, mMediaNum, mMediaId, mDurationMs;
         public final long mTimeS;
@@ -194,9 +190,9 @@ public class ShadowArLinkApi {
 
         synchronized byte[] jpeg(boolean thumbnail) {
             if (thumbnail && mThumbnail == null) {
-                mThumbnail = drawJpeg(160, 90, mMediaId);
+                mThumbnail = StandInMedia.jpeg(160, 90, mMediaId);
             } else if (!thumbnail && mPhoto == null) {
-                mPhoto = drawJpeg(640, 360, mMediaId);
+                mPhoto = StandInMedia.jpeg(640, 360, mMediaId);
             }
             return thumbnail ? mThumbnail : mPhoto;
         }
@@ -436,11 +432,11 @@ public class ShadowArLinkApi {
                     return 0;
                 }
                 int frames = Math.max(1, Math.min(40, video.mDurationMs / 250));
-                rsp.put("startPbRet", 0).put("videoWidth", 1280).put("videoHeight", 720)
+                rsp.put("startPbRet", 0).put("videoWidth", 640).put("videoHeight", 360)
                         .put("totalFrame", frames).put("totalTime", Math.max(1, video.mDurationMs));
                 int playbackId = req.getInt("sessionNo");
                 s.mPlaybackId = playbackId;
-                after.add(() -> playback(s, playbackId, frames, Math.max(1, video.mDurationMs)));
+                after.add(() -> playback(s, playbackId, video.mMediaId, frames, Math.max(1, video.mDurationMs)));
                 return 0;
             case 770:
                 s.mPlaybackId = -1;
@@ -476,8 +472,9 @@ public class ShadowArLinkApi {
         }
         s.mAvOn = true;
         after.add(() -> new Thread(() -> {
+            List<byte[]> frames = StandInMedia.h264(width, height, s.mCamera.getDevId().hashCode(), 10);
             for (int n = 0; s.mAvOn && sSessions.get(s.mHandle) == s; n++) {
-                byte[] frame = h264Frame(n % 10 == 0, n);
+                byte[] frame = frames.get(n % 10).clone();
                 long ts = n * 200L;
                 callback("OnVideo_RecvData", s.mHandle, frame, frame.length, ArLinkApi.PayloadType.PAYLOAD_TYPE_VIDEO_H264,
                         ts, n, n % 10 == 0 ? 1 : 0, width, height);
@@ -489,45 +486,22 @@ public class ShadowArLinkApi {
         }, "cam-av-" + s.mHandle).start());
     }
 
-    private static void playback(Session s, int playbackId, int frames, int durationMs) {
+    private static void playback(Session s, int playbackId, int seed, int frames, int durationMs) {
         new Thread(() -> {
+            List<byte[]> video = StandInMedia.h264(640, 360, seed, 10);
             for (int n = 0; n < frames; n++) {
                 pause(50);
                 if (s.mPlaybackId != playbackId || sSessions.get(s.mHandle) != s) {
                     return;
                 }
-                byte[] frame = h264Frame(n % 10 == 0, n);
+                byte[] frame = video.get(n % 10).clone();
                 long ts = (long) n * durationMs / frames;
                 callback("OnPBVideo_RecvData", s.mHandle, frame, frame.length, ArLinkApi.PayloadType.PAYLOAD_TYPE_VIDEO_H264,
-                        ts, n, n % 10 == 0 ? 1 : 0, 1280, 720, playbackId);
+                        ts, n, n % 10 == 0 ? 1 : 0, 640, 360, playbackId);
                 callback("OnPBAudio_RecvData", s.mHandle, AAC_FRAME, AAC_FRAME.length, ArLinkApi.PayloadType.PAYLOAD_TYPE_AUDIO_AAC, ts, n, playbackId);
             }
             callback("OnPBEnd", s.mHandle, playbackId);
         }, "cam-pb-" + playbackId).start();
-    }
-
-    /** Annex-B shaped bytes (SPS+PPS+IDR for a key frame); nothing here decodes them. */
-    private static byte[] h264Frame(boolean key, int n) {
-        byte[] idr = {0, 0, 0, 1, 0x67, 0x42, 0, 0x1E, 0, 0, 0, 1, 0x68, (byte) 0xCE, 0x3C, (byte) 0x80, 0, 0, 0, 1, 0x65, (byte) 0x88, (byte) n};
-        byte[] p = {0, 0, 0, 1, 0x41, (byte) 0x9A, (byte) n};
-        return key ? idr : p;
-    }
-
-    private static byte[] drawJpeg(int width, int height, int seed) {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0x406030 ^ (seed * 0x9E3779B1 & 0x3F3F3F)));
-        g.fillRect(0, 0, width, height);
-        g.setColor(new Color(0xD0C090));
-        g.fillOval(width / 3, height / 3, width / 3, height / 3);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "jpg", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 
     private static void pause(long ms) {

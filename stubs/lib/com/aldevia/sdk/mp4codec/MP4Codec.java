@@ -1,12 +1,20 @@
 // Stand-in for the vendor's native MP4 muxer (library absent): the members this app calls. It writes
-// the H.264 (Annex-B) and AAC (ADTS) frames it is given into an MP4 file through android.media.MediaMuxer;
-// convertTs2MP4 copies the downloaded data across unchanged.
+// the H.264 (Annex-B) and AAC (ADTS) frames it is given into an MP4 file (ftyp, mdat, moov) through
+// jcodec's MP4 muxer; convertTs2MP4 copies the downloaded data across unchanged.
 package com.aldevia.sdk.mp4codec;
 
-import android.media.MediaCodec;
-import android.media.MediaFormat;
-import android.media.MediaMuxer;
+import org.jcodec.common.AudioFormat;
+import org.jcodec.common.Codec;
+import org.jcodec.common.MuxerTrack;
+import org.jcodec.common.VideoCodecMeta;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Packet;
+import org.jcodec.common.model.Size;
+import org.jcodec.containers.mp4.muxer.MP4Muxer;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,16 +26,56 @@ public class MP4Codec {
     private static final int[] AAC_SAMPLE_RATES = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050,
             16000, 12000, 11025, 8000, 7350};
 
-    private MediaMuxer mMuxer;
+    private SeekableByteChannel mChannel;
+    private MP4Muxer mMuxer;
     private boolean mMuxerStarted;
-    private int mVideoTrack = -1;
-    private int mAudioTrack = -1;
+    private Track mVideoTrack;
+    private Track mAudioTrack;
     /** The ADTS header of the first audio frame, which describes the audio track. */
     private byte[] mAdtsHeader;
     /** Timestamp (ms) of the first video key frame; the file's time starts there. */
     private long mStartTimestamp;
-    private long mLastVideoUs = -1;
-    private long mLastAudioUs = -1;
+
+    /**
+     * One track of the file. Each frame is held until the next one comes, which gives its duration (the
+     * muxer's sample table takes durations); the last one keeps the duration of the one before.
+     */
+    private static class Track {
+        final MuxerTrack mTrack;
+        /** Ticks a second: 1000 for video (ms), the sample rate for AAC (the muxer's own time base for it). */
+        final int mTimescale;
+        Packet mPending;
+        long mLastDuration;
+
+        Track(MuxerTrack track, int timescale) {
+            mTrack = track;
+            mTimescale = timescale;
+            mLastDuration = timescale / 25;
+        }
+
+        /** Returns false for a frame older than the one before it. */
+        boolean write(byte[] data, long timeMs, boolean key) throws IOException {
+            long pts = timeMs * mTimescale / 1000;
+            if (mPending != null && pts < mPending.getPts()) {
+                return false;
+            }
+            flush(pts);
+            mPending = Packet.createPacket(ByteBuffer.wrap(data), pts, mTimescale, 0, 0,
+                    key ? Packet.FrameType.KEY : Packet.FrameType.INTER, null);
+            return true;
+        }
+
+        void flush(long nextPts) throws IOException {
+            if (mPending != null) {
+                if (nextPts > mPending.getPts()) {
+                    mLastDuration = nextPts - mPending.getPts();
+                }
+                mPending.setDuration(mLastDuration);
+                mTrack.addFrame(mPending);
+                mPending = null;
+            }
+        }
+    }
 
     public int initialize() {
         return 0;
@@ -41,8 +89,11 @@ public class MP4Codec {
     public int createMP4File(String path) {
         closeMP4File();
         try {
-            mMuxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            mChannel = NIOUtils.writableChannel(new File(path));
+            mMuxer = MP4Muxer.createMP4MuxerToChannel(mChannel);
         } catch (IOException | RuntimeException e) {
+            NIOUtils.closeQuietly(mChannel);
+            mChannel = null;
             mMuxer = null;
             return -1;
         }
@@ -62,25 +113,20 @@ public class MP4Codec {
                 if (isKeyFrame != 1) {
                     return -1;
                 }
-                MediaFormat videoFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
-                setParameterSets(videoFormat, buffer, length);
-                mVideoTrack = mMuxer.addTrack(videoFormat);
+                mVideoTrack = new Track(mMuxer.addVideoTrack(Codec.H264,
+                        VideoCodecMeta.createSimpleVideoCodecMeta(new Size(width, height), ColorSpace.YUV420)), 1000);
                 if (mAdtsHeader != null) {
-                    mAudioTrack = mMuxer.addTrack(audioFormat(mAdtsHeader));
+                    mAudioTrack = audioTrack(mMuxer, mAdtsHeader);
                 }
-                mMuxer.start();
                 mMuxerStarted = true;
                 mStartTimestamp = timestamp;
             }
-            long timeUs = (timestamp - mStartTimestamp) * 1000;
-            if (timeUs < 0 || timeUs < mLastVideoUs) {
+            long timeMs = timestamp - mStartTimestamp;
+            // The muxer takes SPS/PPS out of the frame in place, so it is given a copy.
+            if (timeMs < 0 || !mVideoTrack.write(copy(buffer, 0, length), timeMs, isKeyFrame == 1)) {
                 return -1;
             }
-            mLastVideoUs = timeUs;
-            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-            info.set(0, length, timeUs, isKeyFrame == 1 ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0);
-            mMuxer.writeSampleData(mVideoTrack, whole(buffer), info);
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             return -1;
         }
         return 0;
@@ -91,28 +137,23 @@ public class MP4Codec {
             return -1;
         }
         ByteBuffer data = whole(buffer);
-        int headerLength = 0;
         if (length >= 7 && (data.get(0) & 0xFF) == 0xFF && (data.get(1) & 0xF0) == 0xF0) {
-            // protection_absent == 0 means a 2-byte CRC follows the 7-byte header.
-            headerLength = (data.get(1) & 0x01) == 0 ? 9 : 7;
             if (mAdtsHeader == null) {
-                mAdtsHeader = new byte[7];
-                whole(buffer).get(mAdtsHeader);
+                mAdtsHeader = copy(buffer, 0, 7);
             }
-        }
-        if (!mMuxerStarted || mAudioTrack < 0 || length <= headerLength) {
+        } else {
+            // jcodec's AAC track reads each frame's ADTS header.
             return -1;
         }
-        long timeUs = (timestamp - mStartTimestamp) * 1000;
-        if (timeUs < 0 || timeUs < mLastAudioUs) {
+        if (!mMuxerStarted || mAudioTrack == null) {
             return -1;
         }
-        mLastAudioUs = timeUs;
+        long timeMs = timestamp - mStartTimestamp;
         try {
-            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-            info.set(headerLength, length - headerLength, timeUs, 0);
-            mMuxer.writeSampleData(mAudioTrack, data, info);
-        } catch (RuntimeException e) {
+            if (timeMs < 0 || !mAudioTrack.write(copy(buffer, 0, length), timeMs, true)) {
+                return -1;
+            }
+        } catch (IOException | RuntimeException e) {
             return -1;
         }
         return 0;
@@ -126,21 +167,24 @@ public class MP4Codec {
         int ret = 0;
         try {
             if (mMuxerStarted) {
-                mMuxer.stop();
+                mVideoTrack.flush(-1);
+                if (mAudioTrack != null) {
+                    mAudioTrack.flush(-1);
+                }
+                mMuxer.finish();
             } else {
                 ret = -1;
             }
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             ret = -1;
         }
-        mMuxer.release();
+        NIOUtils.closeQuietly(mChannel);
+        mChannel = null;
         mMuxer = null;
         mMuxerStarted = false;
-        mVideoTrack = -1;
-        mAudioTrack = -1;
+        mVideoTrack = null;
+        mAudioTrack = null;
         mAdtsHeader = null;
-        mLastVideoUs = -1;
-        mLastAudioUs = -1;
         return ret;
     }
 
@@ -165,41 +209,19 @@ public class MP4Codec {
         return data;
     }
 
-    /** Puts the frame's SPS (NAL type 7) and PPS (type 8), with start codes, into csd-0 and csd-1. */
-    private static void setParameterSets(MediaFormat format, ByteBuffer buffer, int length) {
+    private static byte[] copy(ByteBuffer buffer, int offset, int length) {
+        byte[] bytes = new byte[length];
         ByteBuffer data = whole(buffer);
-        int start = -1;
-        for (int i = 0; i <= length; i++) {
-            boolean atStartCode = i + 3 <= length && data.get(i) == 0 && data.get(i + 1) == 0 && data.get(i + 2) == 1;
-            if (!atStartCode && i < length) {
-                continue;
-            }
-            int end = i < length && i > 0 && data.get(i - 1) == 0 ? i - 1 : i;
-            if (start >= 0 && start < end) {
-                int type = data.get(start) & 0x1F;
-                if (type == 7 || type == 8) {
-                    byte[] nal = new byte[4 + end - start];
-                    nal[3] = 1;
-                    for (int j = start; j < end; j++) {
-                        nal[4 + j - start] = data.get(j);
-                    }
-                    format.setByteBuffer(type == 7 ? "csd-0" : "csd-1", ByteBuffer.wrap(nal));
-                }
-            }
-            start = i + 3;
-            i += 2;
-        }
+        data.position(offset);
+        data.get(bytes);
+        return bytes;
     }
 
-    /** AAC format from an ADTS header: profile, sampling frequency index and channel configuration. */
-    private static MediaFormat audioFormat(byte[] adts) {
-        int profile = ((adts[2] & 0xC0) >> 6) + 1;
+    /** An AAC track described by an ADTS header: sampling frequency index and channel configuration. */
+    private static Track audioTrack(MP4Muxer muxer, byte[] adts) {
         int frequencyIndex = (adts[2] & 0x3C) >> 2;
         int channels = ((adts[2] & 0x01) << 2) | ((adts[3] & 0xC0) >> 6);
         int sampleRate = frequencyIndex < AAC_SAMPLE_RATES.length ? AAC_SAMPLE_RATES[frequencyIndex] : 16000;
-        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, sampleRate, channels);
-        byte[] config = {(byte) ((profile << 3) | (frequencyIndex >> 1)), (byte) (((frequencyIndex & 1) << 7) | (channels << 3))};
-        format.setByteBuffer("csd-0", ByteBuffer.wrap(config));
-        return format;
+        return new Track(muxer.addCompressedAudioTrack(Codec.AAC, new AudioFormat(sampleRate, 16, channels, true, false)), sampleRate);
     }
 }

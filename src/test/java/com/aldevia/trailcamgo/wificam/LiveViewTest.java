@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
+import com.aldevia.trailcamgo.camstub.StandInMedia;
 import com.aldevia.trailcamgo.utils.Paths;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 /** E2: the camera tab streams the camera, shows its temperature and card, snaps and records to the phone (and, on PH830WY, on the camera). */
 public class LiveViewTest extends WiFiCameraTestBase {
@@ -23,6 +27,7 @@ public class LiveViewTest extends WiFiCameraTestBase {
         connect("@btn_live_view_connect_camera");
         mPhone.giveSurfaces();
         mPhone.settle(2500);
+        assertTrue(mPhone.waitForPicture(StandInMedia::isCentre, 5000)); // the camera's picture shows
 
         assertEquals("24℃/75℉", mPhone.text("@tv_fragment_dev_view_camera_temperature"));
         assertEquals("3MB/30.4GB", mPhone.text("@tv_fragment_dev_view_camera_memory_card_info"));
@@ -43,8 +48,9 @@ public class LiveViewTest extends WiFiCameraTestBase {
         File[] photos = Paths.getSnapshotDirectory(RuntimeEnvironment.getApplication(), app).listFiles((d, n) -> n.endsWith(".jpg"));
         File[] videos = Paths.getRecordingDirectory(RuntimeEnvironment.getApplication(), app).listFiles((d, n) -> n.endsWith(".mp4"));
         assertEquals(1, photos.length);
-        assertTrue(photos[0].length() > 0);
+        BufferedImage snap = ImageIO.read(photos[0]);
+        assertTrue(StandInMedia.isCentre(snap.getRGB(snap.getWidth() / 2, snap.getHeight() / 2)));
         assertEquals(1, videos.length);
-        assertTrue(videos[0].length() > 0);
+        assertTrue(StandInMedia.h264Frames(videos[0]) > 10);
     }
 }
