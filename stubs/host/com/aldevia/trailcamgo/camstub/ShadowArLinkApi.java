@@ -63,6 +63,8 @@ public class ShadowArLinkApi {
             + "supportScreen:true,supportScreenOnOff:true,supportFillLightLedType:true}}";
     private static final String[] BOOL_KEYS = {"osdInfoEnable", "WiFiLedEnable", "AppConnectScreenEnable", "starlightNightVision"};
     private static final int SD_TOTAL_MB = 30436;
+    /** Frames from one key frame to the next, in live video and playback (the encoded frames are sent in a loop). */
+    private static final int GOP = 5;
     private static final byte[] AAC_FRAME = {(byte) 0xFF, (byte) 0xF1, 0x60, 0x40, 0x01, (byte) 0x9F, (byte) 0xFC, 0x21, 0x10, 0x04, 0x60, (byte) 0x8C, 0x1C};
 
     /** One camera: its settings (the 512 reply), SD card, media and passwords, changed only by what it is told. */
@@ -472,12 +474,12 @@ public class ShadowArLinkApi {
         }
         s.mAvOn = true;
         after.add(() -> new Thread(() -> {
-            List<byte[]> frames = StandInMedia.h264(width, height, s.mCamera.getDevId().hashCode(), 10);
+            List<byte[]> frames = StandInMedia.h264(width, height, s.mCamera.getDevId().hashCode(), GOP);
             for (int n = 0; s.mAvOn && sSessions.get(s.mHandle) == s; n++) {
-                byte[] frame = frames.get(n % 10).clone();
+                byte[] frame = frames.get(n % GOP).clone();
                 long ts = n * 200L;
                 callback("OnVideo_RecvData", s.mHandle, frame, frame.length, ArLinkApi.PayloadType.PAYLOAD_TYPE_VIDEO_H264,
-                        ts, n, n % 10 == 0 ? 1 : 0, width, height);
+                        ts, n, n % GOP == 0 ? 1 : 0, width, height);
                 if (s.mAudioOn) {
                     callback("OnAudio_RecvData", s.mHandle, AAC_FRAME, AAC_FRAME.length, ArLinkApi.PayloadType.PAYLOAD_TYPE_AUDIO_AAC, ts, n);
                 }
@@ -488,16 +490,16 @@ public class ShadowArLinkApi {
 
     private static void playback(Session s, int playbackId, int seed, int frames, int durationMs) {
         new Thread(() -> {
-            List<byte[]> video = StandInMedia.h264(640, 360, seed, 10);
+            List<byte[]> video = StandInMedia.h264(640, 360, seed, GOP);
             for (int n = 0; n < frames; n++) {
                 pause(50);
                 if (s.mPlaybackId != playbackId || sSessions.get(s.mHandle) != s) {
                     return;
                 }
-                byte[] frame = video.get(n % 10).clone();
+                byte[] frame = video.get(n % GOP).clone();
                 long ts = (long) n * durationMs / frames;
                 callback("OnPBVideo_RecvData", s.mHandle, frame, frame.length, ArLinkApi.PayloadType.PAYLOAD_TYPE_VIDEO_H264,
-                        ts, n, n % 10 == 0 ? 1 : 0, 640, 360, playbackId);
+                        ts, n, n % GOP == 0 ? 1 : 0, 640, 360, playbackId);
                 callback("OnPBAudio_RecvData", s.mHandle, AAC_FRAME, AAC_FRAME.length, ArLinkApi.PayloadType.PAYLOAD_TYPE_AUDIO_AAC, ts, n, playbackId);
             }
             callback("OnPBEnd", s.mHandle, playbackId);

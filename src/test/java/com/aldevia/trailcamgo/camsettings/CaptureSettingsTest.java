@@ -13,6 +13,7 @@ import com.aldevia.trailcamgo.activity.dev_setting.PhotoOrVideoSettingActivity;
 import com.aldevia.trailcamgo.activity.dev_setting.WorkDateSettingActivity;
 import com.aldevia.trailcamgo.activity.dev_setting.WorkModeSettingActivity;
 import com.aldevia.trailcamgo.activity.dev_setting.WorkTimeSettingActivity;
+import com.aldevia.trailcamgo.camstub.StandInMedia;
 import com.aldevia.trailcamgo.widgets.PolugonView;
 
 import org.junit.Test;
@@ -136,6 +137,8 @@ public class CaptureSettingsTest extends WiFiCameraSettings {
         assertEquals(1, camera("enableAiFilter"));
         mPhone.tap("@lay_dev_setting_motion_detection_area");
         mPhone.settle(1000);
+        mPhone.giveSurfaces();
+        assertTrue(mPhone.waitForPicture(StandInMedia::isCentre, 5000)); // the area is drawn over the camera's picture
         mPhone.tap("@btn_clear_area");
         mPhone.tap("@btn_add_area");
         mPhone.tap("@btn_save_area");

@@ -17,6 +17,7 @@ import com.aldevia.trailcamgo.Phone;
 import com.aldevia.trailcamgo.activity.Test4gDeviceActivity;
 import com.aldevia.trailcamgo.camstub.BleCameras;
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
+import com.aldevia.trailcamgo.camstub.StandInMedia;
 import com.aldevia.trailcamgo.cloud.entity.Account;
 import com.aldevia.trailcamgo.cloud.request.APIURL;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
@@ -89,6 +90,8 @@ public class FactoryTest4gTest {
         mPhone.start(new Intent(RuntimeEnvironment.getApplication(), Test4gDeviceActivity.class).putExtra("DEV_ID", DEV_ID));
         mPhone.settle(1000);
         assertEquals("固件版本:V1.2.6", mPhone.text("@tv_device_version"));
+        mPhone.giveSurfaces();
+        assertTrue(mPhone.waitForPicture(StandInMedia::isCentre, 5000)); // the live view shows the camera's picture
 
         mPhone.tap("@tv_black_day");
         assertEquals(2, mCamera.mTestState.getInt("nvMode"));

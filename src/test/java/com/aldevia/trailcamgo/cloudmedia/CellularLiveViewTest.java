@@ -13,6 +13,7 @@ import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.activity.MainActivity;
 import com.aldevia.trailcamgo.activity.cellular_plans.CellularPlansActivity;
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
+import com.aldevia.trailcamgo.camstub.StandInMedia;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
 import com.aldevia.trailcamgo.phonestub.MediaStoreStandIn;
 import com.aldevia.trailcamgo.utils.Paths;
@@ -24,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 /** F7: live view of a keep-alive cellular camera over the camera link: talk, snapshot, record; the plan's play time is metered. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,7 @@ public class CellularLiveViewTest {
         assertTrue(phone.text("@tv_cellular_videos_total_play_time_ver").matches("01:00:00|00:59:\\d\\d")); // the hour counts down
 
         phone.giveSurfaces();
+        assertTrue(phone.waitForPicture(StandInMedia::isCentre, 5000)); // the camera's picture shows
         phone.tap("@btn_cellular_live_view_voice");
         phone.settle(500);
         assertEquals(1, camera.mTestState.getInt("talk"));
@@ -63,10 +68,13 @@ public class CellularLiveViewTest {
         phone.settle(2000);
         phone.tap("@btn_cellular_live_view_record_portrait");
         phone.settle(500);
-        String[] snaps = Paths.getSnapshotDirectory(app, Paths.getAppName(app)).list();
-        String[] videos = Paths.getRecordingDirectory(app, Paths.getAppName(app)).list();
+        File[] snaps = Paths.getSnapshotDirectory(app, Paths.getAppName(app)).listFiles();
+        File[] videos = Paths.getRecordingDirectory(app, Paths.getAppName(app)).listFiles();
         assertEquals(1, snaps.length);
+        BufferedImage snap = ImageIO.read(snaps[0]);
+        assertTrue(StandInMedia.isCentre(snap.getRGB(snap.getWidth() / 2, snap.getHeight() / 2)));
         assertEquals(1, videos.length);
+        assertTrue(StandInMedia.h264Frames(videos[0]) > 0);
         phone.tap("@btn_cellular_live_view_close");
 
         phone.tap("@lay_dev_list_item_cellular_dev_live"); // the seconds watched are reported, and counted off the hour

@@ -3,11 +3,13 @@ package com.aldevia.trailcamgo.wificam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.aldevia.trailcamgo.AppConstant;
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
+import com.aldevia.trailcamgo.camstub.StandInMedia;
 import com.aldevia.trailcamgo.utils.AlbumFileUtils;
 import com.aldevia.trailcamgo.utils.Paths;
 
@@ -50,7 +52,7 @@ public class AlbumDownloadDeleteTest extends WiFiCameraTestBase {
         String name = Paths.getAppName(app);
         assertNotNull(saved(Paths.getSnapshotDirectory(app, name), photo1));
         assertNotNull(saved(Paths.getSnapshotDirectory(app, name), photo2));
-        assertNotNull(saved(Paths.getRecordingDirectory(app, name), video));
+        assertTrue(StandInMedia.h264Frames(saved(Paths.getRecordingDirectory(app, name), video)) > 0); // a real MP4
         assertEquals(2, AlbumFileUtils.queryDcimImage(app, "DCIM/" + name + "/" + name + "-Images", true).size());
         assertEquals(1, AlbumFileUtils.queryDcimImage(app, "DCIM/" + name + "/" + name + "-Videos", false).size());
 

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.aldevia.trailcamgo.activity.album.CameraMediaViewActivity;
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
+import com.aldevia.trailcamgo.camstub.StandInMedia;
 import com.aldevia.trailcamgo.utils.Paths;
 
 import org.junit.Test;
@@ -52,6 +53,7 @@ public class CameraMediaViewTest extends WiFiCameraTestBase {
         mPhone.settle(300);
         mPhone.giveSurfaces();
         assertNull(mPhone.find("@iv_camera_media_player_play"));
+        assertTrue(mPhone.waitForPicture(StandInMedia::isCentre, 5000)); // the video's picture shows
         // The play button comes back once the 3 s video has played to its end.
         assertNotNull(mPhone.waitFor("@iv_camera_media_player_play", 15000));
         assertEquals("00:00:03", mPhone.text("@tv_camera_media_player_total_time"));
