@@ -1,6 +1,6 @@
 // Stand-in for what a camera's sensor and encoder make: the pictures and videos the camera (and cloud)
 // stand-ins serve. A scene drawn for a seed and a frame number, as a JPEG, as H.264 access units (jcodec's
-// encoder), or as an MP4 of them (jcodec's muxer).
+// encoder), or as an MP4 of them (jcodec's muxer); and the checks that tell that scene in what the phone kept.
 package com.aldevia.trailcamgo.camstub;
 
 import org.jcodec.codecs.h264.H264Encoder;
