@@ -1,6 +1,7 @@
 // Stand-in for what a camera's sensor and encoder make: the pictures and videos the camera (and cloud)
 // stand-ins serve. A scene drawn for a seed and a frame number, as a JPEG, as H.264 access units (jcodec's
-// encoder), or as an MP4 of them (jcodec's muxer); and the checks that tell that scene in what the phone kept.
+// encoder), as an MP4 of them (jcodec's muxer) or as an MPEG transport stream of them (written here: jcodec has
+// no TS muxer); and the checks that tell that scene in what the phone kept.
 package com.aldevia.trailcamgo.camstub;
 
 import org.jcodec.codecs.h264.H264Encoder;
@@ -27,6 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +44,9 @@ import javax.imageio.ImageIO;
 public final class StandInMedia {
     /** The colour at the centre of every picture. */
     public static final int CENTRE_RGB = 0xD0C090;
+
+    private static final int PMT_PID = 0x1000;
+    private static final int VIDEO_PID = 0x100;
 
     private static final Map<String, List<byte[]>> sH264 = new ConcurrentHashMap<>();
 
@@ -120,6 +125,32 @@ public final class StandInMedia {
         }
     }
 
+    /**
+     * An MPEG transport stream of {@link #h264} frames at fps frames a second: a PAT, a PMT naming one H.264
+     * stream, then each frame in a PES packet of its own (with its PTS; the packet that starts it carries the PCR).
+     */
+    public static byte[] ts(int width, int height, int seed, int count, int fps) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        // Program 1, its PMT on PMT_PID; the PMT: PCR on VIDEO_PID, no descriptors, stream type 0x1B (H.264) on VIDEO_PID.
+        tsPacket(out, 0, 0, -1, psi(0x00, new byte[]{0, 1, (byte) 0xC1, 0, 0, 0, 1, (byte) (0xE0 | PMT_PID >> 8), (byte) PMT_PID}), 0);
+        tsPacket(out, PMT_PID, 0, -1, psi(0x02, new byte[]{0, 1, (byte) 0xC1, 0, 0, (byte) (0xE0 | VIDEO_PID >> 8), (byte) VIDEO_PID,
+                (byte) 0xF0, 0, 0x1B, (byte) (0xE0 | VIDEO_PID >> 8), (byte) VIDEO_PID, (byte) 0xF0, 0}), 0);
+        List<byte[]> frames = h264(width, height, seed, count);
+        int counter = 0;
+        for (int n = 0; n < frames.size(); n++) {
+            long pcr = 90000L * n / fps;
+            long pts = pcr + 9000;
+            byte[] frame = frames.get(n);
+            byte[] pes = ByteBuffer.allocate(14 + frame.length).putInt(0x1E0).putShort((short) (8 + frame.length))
+                    .put((byte) 0x80).put((byte) 0x80).put((byte) 5).put((byte) (0x21 | pts >> 29 & 0x0E))
+                    .putShort((short) (pts >> 14 | 1)).putShort((short) (pts << 1 | 1)).put(frame).array();
+            for (int offset = 0; offset < pes.length; counter++) {
+                offset += tsPacket(out, VIDEO_PID, counter, offset == 0 ? pcr : -1, pes, offset);
+            }
+        }
+        return out.toByteArray();
+    }
+
     /** Whether a pixel read back from a picture (after H.264, JPEG or scaling) is {@link #CENTRE_RGB}. */
     public static boolean isCentre(int rgb) {
         for (int shift = 0; shift < 24; shift += 8) {
@@ -143,6 +174,48 @@ public final class StandInMedia {
             }
             return frames;
         }
+    }
+
+    /**
+     * Writes one 188-byte TS packet of pid holding data from offset on (the unit starts there when offset is 0),
+     * with a PCR when pcr >= 0 and an adaptation field filling what the data leaves; returns the bytes of data taken.
+     */
+    private static int tsPacket(ByteArrayOutputStream out, int pid, int counter, long pcr, byte[] data, int offset) {
+        byte[] packet = new byte[188];
+        int taken = Math.min(data.length - offset, pcr >= 0 ? 176 : 184);
+        int field = 184 - taken;
+        packet[0] = 0x47;
+        packet[1] = (byte) ((offset == 0 ? 0x40 : 0) | pid >> 8);
+        packet[2] = (byte) pid;
+        packet[3] = (byte) ((field > 0 ? 0x30 : 0x10) | counter & 0x0F);
+        if (field > 0) {
+            packet[4] = (byte) (field - 1);
+        }
+        if (field > 1) {
+            Arrays.fill(packet, 5, 4 + field, (byte) 0xFF);
+            packet[5] = (byte) (pcr >= 0 ? 0x10 : 0);
+        }
+        if (pcr >= 0) {
+            // 33-bit base, 6 reserved bits, 9-bit extension (0).
+            ByteBuffer.wrap(packet, 6, 6).putInt((int) (pcr >> 1)).put((byte) (pcr << 7 | 0x7E)).put((byte) 0);
+        }
+        System.arraycopy(data, offset, packet, 4 + field, taken);
+        out.write(packet, 0, packet.length);
+        return taken;
+    }
+
+    /** A PSI section (table id, the body, its CRC-32) after a pointer field of 0. */
+    private static byte[] psi(int tableId, byte[] body) {
+        ByteBuffer section = ByteBuffer.allocate(body.length + 8);
+        section.put((byte) 0).put((byte) tableId).putShort((short) (0xB000 | body.length + 4)).put(body);
+        int crc = -1;
+        for (int i = 1; i < section.position(); i++) {
+            crc ^= (section.get(i) & 0xFF) << 24;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = crc < 0 ? crc << 1 ^ 0x04C11DB7 : crc << 1;
+            }
+        }
+        return section.putInt(crc).array();
     }
 
     /** The picture in studio-range YUV 4:2:0 (what a decoder shows as these colours), typed as the encoder takes it. */

@@ -2,6 +2,7 @@
 // push registration): an HTTP server on 127.0.0.1 whose state is built by the calls themselves.
 package com.aldevia.trailcamgo.cloudstub;
 
+import com.aldevia.trailcamgo.camstub.StandInMedia;
 import com.aldevia.trailcamgo.cloud.utils.AESTool;
 import com.aldevia.trailcamgo.cloud.utils.HttpUtils;
 import com.aldevia.trailcamgo.cloud.utils.StringUtils;
@@ -75,6 +76,9 @@ public final class CloudStub {
         String deviceId, species;
         long time;
         boolean video, favorite, hd;
+        // What the camera uploaded, made when the message is: a photo's JPEG or a video's MP4, and a video's HD
+        // recording (MPEG-TS).
+        byte[] file, hdRecording;
     }
 
     /** A SIM card. Billing never sells a plan: planEnd stays null unless test code sets it (see the tests' PaidPlan). */
@@ -271,6 +275,10 @@ public final class CloudStub {
         m.video = video;
         m.species = species;
         m.time = m.mediaId;
+        // The camera's scene (StandInMedia) drawn for this message: each item its own picture.
+        int seed = (int) m.msgId;
+        m.file = video ? StandInMedia.mp4(320, 180, seed, 5, 5) : StandInMedia.jpeg(640, 360, seed);
+        m.hdRecording = video ? StandInMedia.ts(640, 360, seed, 5, 5) : null;
         sMsgs.add(m);
         return m.msgId;
     }
@@ -352,9 +360,26 @@ public final class CloudStub {
             }
             if (path.equals("/api")) {
                 reply(ex, 200, "application/json; charset=utf-8", api(p).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/richmedia/product")) {
+                reply(ex, 200, "image/jpeg", jpeg());
             } else if (path.startsWith("/richmedia/") || path.startsWith("/record/")) {
-                boolean video = path.startsWith("/record/") || path.equals("/richmedia/video");
-                reply(ex, 200, video ? "video/mp4" : "image/jpeg", video ? "stand-in video".getBytes(StandardCharsets.UTF_8) : jpeg());
+                // /richmedia/...?devid=&mediaid=: the photo or the video; /record/<deviceId>/<mediaId>.mp4: a video's
+                // HD recording. Each is the file of the message that holds it; not found when none does.
+                String[] record = path.startsWith("/record/") ? path.substring("/record/".length()).split("/") : null;
+                Msg m = null;
+                synchronized (CloudStub.class) {
+                    if (record == null) {
+                        m = media(p.get("devid"), p.get("mediaid"));
+                    } else if (record.length == 2 && record[1].endsWith(".mp4")) {
+                        m = media(record[0], record[1].substring(0, record[1].length() - ".mp4".length()));
+                    }
+                }
+                byte[] file = m == null ? null : record == null ? m.file : m.hdRecording;
+                if (file == null) {
+                    reply(ex, 404, "text/plain", new byte[0]);
+                } else {
+                    reply(ex, 200, record != null ? "video/mp2t" : m.video ? "video/mp4" : "image/jpeg", file);
+                }
             } else if (path.startsWith("/h5/")) {
                 String html = "<html><body><p>No plan is active for this SIM card. Purchases cannot be made here.</p></body></html>";
                 reply(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
@@ -573,14 +598,23 @@ public final class CloudStub {
                 return ok(null);
             }
             case "record.playbymediaid": {
+                // Only the videos the cloud holds have a recording.
                 JSONArray list = new JSONArray();
                 for (String mediaId : p.get("mediaIds").split(",")) {
-                    list.put(new JSONObject().put("mediaId", mediaId).put("secureUrl", recordUrl(p.get("deviceId"), mediaId)));
+                    Msg m = media(p.get("deviceId"), mediaId);
+                    if (m != null && m.hdRecording != null) {
+                        list.put(new JSONObject().put("mediaId", mediaId).put("secureUrl", recordUrl(p.get("deviceId"), mediaId)));
+                    }
                 }
                 return ok(null).put("recordList", list);
             }
-            case "record.play":
+            case "record.play": {
+                Msg m = media(p.get("deviceId"), p.get("mediaId"));
+                if (m == null || m.hdRecording == null) {
+                    return err(50102, "record not found");
+                }
                 return ok(null).put("secureUrl", recordUrl(p.get("deviceId"), p.get("mediaId")));
+            }
             case "record.querypage":
                 return ok(null).put("recordList", new JSONArray());
             case "coupon.receiveCoupon":
@@ -1024,6 +1058,15 @@ public final class CloudStub {
     private static Msg msg(User u, String msgId) {
         for (Msg m : sMsgs) {
             if (String.valueOf(m.msgId).equals(msgId) && device(u, m.deviceId) != null) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static Msg media(String deviceId, String mediaId) {
+        for (Msg m : sMsgs) {
+            if (m.deviceId.equals(deviceId) && String.valueOf(m.mediaId).equals(mediaId)) {
                 return m;
             }
         }

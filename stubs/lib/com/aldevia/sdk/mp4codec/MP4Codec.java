@@ -1,10 +1,13 @@
 // Stand-in for the vendor's native MP4 muxer (library absent): the members this app calls. It writes
 // the H.264 (Annex-B) and AAC (ADTS) frames it is given into an MP4 file (ftyp, mdat, moov) through
-// jcodec's MP4 muxer; convertTs2MP4 copies the downloaded data across unchanged.
+// jcodec's MP4 muxer; convertTs2MP4 reads the H.264 video of an MPEG transport stream with jcodec's TS demuxer and
+// writes it into an MP4 file the same way.
 package com.aldevia.sdk.mp4codec;
 
+import org.jcodec.codecs.h264.H264Utils;
 import org.jcodec.common.AudioFormat;
 import org.jcodec.common.Codec;
+import org.jcodec.common.DemuxerTrack;
 import org.jcodec.common.MuxerTrack;
 import org.jcodec.common.VideoCodecMeta;
 import org.jcodec.common.io.NIOUtils;
@@ -13,14 +16,13 @@ import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Packet;
 import org.jcodec.common.model.Size;
 import org.jcodec.containers.mp4.muxer.MP4Muxer;
+import org.jcodec.containers.mps.MPSDemuxer;
+import org.jcodec.containers.mps.MTSDemuxer;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.ByteBuffer;
+import java.util.List;
 
 public class MP4Codec {
     private static final int[] AAC_SAMPLE_RATES = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050,
@@ -188,18 +190,47 @@ public class MP4Codec {
         return ret;
     }
 
-    /** Copies the file across unchanged; returns 0 on success, else -1. */
+    /**
+     * Writes the first H.264 video track of the transport stream into an MP4 file, from its first frame with
+     * an SPS (which gives the size); returns 0 on success, else -1.
+     */
     public int convertTs2MP4(String tsPath, String mp4Path) {
-        try (InputStream in = new FileInputStream(tsPath); OutputStream out = new FileOutputStream(mp4Path)) {
-            byte[] chunk = new byte[64 * 1024];
-            int n;
-            while ((n = in.read(chunk)) > 0) {
-                out.write(chunk, 0, n);
+        MP4Codec mp4 = new MP4Codec();
+        SeekableByteChannel in = null;
+        try {
+            in = NIOUtils.readableChannel(new File(tsPath));
+            MTSDemuxer ts = new MTSDemuxer(in);
+            DemuxerTrack video = null;
+            for (int pid : ts.getPrograms()) {
+                List<? extends DemuxerTrack> tracks = new MPSDemuxer(ts.getProgram(pid)).getVideoTracks();
+                if (video == null && !tracks.isEmpty()) {
+                    video = tracks.get(0);
+                }
             }
-        } catch (IOException e) {
+            if (video == null || mp4.createMP4File(mp4Path) != 0) {
+                return -1;
+            }
+            Size size = null;
+            Packet frame;
+            while ((frame = video.nextFrame()) != null) {
+                ByteBuffer data = ByteBuffer.wrap(NIOUtils.toArray(frame.getData()));
+                if (size == null) {
+                    List<ByteBuffer> sps = H264Utils.getRawSPS(data.duplicate());
+                    if (sps.isEmpty()) {
+                        continue;
+                    }
+                    size = H264Utils.getPicSize(H264Utils.readSPS(sps.get(0)));
+                }
+                mp4.writeVideoFrame(data, data.remaining(), H264Utils.isByteBufferIDRSlice(data) ? 1 : 0,
+                        size.getWidth(), size.getHeight(), frame.getPts() * 1000 / frame.getTimescale());
+            }
+            return mp4.closeMP4File();
+        } catch (IOException | RuntimeException e) {
+            mp4.closeMP4File();
             return -1;
+        } finally {
+            NIOUtils.closeQuietly(in);
         }
-        return 0;
     }
 
     /** The frame starts at index 0 of the caller's buffer, whatever its position. */
