@@ -1,8 +1,10 @@
 package com.aldevia.trailcamgo.cloudmedia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldevia.trailcamgo.Phone;
 import com.aldevia.trailcamgo.R;
+import com.aldevia.trailcamgo.camstub.StandInMedia;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -41,8 +44,11 @@ public class CloudAlbumTest {
         RecyclerView grid = (RecyclerView) phone.waitFor("@recycler_cellular_cloud_album_medias", 5000);
         assertEquals(1 + 30, grid.getAdapter().getItemCount()); // the day's header and the first page, newest first
         phone.settle(1000);
-        ImageView thumbnail = grid.getChildAt(1).findViewById(R.id.iv_cellular_cloud_media_list_item_pic);
-        assertEquals(640, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth()); // the picture, not the placeholder
+        Bitmap newest = ((BitmapDrawable) ((ImageView) grid.getChildAt(1).findViewById(R.id.iv_cellular_cloud_media_list_item_pic)).getDrawable()).getBitmap();
+        Bitmap next = ((BitmapDrawable) ((ImageView) grid.getChildAt(2).findViewById(R.id.iv_cellular_cloud_media_list_item_pic)).getDrawable()).getBitmap();
+        assertEquals(640, newest.getWidth()); // the picture, not the placeholder
+        assertTrue(StandInMedia.isCentre(newest.getPixel(newest.getWidth() / 2, newest.getHeight() / 2))); // the camera's picture
+        assertNotEquals(newest.getPixel(0, 0), next.getPixel(0, 0)); // each item its own
         ((SmartRefreshLayout) phone.find("@lay_cellular_cloud_album_refresh_layout")).autoLoadMore();
         phone.settle(1500);
         assertEquals(1 + 31, grid.getAdapter().getItemCount());
