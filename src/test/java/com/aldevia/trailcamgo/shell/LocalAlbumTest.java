@@ -85,7 +85,7 @@ public class LocalAlbumTest {
         phone.tapAction("@action_pic_select_edit");
         tapCell(grid, 4);
         phone.press("Delete");
-        phone.tap("Delete");
+        phone.tap("@confirm_btn"); // the alert's Delete button, below its "Delete" title
         assertEquals(0, count(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
         assertFalse(videoFile.exists());
         assertEquals(3, grid.getAdapter().getItemCount());

@@ -2,19 +2,25 @@ package com.aldevia.trailcamgo.wificam;
 
 import static org.junit.Assert.assertEquals;
 
+import com.aldevia.trailcamgo.R;
+import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
+
 import org.junit.Test;
 
 /** E6: the status tab shows what the camera reported when it was last connected. */
 public class DevStatusTest extends WiFiCameraTestBase {
     @Test
     public void statusShowsTheLastReportedState() throws Exception {
-        addedCamera("C0:11:22:33:44:AA", "T800W", 0x05, "Hill").addMedia(1, 10000);
+        ShadowArLinkApi.Camera camera = addedCamera("C0:11:22:33:44:AA", "T800W", 0x05, "Hill");
+        camera.addMedia(1, 10000);
         openFromHome("Hill");
         assertEquals("T800W", mPhone.text("@tv_dev_status_model_name"));
         assertEquals("C0:11:22:33:44:AA", mPhone.text("@tv_dev_status_dev_id"));
 
         mPhone.tap("@dev_view_navigation_camera");
         connect("@btn_live_view_connect_camera");
+        pickNightLightMode(R.string.dev_setting_white_light);
+        assertEquals(1, camera.mInfo.optInt("fillLightLedType"));
         mPhone.tap("@dev_view_navigation_status");
 
         assertEquals("86%", mPhone.text("@tv_dev_status_main_battery_percent"));

@@ -3,6 +3,7 @@ package com.aldevia.trailcamgo.wificam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
 import com.aldevia.trailcamgo.utils.Paths;
 
@@ -21,6 +22,8 @@ public class LiveViewTest extends WiFiCameraTestBase {
         openFromHome("Creek");
         mPhone.tap("@dev_view_navigation_camera");
         connect("@btn_live_view_connect_camera");
+        pickNightLightMode(R.string.dev_setting_white_light);
+        assertEquals(1, camera.mInfo.optInt("fillLightLedType"));
         mPhone.giveSurfaces();
         mPhone.settle(2500);
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 
 import com.aldevia.trailcamgo.AppConstant;
+import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.activity.dev_view.DevViewActivity;
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
 import com.aldevia.trailcamgo.utils.DevListDatabaseHelper;
@@ -25,15 +26,18 @@ public class OpenWiFiCameraTest extends WiFiCameraTestBase {
 
         mPhone.tap("@dev_view_navigation_camera");
         connect("@btn_live_view_connect_camera");
+        pickNightLightMode(R.string.dev_setting_white_light);
 
         assertTrue(AppConstant.mTrailCamConnInfo.mSessionHandle >= 0);
         assertTrue(camera.mAwake);
+        assertEquals(1, camera.mInfo.optInt("fillLightLedType"));
         assertNull(mPhone.screen(), mPhone.find("@btn_live_view_connect_camera"));
     }
 
     @Test
     public void changedPasswordIsAskedForAndRemembered() throws Exception {
-        addedCamera("C0:11:22:33:44:55", "T800W", 0x05, "Oak ridge").mPassword = "n3w";
+        ShadowArLinkApi.Camera camera = addedCamera("C0:11:22:33:44:55", "T800W", 0x05, "Oak ridge");
+        camera.mPassword = "n3w";
         openFromHome("Oak ridge");
         mPhone.tap("@dev_view_navigation_camera");
         connect("@btn_live_view_connect_camera");
@@ -41,8 +45,10 @@ public class OpenWiFiCameraTest extends WiFiCameraTestBase {
         assertNotNull(mPhone.screen(), mPhone.find("@et_ble_connect_content_password"));
         mPhone.type("@et_ble_connect_content_password", "n3w");
         connect("@btn_ble_connect_content_login");
+        pickNightLightMode(R.string.dev_setting_white_light);
 
         assertTrue(AppConstant.mTrailCamConnInfo.mSessionHandle >= 0);
+        assertEquals(1, camera.mInfo.optInt("fillLightLedType"));
         try (Cursor row = new DevListDatabaseHelper(RuntimeEnvironment.getApplication()).query("C0:11:22:33:44:55")) {
             row.moveToFirst();
             assertEquals("n3w", row.getString(row.getColumnIndexOrThrow("accessPsw")));

@@ -18,7 +18,6 @@ import com.aldevia.trailcamgo.model.TrailCamConnInfo;
 import com.aldevia.trailcamgo.phonestub.MediaStoreStandIn;
 import com.aldevia.trailcamgo.utils.DevListDatabaseHelper;
 
-import org.json.JSONException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -49,15 +48,10 @@ public abstract class WiFiCameraTestBase {
         AppConstant.mCameraMediaList.clear();
     }
 
-    /** A sleeping camera (a model without the fill-light choice) that advertises over Bluetooth. */
+    /** A sleeping camera that advertises over Bluetooth; it has the fill light, so its device view asks once for the night-light mode. */
     protected ShadowArLinkApi.Camera camera(String devId, String modelName, int productId) {
         ShadowArLinkApi.Camera camera = ShadowArLinkApi.start(new ShadowArLinkApi.Camera(devId, modelName, productId));
         camera.mAwake = false;
-        try {
-            camera.mInfo.getJSONObject("capability").put("supportFillLightLedType", false);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
         BleCameras.advertise(camera);
         return camera;
     }
@@ -88,6 +82,13 @@ public abstract class WiFiCameraTestBase {
     protected void openFromHome(String name) throws Exception {
         mPhone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         mPhone.tapItem(name);
+    }
+
+    /** In the night-light mode dialog the device view shows once connected: taps the row showing this mode's name, then confirms. */
+    protected void pickNightLightMode(int modeName) throws Exception {
+        mPhone.press(RuntimeEnvironment.getApplication().getString(modeName));
+        mPhone.tap("@lay_dev_select_confirm_btn");
+        mPhone.settle(1000);
     }
 
     /** Taps a connect button, then waits until the camera session is open or the connect dialog asks for the password. */
