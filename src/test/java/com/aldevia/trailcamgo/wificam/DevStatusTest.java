@@ -2,6 +2,7 @@ package com.aldevia.trailcamgo.wificam;
 
 import static org.junit.Assert.assertEquals;
 
+import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
 
 import org.junit.Test;
@@ -19,6 +20,8 @@ public class DevStatusTest extends WiFiCameraTestBase {
 
         mPhone.tap("@dev_view_navigation_camera");
         connect("@btn_live_view_connect_camera");
+        pickNightLightMode(R.string.dev_setting_white_light);
+        assertEquals(1, camera.mInfo.optInt("fillLightLedType"));
         mPhone.tap("@dev_view_navigation_status");
 
         assertEquals("86%", mPhone.text("@tv_dev_status_main_battery_percent"));

@@ -26,6 +26,8 @@ public class LiveViewTest extends WiFiCameraTestBase {
         openFromHome("Creek");
         mPhone.tap("@dev_view_navigation_camera");
         connect("@btn_live_view_connect_camera");
+        pickNightLightMode(R.string.dev_setting_white_light);
+        assertEquals(1, camera.mInfo.optInt("fillLightLedType"));
         mPhone.giveSurfaces();
         mPhone.settle(2500);
         assertTrue(mPhone.waitForPicture(StandInMedia::isCentre, 5000)); // the camera's picture shows
