@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +55,12 @@ public class Phone {
             sApp = RuntimeEnvironment.getApplication();
         }
         sOpen.add(this);
+        // Where frames are drawn for real (native graphics, as in the start), they come one at a time as the clock
+        // runs, as on a phone: a screen that cancels its frames (the splash screen holding its content back while
+        // the screen it hands on to opens) then waits for the next one rather than asking for it at once for ever.
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
+            ShadowChoreographer.setPaused(true);
+        }
     }
     /** Intents the app sent out of itself (share sheet, app store, browser...), oldest first. */
     public final List<Intent> sentOut = new ArrayList<>();
@@ -78,20 +86,10 @@ public class Phone {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         if (!mStack.isEmpty() && !mStack.peek().get().isFinishing()) {
             mStack.peek().pause();
-            appVisible(mStack.peek().get(), false);
         }
         mStack.push(controller);
-        // While a screen starts, its frames come one at a time as the clock runs, as on a phone: one that cancels
-        // its frames (the splash screen holding its content back) then waits for the next frame rather than asking
-        // for it at once for ever, until the screen it hands on to covers it.
-        boolean paused = ShadowChoreographer.isPaused();
-        ShadowChoreographer.setPaused(true);
-        try {
-            controller.setup();
-            settle(100);
-        } finally {
-            ShadowChoreographer.setPaused(paused);
-        }
+        controller.setup();
+        settle(100);
         return controller.get();
     }
 
@@ -131,7 +129,6 @@ public class Phone {
                 Activity done = mStack.pop().pause().stop().destroy().get();
                 if (!mStack.isEmpty()) {
                     deliverResult(mStack.peek().get(), done);
-                    appVisible(mStack.peek().get(), true);
                     mStack.peek().resume();
                 }
             }
@@ -400,14 +397,6 @@ public class Phone {
     public String text(String id) {
         View v = find(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
-    }
-
-    // A screen covered by another is hidden, as the system hides its window, and shown again when uncovered.
-    private static void appVisible(Activity activity, boolean visible) {
-        android.view.ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
-        if (root != null) {
-            root.dispatchAppVisibility(visible);
-        }
     }
 
     // An activity started for a result hands its result back to the one below it, as the system does.
