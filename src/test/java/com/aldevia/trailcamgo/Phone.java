@@ -39,6 +39,9 @@ public class Phone {
     private static final List<Phone> sOpen = new ArrayList<>();
     private static android.app.Application sApp;
 
+    /** Native graphics (as in the start): frames are drawn for real, and come as the clock runs. */
+    private final boolean mPacedFrames = ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE;
+
     /** Closes what an earlier test left open, so its screens no longer hear the static buses. */
     public Phone() {
         if (sApp != RuntimeEnvironment.getApplication()) {
@@ -58,8 +61,9 @@ public class Phone {
         // Where frames are drawn for real (native graphics, as in the start), they come one at a time as the clock
         // runs, as on a phone: a screen that cancels its frames (the splash screen holding its content back while
         // the screen it hands on to opens) then waits for the next one rather than asking for it at once for ever.
-        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
+        if (mPacedFrames) {
             ShadowChoreographer.setPaused(true);
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Rebuilds());
         }
     }
     /** Intents the app sent out of itself (share sheet, app store, browser...), oldest first. */
@@ -119,6 +123,9 @@ public class Phone {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (mPacedFrames) {
+                ShadowChoreographer.setPaused(true);
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
@@ -155,12 +162,15 @@ public class Phone {
         return v;
     }
 
+    /** Taps the view with this text or id; a disabled one does nothing, as under a finger. */
     public void tap(String textOrId) throws Exception {
         View v = waitFor(textOrId, 5000);
         if (v == null) {
             throw new AssertionError("Nothing to tap: " + textOrId + "\n" + screen());
         }
-        v.performClick();
+        if (v.isEnabled()) {
+            v.performClick();
+        }
         settle(100);
     }
 
@@ -397,6 +407,27 @@ public class Phone {
     public String text(String id) {
         View v = find(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    // Robolectric rebuilds a screen (recreate: font size, language, theme) in one go and gives the new window its
+    // focus at once, which needs the window drawn: while a screen is created again from its saved state, frames come
+    // at once; they come one at a time again from the next step of the clock (settle).
+    private static final class Rebuilds implements android.app.Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityPreCreated(Activity activity, android.os.Bundle saved) {
+            if (saved != null && ShadowChoreographer.isPaused()) {
+                ShadowChoreographer.setPaused(false);
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(ShadowChoreographer.getFrameDelay()); // the frame waiting for the clock
+            }
+        }
+
+        @Override public void onActivityCreated(Activity activity, android.os.Bundle saved) { }
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityResumed(Activity activity) { }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) { }
+        @Override public void onActivityDestroyed(Activity activity) { }
     }
 
     // An activity started for a result hands its result back to the one below it, as the system does.

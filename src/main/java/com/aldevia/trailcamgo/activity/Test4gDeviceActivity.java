@@ -1017,9 +1017,9 @@ public class Test4gDeviceActivity extends BaseActivity {
      * Starts muted. Only a speak-open success clears it, and speak-close, resetButtonsState and
      * onDestroy set it again.
      */
-    private boolean mIsMicrophoneMute = true;
+    private volatile boolean mIsMicrophoneMute = true;
     private int mSequence = 0;
-    private boolean mIsAudioRecordThreadRun;
+    private volatile boolean mIsAudioRecordThreadRun;
     /**
      * Streams the PCM asset to the device in 1024-byte packets with a 30 ms pause between them,
      * about 34 KB per second. When the file ends it rewinds and starts again. While muted, the

@@ -401,10 +401,9 @@ public class DeviceListAdapter extends BaseAdapter {
             }
 
             // temperature
-            int tempF = (int) (9.0f * mDeviceList.get(position).mTemperature / 5.0f + 0.5) + 32;
-            // The Fahrenheit value is rounded by adding 0.5 and casting. For 21°C: 9*21/5 = 37.8,
-            // +0.5 = 38.3, cast to 38, +32 = 70°F. The cast truncates toward zero, so for -7°C:
-            // -12.6 + 0.5 = -12.1, cast to -12, +32 = 20°F.
+            int tempF = Math.round(9.0f * mDeviceList.get(position).mTemperature / 5.0f) + 32;
+            // The Fahrenheit value is rounded to the nearest degree. For 21°C: 9*21/5 = 37.8,
+            // rounded to 38, +32 = 70°F; for -7°C: -12.6, rounded to -13, +32 = 19°F.
             itemHolder.mTvWiFiTemperature.setText(String.format(Locale.getDefault(), "%d℃/%d℉", mDeviceList.get(position).mTemperature, tempF));
 
             // last update time

@@ -68,6 +68,7 @@ public class LoginTest {
 
         AccountScreens.signIn(phone, "late@example.com", PASSWORD);
         assertEquals(ResentAccountActiveEmailActivity.class, phone.current().getClass());
+        assertEquals("late@example.com", phone.text("@tv_verify_account_email")); // the typed address, where the mail goes
         phone.tap("@btn_verify_account_resent_active_email");
         AccountScreens.awaitCloud(phone);
         assertEquals(1, CloudStub.getMails("late@example.com").size());

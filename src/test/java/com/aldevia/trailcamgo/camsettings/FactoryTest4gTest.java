@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -87,7 +88,7 @@ public class FactoryTest4gTest {
 
     @Test
     public void lampQrBluetoothSoundSpeakerAndSleepAreTested() throws Exception {
-        mPhone.start(new Intent(RuntimeEnvironment.getApplication(), Test4gDeviceActivity.class).putExtra("DEV_ID", DEV_ID));
+        Activity screen = mPhone.start(new Intent(RuntimeEnvironment.getApplication(), Test4gDeviceActivity.class).putExtra("DEV_ID", DEV_ID));
         mPhone.settle(1000);
         assertEquals("固件版本:V1.2.6", mPhone.text("@tv_device_version"));
         mPhone.giveSurfaces();
@@ -113,6 +114,23 @@ public class FactoryTest4gTest {
         assertFalse(mCamera.mAwake);
         assertEquals("重新连接", mPhone.text("@tv_sleep"));
         assertTrue(mPhone.find("@layout_disconnect_view") != null);
+
+        // Back closes the screen within one talk packet; a hang is cut off after 5 s.
+        Thread test = Thread.currentThread();
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(5000);
+                test.interrupt();
+            } catch (InterruptedException closed) {
+                // the screen closed in time
+            }
+        });
+        long start = System.currentTimeMillis();
+        watchdog.start();
+        mPhone.back();
+        watchdog.interrupt();
+        assertTrue(System.currentTimeMillis() - start < 5000);
+        assertTrue(screen.isDestroyed());
     }
 
     /** Signs in through the cloud's authorize call and stores the session as the login screen does. */

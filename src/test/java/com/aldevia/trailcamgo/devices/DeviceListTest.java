@@ -67,6 +67,7 @@ public class DeviceListTest {
         assertNotNull(phone.screen(), phone.waitFor(string(R.string.cellular_plans_not_subscribed), 5000));
         assertEquals("80%", inRow("Gate cam", R.id.tv_dev_list_item_main_battery_percent));
         assertEquals("18.5GB/31.0GB", inRow("Gate cam", R.id.tv_dev_list_item_memory_card_info));
+        assertEquals("-5℃/23℉", inRow("Gate cam", R.id.tv_dev_list_item_temperature));
         assertEquals("75%", inRow("TC4G", R.id.tv_dev_list_item_cellular_signal_strength));
         assertEquals("65%", inRow("TC4G", R.id.tv_dev_list_item_cellular_dev_battery_percent));
         assertEquals("1%", inRow("TC4G", R.id.tv_dev_list_item_cellular_dev_memory_card_usage));

@@ -63,7 +63,7 @@ final class Session {
         values.put("modelName", "T800W");
         values.put("devName", name);
         values.put("batPercent", 80);
-        values.put("temperature", 21);
+        values.put("temperature", -5); // a winter night: 23 °F
         values.put("sdTotalMB", 31000);
         values.put("sdFreeMB", 12500);
         values.put("lastUpdateTimeUtc", System.currentTimeMillis());

@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,7 +42,9 @@ public class AppSettingsTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
+    /** Drawn for real (native graphics, as in the start): saving rebuilds every open screen. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void largeFontIsSavedAndApplied() throws Exception {
         Me.open(phone);
         phone.tap("@btn_about_me_app_setting");

@@ -26,6 +26,10 @@ public class OpenWiFiCameraTest extends WiFiCameraTestBase {
 
         mPhone.tap("@dev_view_navigation_camera");
         connect("@btn_live_view_connect_camera");
+        mPhone.press(RuntimeEnvironment.getApplication().getString(R.string.dev_setting_white_light));
+        mPhone.tap("@lay_dev_select_confirm_btn"); // still counting down: confirm is not usable yet
+        mPhone.settle(1000);
+        assertEquals(0, camera.mInfo.optInt("fillLightLedType"));
         pickNightLightMode(R.string.dev_setting_white_light);
 
         assertTrue(AppConstant.mTrailCamConnInfo.mSessionHandle >= 0);

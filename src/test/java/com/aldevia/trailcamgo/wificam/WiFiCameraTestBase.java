@@ -84,9 +84,12 @@ public abstract class WiFiCameraTestBase {
         mPhone.tapItem(name);
     }
 
-    /** In the night-light mode dialog the device view shows once connected: taps the row showing this mode's name, then confirms. */
+    /** In the night-light mode dialog the device view shows once connected: taps the row showing this mode's name, then confirms when its countdown ends. */
     protected void pickNightLightMode(int modeName) throws Exception {
         mPhone.press(RuntimeEnvironment.getApplication().getString(modeName));
+        for (int i = 0; i < 80 && !mPhone.waitFor("@lay_dev_select_confirm_btn", 5000).isEnabled(); i++) {
+            mPhone.settle(100);
+        }
         mPhone.tap("@lay_dev_select_confirm_btn");
         mPhone.settle(1000);
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.TheApp;
 import com.aldevia.trailcamgo.activity.BaseActivity;
-import com.aldevia.trailcamgo.cloud.entity.Account;
 import com.aldevia.trailcamgo.cloud.request.ResponseCallback;
 import com.aldevia.trailcamgo.cloud.request.VolleyUtil;
 import com.aldevia.trailcamgo.cloud.request_entity.AccountResendEmailEntity;
@@ -96,9 +95,8 @@ public class ResentAccountActiveEmailActivity extends BaseActivity {
         theApp = (TheApp) getApplication();
 
         setToolbarTitle(R.string.login_sign_in);
-        // The shown address comes from the Account singleton, while the resend request uses the
-        // USER_NAME extra.
-        mTvEmail.setText(Account.getInstance().getUserName());
+        // The shown address is the USER_NAME extra, the one the resend request uses.
+        mTvEmail.setText(mUserName);
 
         mBtnResentActiveEmail.setOnClickListener(mOnClickListener);
         mBtnContactOnlineService.setOnClickListener(mOnClickListener);
