@@ -142,6 +142,7 @@ public class HC30EDeviceTipDialog extends Dialog {
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             lp.copyFrom(tipDialog.getWindow().getAttributes());
             lp.width = ActionBar.LayoutParams.MATCH_PARENT;
+            tipDialog.getWindow().setAttributes(lp);
             return tipDialog;
         }
     }
