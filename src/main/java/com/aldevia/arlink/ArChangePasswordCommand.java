@@ -98,6 +98,8 @@ public class ArChangePasswordCommand implements ArCommander.ECCommand, ArCommand
     private static class CommandHandler extends Handler {
         private final ArChangePasswordCommand mContext;
 
+        private boolean mTimedOut;
+
         public CommandHandler(ArChangePasswordCommand context) {
             mContext = context;
         }
@@ -105,6 +107,14 @@ public class ArChangePasswordCommand implements ArCommander.ECCommand, ArCommand
         @Override
         public void handleMessage(Message msg) {
             int resultCode = msg.what;
+
+            // Once the timeout has been reported, later results are ignored.
+            if (mTimedOut) {
+                return;
+            }
+            if (resultCode == 10) {
+                mTimedOut = true;
+            }
 
             if (resultCode == 0) {
                 mContext.onCommandSuccess(mContext, (ArChangePasswordParam)msg.obj);
