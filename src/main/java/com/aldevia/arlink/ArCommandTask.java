@@ -97,10 +97,10 @@ public class ArCommandTask implements Callable<Integer>, ArLinkApi.CommandResult
 		else{
 			if (!mCanceled){
 				waitResponse();
-				if (mArLinkCamApi.removeCommandResultCallback(ArCommandTask.this) == false){
-		            Log.e("xiao","removeCommandResultCallback fail");
-				}
 			}
+		}
+		if (mArLinkCamApi.removeCommandResultCallback(ArCommandTask.this) == false){
+            Log.e("xiao","removeCommandResultCallback fail");
 		}
 		Log.d("xiao","call command complete,seq:" + mSeq);
 		
@@ -138,7 +138,7 @@ public class ArCommandTask implements Callable<Integer>, ArLinkApi.CommandResult
 		if (mReturnValue >= 0){
 			Log.w("xiao", "======start wait cmd response, seq:" + mSeq);
 			synchronized (this) {
-				if (!mHasCmdRespond){
+				if (!mHasCmdRespond && !mCanceled){
 					try {
 						this.wait(30000);
 					} catch (InterruptedException e) {
