@@ -82,11 +82,13 @@ public class ArCommander {
 		}
 
 		// The task is tracked only after a successful submit, so dropAllCommand can cancel it.
-		mCommandTaskList.add(cmdTask);
+		synchronized (this) {
+			mCommandTaskList.add(cmdTask);
+		}
 		return cmdTask.getCmdSeq();		
     }
 
-	public void removeCommandTask(int seq){
+	public synchronized void removeCommandTask(int seq){
 		// removeIf needs API 24. The older branch removes only the first match.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 			mCommandTaskList.removeIf(cmdTask -> cmdTask.getCmdSeq() == seq);
@@ -109,11 +111,15 @@ public class ArCommander {
 	 */
 	public void dropAllCommand(){
 		Log.w("xiao", "dropAllCommand");
-		for (Iterator<ArCommandTask> iterator = mCommandTaskList.iterator(); iterator.hasNext();) {
+		List<ArCommandTask> droppedTasks;
+		synchronized (this) {
+			droppedTasks = new ArrayList<>(mCommandTaskList);
+			mCommandTaskList.clear();
+		}
+		for (Iterator<ArCommandTask> iterator = droppedTasks.iterator(); iterator.hasNext();) {
 			ArCommandTask cmdTask = iterator.next();
 			Log.w("xiao", "Drop command, seq:" + cmdTask.getCmdSeq());
 			cmdTask.cancelCmd();
 		}
-		mCommandTaskList.clear();
 	}
 }
