@@ -101,11 +101,15 @@ public class ArDeleteMediaCommand implements ArCommander.ECCommand, ArCommandTas
         public static final int MSG_COMMAND_TIMEOUT = 10;
 
         private final ArDeleteMediaCommand mContext;
+        private boolean mReported;
         public CommandHandler(ArDeleteMediaCommand context) {
             mContext = context;
         }
 
         public void handleMessage(Message msg) {
+            if (mReported)
+                return;
+            mReported = true;
             int msgType = msg.what;
             switch (msgType) {
                 case MSG_COMMAND_SUCCESS:
