@@ -410,11 +410,15 @@ public class ArDevInfoGetCommand implements ArCommander.ECCommand, ArCommandTask
         public static final int MSG_COMMAND_TIMEOUT = 10;
 
         private ArDevInfoGetCommand mContext;
+        private boolean mFinished;
         public CommandHandler(ArDevInfoGetCommand context) {
             mContext = context;
         }
 
         public void handleMessage(Message msg) {
+            if (mFinished)
+                return;
+            mFinished = true;
             int msgType = msg.what;
             switch (msgType) {
                 case MSG_COMMAND_SUCCESS:
