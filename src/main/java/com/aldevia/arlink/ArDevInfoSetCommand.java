@@ -246,6 +246,7 @@ public class ArDevInfoSetCommand implements ArCommander.ECCommand, ArCommandTask
         msg.what = result_code;
         msg.obj = mParam;
 
+        mCommandHandler.removeMessages(10);
         mCommandHandler.sendMessage(msg);
     }
 
