@@ -372,18 +372,20 @@ public final class ArLinkApi {
         Log.d(TAG, "onEvent, handle:" + handle + ",seq:" + eventLen);
         // eventLen is only logged; the whole array is decoded with the default charset. Empty
         // events are never delivered.
-        if (getInstance().getOnEventCallback() != null) {
+        ArLinkOnEventCallback callback = getInstance().getOnEventCallback();
+        if (callback != null) {
             String eventStr = new String(event);
             if (!TextUtils.isEmpty(eventStr)) {
-                getInstance().getOnEventCallback().onEvent(handle, eventStr);
+                callback.onEvent(handle, eventStr);
             }
         }
     }
 
     static void onDisconnected(int handle) {
         Log.d(TAG, "onDisconnected, handle:" + handle);
-        if (getInstance().getOnDisconnectCallback() != null) {
-            getInstance().getOnDisconnectCallback().onDisconnect(handle);
+        ArLinkOnDisconnectCallback callback = getInstance().getOnDisconnectCallback();
+        if (callback != null) {
+            callback.onDisconnect(handle);
         }
     }
 
