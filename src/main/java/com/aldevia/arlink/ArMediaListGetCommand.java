@@ -121,6 +121,7 @@ public class ArMediaListGetCommand implements ArCommander.ECCommand, ArCommandTa
 
     private static class CommandHandler extends Handler {
         private final ArMediaListGetCommand mContext;
+        private boolean mFinished;
 
         public CommandHandler(ArMediaListGetCommand context) {
             mContext = context;
@@ -128,6 +129,11 @@ public class ArMediaListGetCommand implements ArCommander.ECCommand, ArCommandTa
 
         @Override
         public void handleMessage(Message msg) {
+            // Only the first outcome (result, send failure or timeout) is reported.
+            if (mFinished) {
+                return;
+            }
+            mFinished = true;
             int errCode = msg.what;
             if (errCode == ArLinkApi.CMD_EXEC_RESULT_SUCCESS) {
                 mContext.onCommandSuccess(mContext, (ArMediaListParam) msg.obj);
