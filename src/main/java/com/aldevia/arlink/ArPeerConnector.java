@@ -64,12 +64,14 @@ public class ArPeerConnector {
             } else if (CALL_TIMEOUT == msg.what) {
                 // Acts only while still connecting. An earlier result or cancel has already
                 // cleared the flag, so a late timeout does nothing.
-                if (mConnector.mIsConnecting) {
-                    mConnector.removeListenMessage();
-                    mConnector.mIsConnecting = false;
-                    int handle = msg.arg1;
-                    String uid = (String) msg.obj;
-                    mConnector.onConnectResult(handle, uid, LOGIN_RESULT_TIMEOUT);
+                synchronized (mConnector) {
+                    if (mConnector.mIsConnecting) {
+                        mConnector.removeListenMessage();
+                        mConnector.mIsConnecting = false;
+                        int handle = msg.arg1;
+                        String uid = (String) msg.obj;
+                        mConnector.onConnectResult(handle, uid, LOGIN_RESULT_TIMEOUT);
+                    }
                 }
             }
         }
@@ -137,6 +139,7 @@ public class ArPeerConnector {
         if (mSessionHandle < 0) {
             Log.e("ArLinkDebug", "login failed");
             removeListenMessage();
+            mIsConnecting = false;
             return -1;
         }
 
@@ -190,15 +193,17 @@ public class ArPeerConnector {
         public void onLoginResult(int handle, int errorId, int seq) {
             Log.d("ArLinkDebug", "onLoginResult, handle:" + handle + ", errorCode:" + errorId);
 
-            // Drops results for other connectors and for stale or replaced sessions.
-            if (seq != mSeq || handle != mSessionHandle) {
+            // Drops results for other connectors and for stale or replaced sessions. The lock
+            // waits for start to finish assigning the session handle.
+            if (seq != mSeq) {
                 return;
             }
-
-            if (!mIsConnecting) {
-                return;
+            synchronized (ArPeerConnector.this) {
+                if (handle != mSessionHandle || !mIsConnecting) {
+                    return;
+                }
+                processConnectResult(handle, mUid, errorId);
             }
-            processConnectResult(handle, mUid, errorId);
         }
     }
 
