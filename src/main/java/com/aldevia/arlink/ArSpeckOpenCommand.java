@@ -60,6 +60,7 @@ public class ArSpeckOpenCommand implements ArCommander.ECCommand, ArCommandTask.
         msg.what = resultHandle;
         msg.obj = mParam;
 
+        mCommandHandler.removeMessages(10);
         mCommandHandler.sendMessage(msg);
     }
 
