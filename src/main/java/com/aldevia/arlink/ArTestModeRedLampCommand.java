@@ -80,6 +80,7 @@ public class ArTestModeRedLampCommand implements ArCommander.ECCommand, ArComman
 
     private static class CommandHandler extends Handler {
         private final ArTestModeRedLampCommand mContext;
+        private boolean mFinished;
 
         public CommandHandler(final ArTestModeRedLampCommand cmd) {
             this.mContext = cmd;
@@ -90,6 +91,10 @@ public class ArTestModeRedLampCommand implements ArCommander.ECCommand, ArComman
          */
         public void handleMessage(final Message msg) {
             int what = msg.what;
+            if (mFinished) {
+                return;
+            }
+            mFinished = true;
             if (what == 0) {
                 mContext.onCommandSuccess(mContext, (com.aldevia.arlink.ArTestModeRedLamParam) msg.obj);
             } else {
