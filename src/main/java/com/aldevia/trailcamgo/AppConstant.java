@@ -1238,7 +1238,7 @@ public class AppConstant
     /**
      * 解析字符串为版本号并比较
      * @param version 以"."分隔的四段版本号
-     * @return 四段分别满足 >=1、>=2、>=2、>0 时返回true，否则返回false
+     * @return 版本号按段依次比较不低于1.2.2.1时返回true，否则返回false
      */
     public static boolean compareDevVersion(String version) {
         if (TextUtils.isEmpty(version)) {
@@ -1264,7 +1264,7 @@ public class AppConstant
         int build = parts.get(3);
 
         // 3. 逐段比较
-        return major >= 1 && minor >= 2 && patch >= 2 && build > 0;
+        return major != 1 ? major > 1 : minor != 2 ? minor > 2 : patch != 2 ? patch > 2 : build > 0;
     }
 
     public static boolean isOfficialSimCard(String iccid) {
