@@ -466,7 +466,10 @@ public class BaiduMapFragment extends Fragment {
         @Override
         public void onMapLoaded() {
             //Draw once map loaded
-            drawCameraMarker(false,0,0);
+            if (!isInPositionChooseMode) {
+                cleanAllMarkers();
+                drawCameraMarker(false,0,0);
+            }
             if (mLocationClient != null) {
                 mLocationClient.start();
             }
