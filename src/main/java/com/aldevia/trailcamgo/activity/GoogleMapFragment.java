@@ -294,9 +294,8 @@ public class GoogleMapFragment extends SupportMapFragment implements OnMapReadyC
         mCameraList.clear();
 
         mCameraList.addAll(cameraList);
-        // false removes only the center marker; existing camera markers are not cleared before
-        // redrawing.
-        cleanAllMarkers(false);
+        // true clears every marker, so existing camera markers are removed before redrawing.
+        cleanAllMarkers(true);
         drawCameraMarker(false, 0, 0);
 
     }
@@ -459,7 +458,7 @@ public class GoogleMapFragment extends SupportMapFragment implements OnMapReadyC
             try {
                 List<Address> list = mGoogleGeocoder.getFromLocation(
                         mLatLng.latitude, mLatLng.longitude, 5);
-                if (list.size() > 0) {
+                if (list != null && list.size() > 0) {
                     addressList.addAll(list);
                     // The first result gets the queried point as its coordinates, so the first POI
                     // reported is the exact chosen center rather than the geocoder's match.
@@ -483,8 +482,8 @@ public class GoogleMapFragment extends SupportMapFragment implements OnMapReadyC
             if (addressList != null && addressList.size() > 0) {
                 for (Address address : addressList) {
                     MapPoiBean mapPoiBean = new MapPoiBean();
-                    if (address.getAddressLine(1) != null) {
-                        mapPoiBean.address = address.getAddressLine(1);
+                    if (address.getAddressLine(0) != null) {
+                        mapPoiBean.address = address.getAddressLine(0);
                     } else {
                         mapPoiBean.address = address.getFeatureName();
                     }
