@@ -268,7 +268,9 @@ public class HomeFragment extends Fragment {
 
         mDevSignalStrengthChangedReceiver = new DeviceSignalStrengthChangedReceiver();
 
-        mDevListDbHelper = new DevListDatabaseHelper(getContext());
+        if (mDevListDbHelper == null) {
+            mDevListDbHelper = new DevListDatabaseHelper(getContext());
+        }
         if (getContext() != null) {
             theApp = (TheApp) getContext().getApplicationContext();
         }
@@ -929,6 +931,7 @@ public class HomeFragment extends Fragment {
                                         } else {
                                             values.put("deviceOrderBy", -1);
                                         }
+                                        cursor.close();
 
                                     } else {
                                         values.put("deviceOrderBy", -1);
@@ -1446,6 +1449,7 @@ public class HomeFragment extends Fragment {
         super.onDestroyView();
         // Drops a pending end-of-throttle message for this view.
         mHandler.removeMessages(MSG_ID_UPDATE_LIST);
+        isUpdateListSignal = false;
 
         theApp.mVolleyUtil.cancelRequest(GET_SHARED_MESSAGE_LIST_ENTITY_TAG);
         theApp.mVolleyUtil.cancelRequest(ACCEPT_SHARED_USER_ENTITY_TAG);
