@@ -709,6 +709,7 @@ public class LiveViewActivity extends SwipeBackBaseActivity {
         // nothing is being recorded; then no file is closed and mRecordFile is null.
         stopRecord();
         mStreamViewer.releaseResource();
+        mSoundPool.release();
         synchronized (mMP4RecorderSyncObj) {
             mMP4Codec.deInitialize();
             mMP4Codec = null;
@@ -788,12 +789,19 @@ public class LiveViewActivity extends SwipeBackBaseActivity {
                 Log.e("xiao", "snapshot failed, bitmap is null");
                 return false;
             }
-            return mActivityWeakRef.get().doSnapShot(mBitmap);
+            LiveViewActivity activity = mActivityWeakRef.get();
+            if (activity == null) {
+                return false;
+            }
+            return activity.doSnapShot(mBitmap);
         }
 
         @Override
         protected void onPostExecute(Boolean success) {
             LiveViewActivity activity = mActivityWeakRef.get();
+            if (activity == null) {
+                return;
+            }
             // The previous toast is cancelled, so quick repeated snapshots do not queue up toasts.
             if (activity.mSnapShotToast != null) {
                 activity.mSnapShotToast.cancel();
