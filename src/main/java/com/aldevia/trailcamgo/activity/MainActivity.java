@@ -268,18 +268,17 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
                     // The coordinates come from the local database row whose id matches the
                     // connected device. If no row matches, both stay 0.0.
                     for (TrailCamDevInfo devInfo: getLocalDevList()) {
-                        if (devInfo.mDevId.equals(param.mDevId)) {
+                        if (devInfo.mDevId != null && devInfo.mDevId.equals(param.mDevId)) {
                             curLongitude = devInfo.mLongitude;
                             curLatitude = devInfo.mLatitude;
                             break;
                         }
                     }
                     ArDevInfoParam devInfoParam = new ArDevInfoParam();
-                    // Four decimal places, with the decimal separator taken from the device
-                    // locale. For example, 12.345678 becomes "12.3457", or "12,3457" under a
-                    // German locale.
-                    devInfoParam.mLongitude = String.format(Locale.getDefault(), "%.4f", curLongitude);
-                    devInfoParam.mLatitude = String.format(Locale.getDefault(), "%.4f", curLatitude);
+                    // Four decimal places, always with a dot as the decimal separator. For
+                    // example, 12.345678 becomes "12.3457" under any device locale.
+                    devInfoParam.mLongitude = String.format(Locale.US, "%.4f", curLongitude);
+                    devInfoParam.mLatitude = String.format(Locale.US, "%.4f", curLatitude);
                     // The command reports back through MSG_ID_SYNC_GPS_SUCCESS or
                     // MSG_ID_SYNC_GPS_FAILED. Both of these disconnect and reset the session
                     // handle.
