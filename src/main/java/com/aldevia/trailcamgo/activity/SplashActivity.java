@@ -198,6 +198,7 @@ public class SplashActivity extends AppCompatActivity {
                     Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
+                    finish();
                 }
             }
         } else {
@@ -211,7 +212,8 @@ public class SplashActivity extends AppCompatActivity {
      * no device matches, MainActivity opens instead.
      */
     private void goMainOrCellular() {
-        if (!TextUtils.isEmpty(AppConstant.iSOpenCellularCloudAlbumActivityIccId) && jiGuangPushBean != null) {
+        if (!TextUtils.isEmpty(AppConstant.iSOpenCellularCloudAlbumActivityIccId) && jiGuangPushBean != null
+                && ("newPhotosOrVideos".equals(jiGuangPushBean.getModelId()) || "newPhotosOrVideosAi".equals(jiGuangPushBean.getModelId()))) {
             if (jiGuangPushBean.getModelId() == null) return;
             if (jiGuangPushBean.getModelId().equals("newPhotosOrVideos") || jiGuangPushBean.getModelId().equals("newPhotosOrVideosAi")) {
                 List<TrailCamDevInfo> devList = DevList.getNewLocalDevList(this);
@@ -252,6 +254,7 @@ public class SplashActivity extends AppCompatActivity {
             }
             startActivity(intent);
         }
+        finish();
     }
 
     private void showPrivacyAgreementDlg() {
