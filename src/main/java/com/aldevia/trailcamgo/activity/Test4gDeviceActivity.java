@@ -1021,7 +1021,7 @@ public class Test4gDeviceActivity extends BaseActivity {
     private int mSequence = 0;
     private volatile boolean mIsAudioRecordThreadRun;
     /**
-     * Streams the PCM asset to the device in 1024-byte packets with a 30 ms pause between them,
+     * Streams the PCM asset to the device in packets of up to 1024 bytes with a 30 ms pause between them,
      * about 34 KB per second. When the file ends it rewinds and starts again. While muted, the
      * outer loop spins without reading.
      */
@@ -1046,7 +1046,7 @@ public class Test4gDeviceActivity extends BaseActivity {
                             // With no handle held, the file is still read and paced, but nothing
                             // is sent.
                             if (AppConstant.cellularDevConnectHandle >= 0) {
-                                int sendReData = ArLinkApi.getInstance().sendTalkData(AppConstant.cellularDevConnectHandle, readData, 1024, 0, mSequence);
+                                int sendReData = ArLinkApi.getInstance().sendTalkData(AppConstant.cellularDevConnectHandle, readData, bytesRead, 0, mSequence);
                                 // mSequence is never reset, so numbering carries on across mic
                                 // sessions and reconnects.
                                 mSequence++;
