@@ -220,6 +220,8 @@ public class WifiTestFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         theApp.stopScanBle();
+        mHandler.removeMessages(MSG_ID_START_TEST);
+        mHandler.removeMessages(MSG_ID_BLE_DEV_WIFI_PREPARED);
         mHandler.removeMessages(MSG_ID_BLE_BLUETOOTH_RETRY_CONNECT);
         mHandler.removeMessages(MSG_ID_BLE_BLUETOOTH_CONNECTED);
         mHandler.removeMessages(MSG_ID_BLE_DEV_WIFI_START_SUCCESS);
@@ -353,7 +355,7 @@ public class WifiTestFragment extends Fragment {
             while (remainLen >= 8) {
                 if ((mBluetoothRecvDataBuf[parsedLen] == (byte)0x13) && (mBluetoothRecvDataBuf[parsedLen+1] == (byte)0x57)){
                     int msgId = ((int)(mBluetoothRecvDataBuf[parsedLen+2] & 0xFF)
-                                | (((int)(mBluetoothRecvDataBuf[parsedLen+3] >> 8)) & 0xFF));
+                                | ((mBluetoothRecvDataBuf[parsedLen+3] & 0xFF) << 8));
                     int msgDataLen = ((mBluetoothRecvDataBuf[parsedLen+4] & 0xFF)
                                         | ((mBluetoothRecvDataBuf[parsedLen+5] & 0xFF) << 8)
                                         | ((mBluetoothRecvDataBuf[parsedLen+6] & 0xFF) << 16)
@@ -655,6 +657,15 @@ public class WifiTestFragment extends Fragment {
         else if (msg.what == MSG_ID_BLE_DEV_LOGIN_AUTH_FAILED) {
             mWiFiTestDevList.get(mTestingDevIndex).testStatus = WiFiTestDevInfo.TEST_STATUS_LOGIN_FAILED;
             mDevListAdapter.notifyDataSetChanged();
+            if (mTestingDevIndex < mWiFiTestDevList.size()-1){
+                mTestingDevIndex++;
+                mHandler.sendEmptyMessage(MSG_ID_START_TEST);
+            }
+        } else if (msg.what == MSG_ID_BLE_DEV_WAKEUP_TIMEOUT) {
+            Message msgWakeupTimeout = new Message();
+            msgWakeupTimeout.what = MSG_ID_BLE_DEV_CONNECT_FAILED;
+            msgWakeupTimeout.arg1 = DevConnectErrorCode.DEV_CONNECT_ERROR_CODE_WIFI_START_FAILED.ordinal();
+            mHandler.sendMessage(msgWakeupTimeout);
         } else if (msg.what == MSG_ID_BLE_DEV_CONNECT_FAILED) {
             if (mBluetoothUtils != null) {
                 mBluetoothUtils.stopBleDevConnect();
@@ -1007,7 +1018,10 @@ public class WifiTestFragment extends Fragment {
 
         @Override
         public void handleMessage(Message msg) {
-            reference.get().handleMsg(msg);
+            WifiTestFragment fragment = reference.get();
+            if (fragment != null) {
+                fragment.handleMsg(msg);
+            }
         }
     }
 
