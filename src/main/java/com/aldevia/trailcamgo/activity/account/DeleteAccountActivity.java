@@ -98,7 +98,10 @@ public class DeleteAccountActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            reference.get().handleMsg(msg);
+            final DeleteAccountActivity activity = reference.get();
+            if (activity != null) {
+                activity.handleMsg(msg);
+            }
         }
     }
 
