@@ -107,7 +107,7 @@ public class ForgotPasswordStep3Activity extends SwipeBackBaseActivity {
                 // a password made only of digits, only of letters or only of symbols is too weak
                 if (newPassword.matches("^[0-9]{1,}$")
                         || newPassword.matches("^[a-zA-Z]{1,}$")
-                        || newPassword.matches("^[~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
+                        || newPassword.matches("^[~!@$#%^*()_+={}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
                     mTvErrorTips.setText(R.string.user_account_strength_too_weak);
                     mTvErrorTips.setVisibility(View.VISIBLE);
                     return;
