@@ -285,18 +285,20 @@ public class LocationActivity extends SwipeBackBaseActivity implements PinnedHea
             mGpsRequestDialog.show();
         }
 
-        // The gpsUtils guard means polling starts only once. Later calls, for example on return
-        // from settings, can only show the GPS dialog again.
+        // The gpsUtils guard means it is created only once. Later calls, for example on return
+        // from settings, restart polling with a fresh retry count.
         if (gpsUtils == null) {
             gpsUtils = new GPSUtils(this);
             gpsUtils.getBestLocation(location -> mLocation = location);
-            mHandler.post(mLocationRunnable);
         }
+        mHandler.removeCallbacks(mLocationRunnable);
+        mRetryLocatingCount = 0;
+        mHandler.post(mLocationRunnable);
     }
     /**
-     * Polls on the main thread once a second. The counter is never reset, so there are at most six
-     * runs (counts 0 to 4 retry, count 5 gives up), about five seconds in all, and a second
-     * polling chain cannot start because getBestLocation creates gpsUtils only once.
+     * Polls on the main thread once a second. The counter is reset when getBestLocation starts a
+     * chain, so each chain has at most six runs (counts 0 to 4 retry, count 5 gives up), about
+     * five seconds in all, and any pending run is removed before a new chain starts.
      */
     Runnable mLocationRunnable = new Runnable() {
         @Override
@@ -496,6 +498,7 @@ public class LocationActivity extends SwipeBackBaseActivity implements PinnedHea
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mLocationRunnable);
         // shutdown stops new tasks from being accepted and does not interrupt a lookup already
         // running.
         if (mExecutorService != null) {
