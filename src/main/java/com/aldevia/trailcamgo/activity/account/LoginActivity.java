@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
                                 } else {
                                     msg.arg1 = 0;
                                 }
-                                mHandler.sendEmptyMessage(MSG_ID_LOGIN_SUCCESS);
+                                mHandler.sendMessage(msg);
                             }
 
                             @Override
