@@ -62,6 +62,7 @@ public class MyAccountActivity extends BaseActivity {
 
     private boolean mHasFcmLogout;
     private boolean mHasJPushLogout;
+    private boolean mLogoutFailed;
 
     private LinearLayout mLayDeleteAccount;
     private TheApp theApp;
@@ -214,6 +215,7 @@ public class MyAccountActivity extends BaseActivity {
 
                     mHasFcmLogout = false;
                     mHasJPushLogout = false;
+                    mLogoutFailed = false;
 
                     String jPushRegId = JPushInterface.getRegistrationID(MyAccountActivity.this);
 
@@ -229,7 +231,7 @@ public class MyAccountActivity extends BaseActivity {
                                             Log.d("xiao", "FCM logout success");
 
                                             if (mHasJPushLogout) {
-                                                mHandler.sendEmptyMessage(MSG_ID_USER_LOGOUT_SUCCESS);
+                                                mHandler.sendEmptyMessage(mLogoutFailed ? MSG_ID_USER_LOGOUT_FAILED : MSG_ID_USER_LOGOUT_SUCCESS);
                                             }
                                             mHasFcmLogout = true;
                                         }
@@ -237,6 +239,7 @@ public class MyAccountActivity extends BaseActivity {
                                         @Override
                                         public void onResponseFailed(RequestEntity entity, int result, String errCode) {
                                             Log.e("xiao", "FCM logout failed, errorCode:" + errCode);
+                                            mLogoutFailed = true;
 
                                             if (mHasJPushLogout) {
                                                 mHandler.sendEmptyMessage(MSG_ID_USER_LOGOUT_FAILED);
@@ -257,7 +260,7 @@ public class MyAccountActivity extends BaseActivity {
                                             Log.d("xiao", "JPush logout success");
 
                                             if (mHasFcmLogout) {
-                                                mHandler.sendEmptyMessage(MSG_ID_USER_LOGOUT_SUCCESS);
+                                                mHandler.sendEmptyMessage(mLogoutFailed ? MSG_ID_USER_LOGOUT_FAILED : MSG_ID_USER_LOGOUT_SUCCESS);
                                             }
                                             mHasJPushLogout = true;
                                         }
@@ -265,6 +268,7 @@ public class MyAccountActivity extends BaseActivity {
                                         @Override
                                         public void onResponseFailed(RequestEntity entity, int result, String errCode) {
                                             Log.e("xiao", "JPush logout failed, errorCode:" + errCode);
+                                            mLogoutFailed = true;
 
                                             if (mHasFcmLogout) {
                                                 mHandler.sendEmptyMessage(MSG_ID_USER_LOGOUT_FAILED);
