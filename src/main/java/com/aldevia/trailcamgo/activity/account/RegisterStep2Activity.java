@@ -76,7 +76,9 @@ public class RegisterStep2Activity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             RegisterStep2Activity activity = reference.get();
-            activity.handleMsg(msg);
+            if (activity != null) {
+                activity.handleMsg(msg);
+            }
         }
     }
 
