@@ -61,7 +61,9 @@ public class ResentAccountActiveEmailActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             ResentAccountActiveEmailActivity activity = reference.get();
-            activity.handleMsg(msg);
+            if (activity != null) {
+                activity.handleMsg(msg);
+            }
         }
     }
 
