@@ -53,22 +53,33 @@ public class AlbumActivity extends BaseActivity implements LocalAlbumFragment.On
         mTvAlbumCamera.setOnClickListener(mOnClickListener);
         mTvAlbumLocal.setOnClickListener(mOnClickListener);
 
-        // Always created, but only added to the container on its first switch.
+        // Always created, but only added to the container on its first switch; restored
+        // instances are reused instead.
         mLocalAlbumFragment = LocalAlbumFragment.newInstance();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof LocalAlbumFragment) {
+                mLocalAlbumFragment = (LocalAlbumFragment) f;
+            } else if (f instanceof CameraAlbumFragment) {
+                mCameraAlbumFragment = (CameraAlbumFragment) f;
+            } else {
+                continue;
+            }
+            if (!f.isHidden()) mCurFragment = f;
+        }
         if(mOnlyLocalAlbum) {
             setToolbarTitle(R.string.home_fragment_dev_list_item_album);
             // Hiding the tabs keeps the camera tab unreachable while mCameraAlbumFragment stays
             // null.
             mLayNavi.setVisibility(View.GONE);
 
-            switchFragment(mLocalAlbumFragment);
+            if (mCurFragment == null) switchFragment(mLocalAlbumFragment);
         } else {
             setToolbarTitle("");
             // Outside local-only mode, the intent must carry DEV_INFO; otherwise this dereferences
             // null.
-            mCameraAlbumFragment = CameraAlbumFragment.newInstance(mDevInfo.mModelName);
+            if (mCameraAlbumFragment == null) mCameraAlbumFragment = CameraAlbumFragment.newInstance(mDevInfo.mModelName);
 
-            switchFragment(mCameraAlbumFragment);
+            if (mCurFragment == null) switchFragment(mCameraAlbumFragment);
         }
 
         // When returning from a viewer, this points the shared element at the item that was last
