@@ -164,6 +164,7 @@ public class CameraAlbumFragment extends Fragment {
      */
     private int mDownFinishNumber = 0;
     private int mDownTotal = 0;
+    private boolean mBatchHasFailed = false;
     private CameraVideoPlayer cameraVideoPlayer;
     /**
      * Set while CameraVideoPlayer is transferring a video, so that cancel and onStop know to stop
@@ -189,7 +190,10 @@ public class CameraAlbumFragment extends Fragment {
 
         @Override
         public void handleMessage(Message msg) {
-            reference.get().handleMsg(msg);
+            CameraAlbumFragment fragment = reference.get();
+            if (fragment != null) {
+                fragment.handleMsg(msg);
+            }
         }
     }
 
@@ -437,6 +441,7 @@ public class CameraAlbumFragment extends Fragment {
             // A failure moves straight to the next file without incrementing mDownFinishNumber, so
             // the "(n/total)" label does not advance for failed files.
             mTvMediaDownloadTitle.setText(R.string.album_media_download_failed);
+            mBatchHasFailed = true;
             if (getActivity() != null) {
                 toDownNext(msg);
             }
@@ -446,6 +451,7 @@ public class CameraAlbumFragment extends Fragment {
             }
         } else if (msg.what == MSG_ID_UPDATE_FILE_DELETE_FAILED) {
             if (getActivity() != null) {
+                mBatchHasFailed = true;
                 toDeleteNextFile(msg, false);
             }
         } else if (msg.what == MSG_ID_POST_DELAYED_UPDATE_LIST) {
@@ -502,7 +508,7 @@ public class CameraAlbumFragment extends Fragment {
                         mMediaDeleteDialog.dismiss();
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     }
-                    ToastUtils.show(getContext(), R.string.album_media_file_delete_success, Toast.LENGTH_SHORT);
+                    ToastUtils.show(getContext(), mBatchHasFailed ? R.string.delete_file_fail : R.string.album_media_file_delete_success, Toast.LENGTH_SHORT);
                     // initListState resets every mSelectStatus to 0 while rebuilding, which
                     // matches the edit-mode exit that follows.
                     initListState();
@@ -613,7 +619,7 @@ public class CameraAlbumFragment extends Fragment {
                         mTvMediaDownloadOk.setAlpha(1.0f);
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     }
-                    ToastUtils.show(getContext(), R.string.album_media_download_success, Toast.LENGTH_SHORT);
+                    ToastUtils.show(getContext(), mBatchHasFailed ? R.string.album_media_download_failed : R.string.album_media_download_success, Toast.LENGTH_SHORT);
                     exitEditMode();
                 }
             }
@@ -707,13 +713,9 @@ public class CameraAlbumFragment extends Fragment {
                     if (mDownOrDeleteList.size() > 0) {
                         mDownOrDeleteList.size();
                         // Files download in ascending media number order.
-                        Collections.sort(mDownOrDeleteList, (o1, o2) -> {
-                            if (o1.mMediaNum >= o2.mMediaNum) {
-                                return 1;
-                            }
-                            return -1;
-                        });
+                        Collections.sort(mDownOrDeleteList, (o1, o2) -> Integer.compare(o1.mMediaNum, o2.mMediaNum));
                         mDownFinishNumber = 0;
+                        mBatchHasFailed = false;
                         mDownTotal = mDownOrDeleteList.size();
                         CameraMediaItemInfo info = mDownOrDeleteList.get(0);
                         // The dialog and its views are built once and reused for later batches.
@@ -785,6 +787,7 @@ public class CameraAlbumFragment extends Fragment {
                     // is being deleted.
                     mDownTotal = mDownOrDeleteList.size();
                     mDownFinishNumber = 1;
+                    mBatchHasFailed = false;
                     if (mDownTotal > 0) {
                         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getContext());
                         builder.setTitle(R.string.album_media_delete_alert_title);
@@ -1165,6 +1168,9 @@ public class CameraAlbumFragment extends Fragment {
         mAlbumLoadMorelayout.setOnClickListener(mOnclickListener);
         // 设置响应文件下载回调
         ArLinkApi.getInstance().setFileDownloadDataCallback(mFileDownloadCallback);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mRootView;
     }
 
@@ -1308,21 +1314,20 @@ public class CameraAlbumFragment extends Fragment {
                             // album instead of being fetched again.
                             File srcFile = new File(mImageFileCache.getCacheFilePath(bigPicFileName));
                             File dstFile = new File(dir, newFilename);
-                            FileOutputStream fileOutputStream = new FileOutputStream(dstFile);
-                            FileInputStream fileInputStream = new FileInputStream(srcFile);
-                            // Copies in 8 KB chunks until read returns 0 or -1.
-                            byte[] temp = new byte[8192];
-                            int recvSize = 0;
-                            while (true) {
-                                recvSize = fileInputStream.read(temp);
-                                if (recvSize > 0) {
-                                    fileOutputStream.write(temp, 0, recvSize);
-                                } else {
-                                    break;
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(dstFile);
+                                 FileInputStream fileInputStream = new FileInputStream(srcFile)) {
+                                // Copies in 8 KB chunks until read returns 0 or -1.
+                                byte[] temp = new byte[8192];
+                                int recvSize = 0;
+                                while (true) {
+                                    recvSize = fileInputStream.read(temp);
+                                    if (recvSize > 0) {
+                                        fileOutputStream.write(temp, 0, recvSize);
+                                    } else {
+                                        break;
+                                    }
                                 }
                             }
-                            fileOutputStream.close();
-                            fileInputStream.close();
                             Paths.mediaScan(getContext(), dstFile);
                             // Android Q 需要兼容
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -1528,20 +1533,19 @@ public class CameraAlbumFragment extends Fragment {
                         try {
                             File srcFile = new File(mImageFileCache.getCacheFilePath(bigPicFileName));
                             File dstFile = new File(dir, newFilename);
-                            FileOutputStream fileOutputStream = new FileOutputStream(dstFile);
-                            FileInputStream fileInputStream = new FileInputStream(srcFile);
-                            byte[] temp = new byte[8192];
-                            int recvSize;
-                            while (true) {
-                                recvSize = fileInputStream.read(temp);
-                                if (recvSize > 0) {
-                                    fileOutputStream.write(temp, 0, recvSize);
-                                } else {
-                                    break;
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(dstFile);
+                                 FileInputStream fileInputStream = new FileInputStream(srcFile)) {
+                                byte[] temp = new byte[8192];
+                                int recvSize;
+                                while (true) {
+                                    recvSize = fileInputStream.read(temp);
+                                    if (recvSize > 0) {
+                                        fileOutputStream.write(temp, 0, recvSize);
+                                    } else {
+                                        break;
+                                    }
                                 }
                             }
-                            fileOutputStream.close();
-                            fileInputStream.close();
                             Paths.mediaScan(getContext(), dstFile);
                             // Android Q 需要兼容
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
