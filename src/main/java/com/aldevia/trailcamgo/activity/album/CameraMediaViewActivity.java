@@ -219,8 +219,14 @@ public class CameraMediaViewActivity extends BaseActivity {
         @Override
         public void receiveData(int result, String devId, int mediaDirNum, int mediaNum, int mediaId,
                                 int remains, byte[] data) {
-            // Clears the loading flag on the shared global list, matched by device, directory and
-            // number. Pages whose flag is cleared stop showing as busy and can be deleted again.
+            // Clears the loading flag on the pager list and on the shared global list, matched by
+            // device, directory and number. Pages whose flag is cleared stop showing as busy and
+            // can be deleted again.
+            for(CameraMediaItemInfo info : mTemplist) {
+                if (devId.equals(info.mDevId) && (info.mMediaDirNum == mediaDirNum) && (info.mMediaNum == mediaNum)) {
+                    info.mIsLoadingBigPic = false;
+                }
+            }
             for(CameraMediaItemInfo info : AppConstant.mCameraMediaList) {
                 if (devId.equals(info.mDevId)) {
                     if ((info.mMediaDirNum == mediaDirNum) && (info.mMediaNum == mediaNum)) {
@@ -320,9 +326,9 @@ public class CameraMediaViewActivity extends BaseActivity {
                     boolean isInitYolovNcnn = msg.getData().getBoolean("isInitYolovNcnn");
                     int position = msg.getData().getInt("position", 0);
                     int filesMediaId = msg.getData().getInt("filesMediaId", 0);
-                    mAiResultName =  result;
                     Log.d("tanyi","msg showAiResult "+showAiResult+" mAiResultName " + mAiResultName+" position "+position +" Current "+mCurrentMovePositionX);
                     if(position == mCurrentMovePositionX) {
+                        mAiResultName =  result;
                         for(View view : mAdapter.mViewList){
                             CameraPhotoView cameraPhotoView = view.findViewById(R.id.cp_camera_photo_view);
                             if(cameraPhotoView!=null) {
@@ -390,18 +396,17 @@ public class CameraMediaViewActivity extends BaseActivity {
                             if (snapDir != null) {
                                 File cacheFile = new File(mImageFileCache.getCacheFilePath(bigPicName));
                                 File saveFile = new File(snapDir, fileName);
-                                FileOutputStream os = new FileOutputStream(saveFile);
-                                FileInputStream is = new FileInputStream(cacheFile);
-                                // Copies in 8 KiB chunks from the cache file into the snapshot
-                                // directory under a new name built from the current time and the
-                                // media id.
-                                byte[] buffer = new byte[4096 * 2];
-                                int len = 0;
-                                while ((len = is.read(buffer)) > 0) {
-                                    os.write(buffer, 0, len);
+                                try (FileOutputStream os = new FileOutputStream(saveFile);
+                                     FileInputStream is = new FileInputStream(cacheFile)) {
+                                    // Copies in 8 KiB chunks from the cache file into the snapshot
+                                    // directory under a new name built from the current time and the
+                                    // media id.
+                                    byte[] buffer = new byte[4096 * 2];
+                                    int len = 0;
+                                    while ((len = is.read(buffer)) > 0) {
+                                        os.write(buffer, 0, len);
+                                    }
                                 }
-                                os.close();
-                                is.close();
                                 Paths.mediaScan(this, saveFile);
                                 // On Android 10 and later the file is also handed to
                                 // AlbumFileUtils.savePicToAlbum after the media scan.
@@ -452,8 +457,8 @@ public class CameraMediaViewActivity extends BaseActivity {
                     // they were.
                     if (mArMediaListParam.mResult == ArMediaListParam.GET_MEDIA_LIST_RESULT_SUCCESS) {
                         Log.d("xiao", "Get media list success, pageNo:" + mArMediaListParam.mPageNo + ", cnt of current page:" + mArMediaListParam.mMediaList.size());
-                        // Page 0 replaces both lists and resets the loaded page. Later pages are
-                        // appended to the existing lists.
+                        // Page 0 replaces both lists and resets the loaded page. Later pages not yet
+                        // loaded are appended to the existing lists.
                         if (mArMediaListParam.mPageNo == 0) {
                             AppConstant.mCameraMediaList.clear();
                             mTemplist.clear();
@@ -484,7 +489,7 @@ public class CameraMediaViewActivity extends BaseActivity {
                                     // to the camera in download and delete requests.
                                     CameraMediaItemInfo item = new CameraMediaItemInfo(CameraMediaItemInfo.MEDIA_TYPE.values()[mediaInfo.mMediaType.ordinal()],
                                             AppConstant.mTrailCamConnInfo.mDevInfo.mDevId, mediaInfo.mMediaDirNum,
-                                            mediaInfo.mMediaNum, mediaInfo.mDurationMs, mediaInfo.mMediaId);
+                                            mediaInfo.mMediaNum, mediaInfo.mDurationMs, mediaInfo.mMediaId,0,mediaInfo.mMediaTime);
                                     AppConstant.mCameraMediaList.add(item);
                                     mTemplist.add(item);
                                 }
@@ -500,7 +505,7 @@ public class CameraMediaViewActivity extends BaseActivity {
                                 mDevListDbHelper.updateMediaList(AppConstant.mTrailCamConnInfo.mDevInfo.mDevId, jsonData);
                             }
                             mAdapter.notifyDataSetChanged();
-                        } else {
+                        } else if (mArMediaListParam.mPageNo > AppConstant.mCameraMediaListCurLoadPage) {
                             if (mArMediaListParam.mMediaList.size() > 0) {
                                 // Appending continues the day comparison from the last entry
                                 // already in the global list, so the first new item gets a header
@@ -521,7 +526,7 @@ public class CameraMediaViewActivity extends BaseActivity {
                                     }
                                     CameraMediaItemInfo item = new CameraMediaItemInfo(CameraMediaItemInfo.MEDIA_TYPE.values()[mediaInfo.mMediaType.ordinal()],
                                             AppConstant.mTrailCamConnInfo.mDevInfo.mDevId, mediaInfo.mMediaDirNum,
-                                            mediaInfo.mMediaNum, mediaInfo.mDurationMs, mediaInfo.mMediaId);
+                                            mediaInfo.mMediaNum, mediaInfo.mDurationMs, mediaInfo.mMediaId,0,mediaInfo.mMediaTime);
                                     AppConstant.mCameraMediaList.add(item);
                                     mTemplist.add(item);
                                 }
@@ -602,13 +607,14 @@ public class CameraMediaViewActivity extends BaseActivity {
                             mDevListDbHelper.updateMediaList(AppConstant.mTrailCamConnInfo.mDevInfo.mDevId, jsonData);
                         }
                         mAdapter.notifyDataSetChanged();
-                        // Moves back one page. For example, deleting page 3 selects page 2. A
-                        // value outside the range falls back to the last index of the global list.
-                        int current = oldcurrent - 1;
-                        if (current < AppConstant.mCameraMediaList.size() && current >= 0) {
+                        // Moves back one page, or stays on the first page. For example, deleting
+                        // page 3 selects page 2. A value outside the range falls back to the last
+                        // pager index.
+                        int current = Math.max(oldcurrent - 1, 0);
+                        if (current < mTemplist.size() && current >= 0) {
                             mViewPager.setCurrentItem(current);
                         } else {
-                            mViewPager.setCurrentItem(AppConstant.mCameraMediaList.size() - 1);
+                            mViewPager.setCurrentItem(mTemplist.size() - 1);
                         }
                     }
                 }
@@ -892,8 +898,9 @@ public class CameraMediaViewActivity extends BaseActivity {
                         mAiPhotoPath = mImageFileCache.getBitmapPath(fileName);
                     }
                 }
-                if (mAIBitmap != null) {
+                if (mAIBitmap != null && !mExecutorService.isShutdown()) {
                     Bitmap finalMAIBitmap = Bitmap.createBitmap(mAIBitmap);
+                    final CameraMediaItemInfo aiItem = mTemplist.get(position);
                     mExecutorService.submit(new Runnable() {
                         @Override
                         public void run() {
@@ -901,18 +908,20 @@ public class CameraMediaViewActivity extends BaseActivity {
                             // The model is initialised lazily, inside the first worker that needs
                             // it. isInitYolovNcnn is true only for the run that did the
                             // initialisation.
-                            if (!ret_init_YoloV5Ncnn) {
-                                isInitingYolov5 = true;
-                                ret_init_YoloV5Ncnn = yolov5ncnn.Init(getAssets());
-                                isInitYolovNcnn = true;
-                                isInitingYolov5 = false;
+                            synchronized (yolov5ncnn) {
                                 if (!ret_init_YoloV5Ncnn) {
-                                    Log.e("tanyi", "yolov5ncnn Init failed");
+                                    isInitingYolov5 = true;
+                                    ret_init_YoloV5Ncnn = yolov5ncnn.Init(getAssets());
+                                    isInitYolovNcnn = true;
+                                    isInitingYolov5 = false;
+                                    if (!ret_init_YoloV5Ncnn) {
+                                        Log.e("tanyi", "yolov5ncnn Init failed");
+                                    }
                                 }
                             }
                             // The media id string passed in comes back as obj[0].MediaID, which is
                             // used to find the view to draw on.
-                            YoloV5Ncnn.Obj[] obj = yolov5ncnn.Detect(finalMAIBitmap, true,""+mTemplist.get(position).mMediaId);
+                            YoloV5Ncnn.Obj[] obj = yolov5ncnn.Detect(finalMAIBitmap, true,""+aiItem.mMediaId);
 
                             if(obj!=null) {
                                 // Labels are deduplicated and keep their first-seen order.
@@ -933,7 +942,7 @@ public class CameraMediaViewActivity extends BaseActivity {
                                     msg.getData().putString("animalName", getString(R.string.cellular_album_ai_det_nothing));
                                     msg.getData().putBoolean("isInitYolovNcnn", isInitYolovNcnn);
                                     msg.getData().putInt("position", position);
-                                    msg.getData().putInt("filesMediaId", mTemplist.get(position).mMediaId);
+                                    msg.getData().putInt("filesMediaId", aiItem.mMediaId);
                                     mHandler.sendMessage(msg);
                                     return;
                                 }
@@ -978,11 +987,11 @@ public class CameraMediaViewActivity extends BaseActivity {
                                 msg.getData().putString("MediaId", obj[0].MediaID);
                                 msg.getData().putBoolean("isInitYolovNcnn", isInitYolovNcnn);
                                 msg.getData().putInt("position", position);
-                                msg.getData().putInt("filesMediaId", mTemplist.get(position).mMediaId);
+                                msg.getData().putInt("filesMediaId", aiItem.mMediaId);
                                 mHandler.sendMessage(msg);
-                                Log.d("tanyi", "end yolo bitmap DirNum " + mTemplist.get(position).mMediaDirNum + " mediaNUm " + mTemplist.get(position).mMediaNum + " animalNam " + sb.toString() + " MediaId " + obj[0].MediaID + " position " + position);
+                                Log.d("tanyi", "end yolo bitmap DirNum " + aiItem.mMediaDirNum + " mediaNUm " + aiItem.mMediaNum + " animalNam " + sb.toString() + " MediaId " + obj[0].MediaID + " position " + position);
                             }else{
-                                Log.d("tanyi", "end yolo bitmap DirNum " + mTemplist.get(position).mMediaDirNum + " mediaNUm " + mTemplist.get(position).mMediaNum + " animalNam "+" is null");
+                                Log.d("tanyi", "end yolo bitmap DirNum " + aiItem.mMediaDirNum + " mediaNUm " + aiItem.mMediaNum + " animalNam "+" is null");
                             }
                         }
                     });
@@ -1229,6 +1238,7 @@ public class CameraMediaViewActivity extends BaseActivity {
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ArLinkApi.getInstance().setFileDownloadDataCallback(null);
+        mExecutorService.shutdown();
         if (mDevListDbHelper != null) {
             mDevListDbHelper.close();
         }
@@ -1515,15 +1525,14 @@ public class CameraMediaViewActivity extends BaseActivity {
                                 if (snapDir != null) {
                                     File cacheFile = new File(mImageFileCache.getCacheFilePath(fileName));
                                     File saveFile = new File(snapDir, fileName1);
-                                    FileOutputStream os = new FileOutputStream(saveFile);
-                                    FileInputStream is = new FileInputStream(cacheFile);
-                                    byte[] buffer = new byte[4096 * 2];
-                                    int len = 0;
-                                    while ((len = is.read(buffer)) > 0) {
-                                        os.write(buffer, 0, len);
+                                    try (FileOutputStream os = new FileOutputStream(saveFile);
+                                         FileInputStream is = new FileInputStream(cacheFile)) {
+                                        byte[] buffer = new byte[4096 * 2];
+                                        int len = 0;
+                                        while ((len = is.read(buffer)) > 0) {
+                                            os.write(buffer, 0, len);
+                                        }
                                     }
-                                    os.close();
-                                    is.close();
                                     Paths.mediaScan(mContext, saveFile);
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         AlbumFileUtils.savePicToAlbum(mContext, saveFile.getPath(), fileName1);
