@@ -15,6 +15,7 @@ import com.aldevia.trailcamgo.model.DcimFileInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -98,6 +99,22 @@ public class AlbumFileUtils {
      */
     public static void mediaScan(Context context, File file) {
         Paths.mediaScan(context, file);
+    }
+
+    /**
+     * Copies src to dst and reports whether the copy completed.
+     */
+    public static boolean copyFile(File src, File dst) {
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static void saveToAlbum(Context context, String path, String name, boolean isImage) {

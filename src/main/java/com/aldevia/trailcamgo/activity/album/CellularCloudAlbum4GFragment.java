@@ -188,6 +188,7 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
          */
         public void startTimer() {
             // 使用 ScheduledExecutorService 实现定时任务
+            stopTimer();
             scheduler = Executors.newSingleThreadScheduledExecutor();
             // 每隔 1 秒执行一次定时任务
             scheduler.scheduleAtFixedRate(new Runnable() {
@@ -351,7 +352,7 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
 
             //文件下载失败
             case MSG_ID_DOWNLOAD_fail:
-                // Download messages are ignored outside edit mode. Cancelling the dialog exits
+                // Download messages only update the dialog and queue in edit mode. Cancelling the dialog exits
                 // edit mode, so late messages from a cancelled batch cannot restart the queue.
                 if (getActivity() != null && isInEditMode) {
                     boolean type = ((Bundle) msg.obj).getBoolean("isDownImage", false);
@@ -416,9 +417,9 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
                             public void run() {
                                 // An HD video (one that has a videoPlayUrl) is converted from TS
                                 // in the cache to MP4 in the recording directory, and the MP4 is
-                                // the file published. Any other video is published from the cache
-                                // file as downloaded. On Android 10 and later it is also copied
-                                // into the album.
+                                // the file published. Any other video is copied from the cache
+                                // into the recording directory below Android 10. On Android 10
+                                // and later it is also copied into the album.
                                 if (isHdVideo){
                                     File recordingDirectory = Paths.getRecordingDirectory(getContext(), Paths.getAppName(getContext()));
                                     File file1 = new File(recordingDirectory, videoFileName);
@@ -430,6 +431,12 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
                                     }
                                 }else{
                                     File cacheFile = new File(mediaPath);
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                                        File recordFile = new File(Paths.getRecordingDirectory(getContext(), Paths.getAppName(getContext())), videoFileName);
+                                        if (AlbumFileUtils.copyFile(cacheFile, recordFile)) {
+                                            cacheFile = recordFile;
+                                        }
+                                    }
                                     AlbumFileUtils.mediaScan(getContext(),cacheFile);
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         AlbumFileUtils.saveRecordToAlbum(getContext(), cacheFile.getPath(), cacheFile.getName());
@@ -461,6 +468,15 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
                     } else {
                         mMediaDownloadProgressBar.setProgress(progress);
                         mTvMediaDownloadProgress.setText(NumberFormat.getPercentInstance().format((float) progress / (float) mMediaDownloadProgressBar.getMax()));
+                    }
+                } else if (((Bundle) msg.obj).getInt("progress") >= 100 && mFos != null) {
+                    // A finished video from a cancelled batch still releases its stream.
+                    mCacheFile = null;
+                    try {
+                        mFos.close();
+                        mFos = null;
+                    } catch (IOException ignored) {
+
                     }
                 }
                 break;
@@ -601,7 +617,10 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
 
         @Override
         public void handleMessage(Message msg) {
-            reference.get().handleMsg(msg);
+            CellularCloudAlbum4GFragment fragment = reference.get();
+            if (fragment != null) {
+                fragment.handleMsg(msg);
+            }
         }
     }
 
@@ -778,6 +797,7 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
         if (v == mBtnSelectAll || v == mLaySelectAll) {
             if (isInEditMode) {
                 if (isSelectAllChecked) {
+                    mDownOrDeleteList.clear();
                     for (CloudMediaInfo p : mCloudMediaList) {
                         p.mSelectStatus = 1;
                     }
@@ -1215,6 +1235,7 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
                         File picDir = Paths.getSnapshotDirectory(getActivity(), Paths.getAppName(getActivity()));
                         mCacheFile = new File(picDir, name);
                     }
+                    boolean finished = false;
                     try {
                         // For video, an open mFos is reused and only a null one starts a new cache
                         // file. That is why the stream is cleared after each finished or failed
@@ -1260,6 +1281,7 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
                             msgSuccess.obj = mediaId;
                             msgSuccess.what = MSG_ID_DOWNLOAD_FILE_SUCCESS;
                             mHandler.sendMessage(msgSuccess);
+                            finished = true;
 
                         } else {
 
@@ -1285,6 +1307,7 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
                                 msg.obj = bundle;
                                 mHandler.sendMessage(msg);
                             }
+                            finished = true;
 
 
                         }
@@ -1293,6 +1316,24 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (!finished) {
+                            if (!isDownImage && mFos != null) {
+                                try {
+                                    mFos.close();
+                                } catch (IOException ignored) {
+                                }
+                                mFos = null;
+                                mCacheFile = null;
+                            }
+                            Message msgFail = Message.obtain();
+                            Bundle b = new Bundle();
+                            b.putBoolean("isDownImage", isDownImage);
+                            b.putString("mediaId", mediaId);
+                            b.putString("url", url);
+                            msgFail.obj = b;
+                            msgFail.what = MSG_ID_DOWNLOAD_fail;
+                            mHandler.sendMessage(msgFail);
+                        }
 
                     } finally {
                         try {
@@ -1823,12 +1864,12 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
         }
         // Devices with unlimited rich media get a tip only in video or photo+video shoot mode, and
         // their message is replaced. Without unlimited rich media, test devices never get a tip.
-        // This block reads mCellularDevInfo without a null check, so it must be loaded first.
+        // Without device info, unlimited rich media devices get no tip and others keep theirs.
         if(isSupportunlimitedRichMedia){
             //如果支持无限媒体，补充提示信息
             //无限媒体则需要对 视频 视频+拍照 模式下才进行提示
             //拍照模式则不进行提示
-            if(showTips && (mCellularDevInfo.shootMode == CellularDevInfo.SHOOT_MODE_VIDEO || mCellularDevInfo.shootMode == CellularDevInfo.SHOOT_MODE_PHOTO_VIDEO)) {
+            if(showTips && mCellularDevInfo != null && (mCellularDevInfo.shootMode == CellularDevInfo.SHOOT_MODE_VIDEO || mCellularDevInfo.shootMode == CellularDevInfo.SHOOT_MODE_PHOTO_VIDEO)) {
                 message = getString(R.string.cellular_plans_tips_content_no_plans_subscribed_for_test);
             }else{
                 showTips = false;
@@ -1836,7 +1877,7 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
 
         }else{
             //否则不支持无限媒体
-            if (!TextUtils.isEmpty(mCellularDevInfo.devId) && AppConstant.getSupportTestCellularDeviceArray.contains(mCellularDevInfo.devId)){
+            if (mCellularDevInfo != null && !TextUtils.isEmpty(mCellularDevInfo.devId) && AppConstant.getSupportTestCellularDeviceArray.contains(mCellularDevInfo.devId)){
                 showTips = false;
             }
         }
@@ -2203,9 +2244,9 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
                     break;
                 }
 
-                // This runs after the loop and reads mCellularDevInfo without a null check, so
-                // this device must be in the response or must have been loaded before.
-                if(mCellularDevInfo.mCapability != null){
+                // This runs after the loop. When this device was never loaded, the flags below
+                // fall back to false.
+                if(mCellularDevInfo != null && mCellularDevInfo.mCapability != null){
                     // Keep-alive counts only when the device supports it, reports operationMode
                     // "keepAlive", and marks the mode as real. The flag is sent with HD request
                     // changes and passed to the viewer.
@@ -2218,7 +2259,7 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
                     isSupportKeepAlive = false;
                 }
 
-                if(mCellularDevInfo.mCapability != null){
+                if(mCellularDevInfo != null && mCellularDevInfo.mCapability != null){
                     isSupportunlimitedRichMedia = mCellularDevInfo.mCapability.supportUnlimitedRichMedia;
                     isSupportRussia = mCellularDevInfo.mCapability.supportRussia;
                 }else{
@@ -2564,7 +2605,7 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
         String positiveButtonText;
 
         // The local fallback only matches cellular entries (mDevType 1) with this device id. If
-        // none matches, mCellularDevInfo stays null when it is read below.
+        // none matches, device info is fetched again and no snapshot is sent.
         if(currentDevPlansStatus == -1||mCellularDevInfo == null){
             Log.d("WU","currentDevPlansStatus is need set mCellularDevInfo = "+(mCellularDevInfo ==null));
             List<TrailCamDevInfo> localDevInfo = DevList.getLocalDevList(new DevListDatabaseHelper(getContext()));
@@ -2583,6 +2624,10 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
             }
         }
 
+        if (mCellularDevInfo == null) {
+            refreshDeviceProperties();
+            return;
+        }
         if(TextUtils.isEmpty(mCellularDevInfo.devId) || !AppConstant.getSupportTestCellularDeviceArray.contains(mCellularDevInfo.devId)){
             //非支持测试的流量卡设备进行流量信息展示
             if(currentDevPlansStatus == 5){
