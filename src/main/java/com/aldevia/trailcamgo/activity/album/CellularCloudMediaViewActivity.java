@@ -131,7 +131,10 @@ public class CellularCloudMediaViewActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            reference.get().handleMsg(msg);
+            CellularCloudMediaViewActivity activity = reference.get();
+            if (activity != null) {
+                activity.handleMsg(msg);
+            }
         }
     }
 
@@ -489,8 +492,8 @@ public class CellularCloudMediaViewActivity extends BaseActivity {
                             mCurPos = mMediaList.size() - 1;
                         }
                         mViewPager.setCurrentItem(mCurPos);
+                        mTvMediaNum.setText(String.format(Locale.getDefault(), "%d/%d",  mCurPos + 1, mMediaList.size()));
                     }
-                    mTvMediaNum.setText(String.format(Locale.getDefault(), "%d/%d",  mCurPos + 1, mMediaList.size()));
                     ToastUtils.show(this, R.string.album_media_file_delete_success, Toast.LENGTH_SHORT);
                 }
                 break;
@@ -1079,6 +1082,7 @@ public class CellularCloudMediaViewActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             Log.e("xiao", "Create file failed:" + cacheName);
             myHandler.sendEmptyMessage(MSG_ID_DOWNLOAD_PHOTO_FAIL);
+            return;
         }
         myHandler.sendEmptyMessage(MSG_ID_START_DOWNLOAD_PHOTO);
 
@@ -1097,44 +1101,53 @@ public class CellularCloudMediaViewActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // A cancel or a bad response before reading starts also counts as a failure.
                 if (!response.isSuccessful() || response.body() == null || isCancelHttp) {
+                    response.close();
                     myHandler.sendEmptyMessage(MSG_ID_DOWNLOAD_PHOTO_FAIL);
                     return;
                 }
 
-                InputStream is = response.body().byteStream();
-                long totalLen = response.body().contentLength();
-                byte[] buf = new byte[1024];
-                int len = 0;
-                long sum = 0;
-                Log.d("xiao", "Okhttp download response success, fileSize:" + totalLen);
-                while ((len = is.read(buf)) != -1) {
-                    // On cancel the partial photo is deleted here. Its stream is closed by the
-                    // FAIL handler on the main thread.
-                    if (isCancelHttp) {
-                        myHandler.sendEmptyMessage(MSG_ID_DOWNLOAD_PHOTO_FAIL);
-                        call.cancel();
-                        if (mDownloadCacheFile != null) {
-                            if (mDownloadCacheFile.exists()) {
-                                mDownloadCacheFile.delete();
-                                mDownloadCacheFile = null;
+                try {
+                    InputStream is = response.body().byteStream();
+                    long totalLen = response.body().contentLength();
+                    byte[] buf = new byte[1024];
+                    int len = 0;
+                    long sum = 0;
+                    Log.d("xiao", "Okhttp download response success, fileSize:" + totalLen);
+                    while ((len = is.read(buf)) != -1) {
+                        // On cancel the partial photo is deleted here. Its stream is closed by the
+                        // FAIL handler on the main thread.
+                        if (isCancelHttp) {
+                            myHandler.sendEmptyMessage(MSG_ID_DOWNLOAD_PHOTO_FAIL);
+                            call.cancel();
+                            if (mDownloadCacheFile != null) {
+                                if (mDownloadCacheFile.exists()) {
+                                    mDownloadCacheFile.delete();
+                                    mDownloadCacheFile = null;
+                                }
                             }
+                            return;
                         }
-                        return;
+                        if (mFileOutputStream != null) {
+                            mFileOutputStream.write(buf, 0, len);
+                        }
+                        sum += len;
+                        Message message = myHandler.obtainMessage(MSG_ID_UPDATE_PHOTO_DOWNLOAD_PROGRESS);
+                        // Progress is sent as a whole percent. For example, 51200 of 204800 bytes
+                        // gives 25.
+                        message.arg1 = (int) (sum * 100.0f / totalLen);
+                        myHandler.sendMessage(message);
+                        // Reading stops once the announced length is reached, even if the stream has
+                        // not signalled its end.
+                        if (totalLen > 0 && sum >= totalLen) {
+                            break;
+                        }
                     }
-                    if (mFileOutputStream != null) {
-                        mFileOutputStream.write(buf, 0, len);
-                    }
-                    sum += len;
-                    Message message = myHandler.obtainMessage(MSG_ID_UPDATE_PHOTO_DOWNLOAD_PROGRESS);
-                    // Progress is sent as a whole percent. For example, 51200 of 204800 bytes
-                    // gives 25.
-                    message.arg1 = (int) (sum * 100.0f / totalLen);
-                    myHandler.sendMessage(message);
-                    // Reading stops once the announced length is reached, even if the stream has
-                    // not signalled its end.
-                    if (sum >= totalLen) {
-                        break;
-                    }
+                } catch (IOException e) {
+                    Log.e("xiao", "Read photo download failed");
+                    myHandler.sendEmptyMessage(MSG_ID_DOWNLOAD_PHOTO_FAIL);
+                    return;
+                } finally {
+                    response.close();
                 }
                 myHandler.sendEmptyMessage(MSG_ID_DOWNLOAD_PHOTO_SUCCESS);
             }
@@ -1748,10 +1761,19 @@ public class CellularCloudMediaViewActivity extends BaseActivity {
                     byte[] buf = new byte[1024];
                     int len = 0;
                     InputStream is = body.byteStream();
-                    while ((len = is.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
+                    boolean complete = false;
+                    try {
+                        while ((len = is.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
+                        }
+                        complete = true;
+                    } finally {
+                        is.close();
+                        fos.close();
+                        if (!complete) {
+                            tempfile.delete();
+                        }
                     }
-                    fos.close();
                     File file = new File(destFile,fileNameMp4);
                     boolean renameTo = tempfile.renameTo(file);
                     if (!renameTo) {
@@ -2565,6 +2587,20 @@ public class CellularCloudMediaViewActivity extends BaseActivity {
                         }
                         mFos.write(buf, 0, len);
                         sum += len;
+                        if (total > 0) {
+                            Message message = Message.obtain();
+                            message.what=MSG_ID_DOWNLOAD_VIDEO_PROGRESS;
+                            message.obj=sum;
+                            myHandler.sendMessage(message);
+                        }
+                    }
+                    // Without a known length the byte total is only known here, so the maximum
+                    // and the final progress are sent once the stream has ended.
+                    if (total <= 0) {
+                        Message endMsg = Message.obtain();
+                        endMsg.what=MSG_ID_DOWNLOAD_VIDEO_START;
+                        endMsg.obj=sum;
+                        myHandler.sendMessage(endMsg);
                         Message message = Message.obtain();
                         message.what=MSG_ID_DOWNLOAD_VIDEO_PROGRESS;
                         message.obj=sum;
@@ -2574,6 +2610,7 @@ public class CellularCloudMediaViewActivity extends BaseActivity {
                 }  catch (Exception e) {
                     e.printStackTrace();
                     myHandler.sendEmptyMessage(MSG_ID_DOWNLOAD_fail);
+                    closeFos();
                 } finally {
                     try {
                         is.close();
