@@ -121,7 +121,6 @@ public class CellularCloudPhotoViewActivity extends BaseActivity {
                     }
                 });
             }
-            Glide.with(mContext).load(url).into(photoView);
 
             // The inflated view is both added to the pager and returned as its key, and
             // isViewFromObject compares them by identity.
