@@ -332,6 +332,7 @@ public class PhotoViewActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                scheduleStartPostponedTransition(photoView);
             }
 
             container.addView(view);
