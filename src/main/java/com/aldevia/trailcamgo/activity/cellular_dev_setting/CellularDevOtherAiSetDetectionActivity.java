@@ -86,7 +86,7 @@ public class CellularDevOtherAiSetDetectionActivity extends BaseActivity {
                         tv_mode_des.setText(getString(R.string.cellular_dev_setting_ai_work_mode_only_mark_description));
                         // When the device reports no supported species, the species list is left
                         // unchanged.
-                        if (mCurCellularDevInfo.mCapability.mDeviceSupportAISpec != null) {
+                        if (mCurCellularDevInfo.mCapability != null && mCurCellularDevInfo.mCapability.mDeviceSupportAISpec != null) {
                             mNewCellularDevInfo.mAiDetSpeciesList.clear();
                             mNewCellularDevInfo.mAiDetSpeciesList.addAll(mCurCellularDevInfo.mCapability.mDeviceSupportAISpec);
                         }
@@ -99,7 +99,7 @@ public class CellularDevOtherAiSetDetectionActivity extends BaseActivity {
                         // The stored species selection is restored only when returning to the mode
                         // already stored on the device. Switching to the other list mode starts
                         // with nothing selected.
-                        if (mCurCellularDevInfo.AiWorkMode.equals("uploadSelected")) {
+                        if ("uploadSelected".equals(mCurCellularDevInfo.AiWorkMode)) {
                             for (PopBean popBean : mSupportList) {
                                 popBean.isSelected = mCurCellularDevInfo.mAiDetSpeciesList.contains(popBean.name);
                             }
@@ -116,7 +116,7 @@ public class CellularDevOtherAiSetDetectionActivity extends BaseActivity {
                         mNewCellularDevInfo.AiWorkMode =  "ignoreSelected";
                         rv_anima_list.setVisibility(View.VISIBLE);
                         tv_mode_des.setText(getString(R.string.cellular_dev_setting_ai_work_mode_ignore_selected_description));
-                        if (mCurCellularDevInfo.AiWorkMode.equals("ignoreSelected")) {
+                        if ("ignoreSelected".equals(mCurCellularDevInfo.AiWorkMode)) {
                             for (PopBean popBean : mSupportList) {
                                 popBean.isSelected = mCurCellularDevInfo.mAiDetSpeciesList.contains(popBean.name);
                             }
@@ -167,7 +167,7 @@ public class CellularDevOtherAiSetDetectionActivity extends BaseActivity {
             // mCurCellularDevInfo stays the last saved state.
             mNewCellularDevInfo = mCurCellularDevInfo.clone();
             if (mCurCellularDevInfo != null) {
-                if (mCurCellularDevInfo.mCapability != null) {
+                if (mCurCellularDevInfo.mCapability != null && mCurCellularDevInfo.mCapability.mDeviceSupportAISpec != null) {
                     //解析设备支持的AI类型
                     for (String string : mCurCellularDevInfo.mCapability.mDeviceSupportAISpec) {
                         PopBean bean = new PopBean();
@@ -217,8 +217,8 @@ public class CellularDevOtherAiSetDetectionActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishPage();
+        super.onBackPressed();
     }
 
     /**
@@ -238,7 +238,7 @@ public class CellularDevOtherAiSetDetectionActivity extends BaseActivity {
      */
     private void uploadDeviceProperties() {
         if (mCurCellularDevInfo != null && mNewCellularDevInfo != null) {
-            if (mNewCellularDevInfo.AiWorkMode.equals("uploadSelected") || mNewCellularDevInfo.AiWorkMode.equals("ignoreSelected")) {
+            if ("uploadSelected".equals(mNewCellularDevInfo.AiWorkMode) || "ignoreSelected".equals(mNewCellularDevInfo.AiWorkMode)) {
                 List<String> selectList=new ArrayList<>();
                 for (PopBean bean : mSupportList) {
                     if (bean.isSelected) {
@@ -257,7 +257,7 @@ public class CellularDevOtherAiSetDetectionActivity extends BaseActivity {
             } else {
                 // In onlyMark mode the species list is set to every species the device supports,
                 // matching what the onlyMark tab does.
-                if (mNewCellularDevInfo.AiWorkMode.equals("onlyMark")&&mCurCellularDevInfo.mCapability.mDeviceSupportAISpec!=null) {
+                if ("onlyMark".equals(mNewCellularDevInfo.AiWorkMode)&&mCurCellularDevInfo.mCapability!=null&&mCurCellularDevInfo.mCapability.mDeviceSupportAISpec!=null) {
                     mNewCellularDevInfo.mAiDetSpeciesList.clear();
                     mNewCellularDevInfo.mAiDetSpeciesList.addAll(mCurCellularDevInfo.mCapability.mDeviceSupportAISpec);
                 }
