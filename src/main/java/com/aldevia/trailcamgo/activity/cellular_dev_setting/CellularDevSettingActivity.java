@@ -457,7 +457,8 @@ public class CellularDevSettingActivity extends BaseActivity implements Cellular
         });
         // mModelName is compared first, so it must not be null. The sub model is null-checked. For
         // PR805GNA with sub model FP01 the work mode row is hidden.
-        if(mCurCellularDevInfo.mModelName.equals(AppConstant.CELLULAR_DEV_MODELNAME_PR805GNA)
+        if(mCurCellularDevInfo != null
+            && mCurCellularDevInfo.mModelName.equals(AppConstant.CELLULAR_DEV_MODELNAME_PR805GNA)
             && mCurCellularDevInfo.mSubModelName!=null
             && mCurCellularDevInfo.mSubModelName.equals(AppConstant.CELLULAR_DEV_SUBNAME_FP01)){
             mLayWorkMode.setVisibility(View.GONE);
@@ -1151,13 +1152,15 @@ public class CellularDevSettingActivity extends BaseActivity implements Cellular
                 // When no info comes back, the old copies stay in place. The UI is still redrawn
                 // and the loading dialog is still dismissed.
                 if (cellularDevInfo != null) {
-                    cellularDevInfo.devId = mCurCellularDevInfo.devId;
-                    cellularDevInfo.isOnline = mCurCellularDevInfo.isOnline;
-                    cellularDevInfo.productPicUrl = mCurCellularDevInfo.productPicUrl;
-                    // Copying cameraName from the current copy lets a name just set by
-                    // showCameraNameEditDialog survive the reload that follows it.
-                    cellularDevInfo.cameraName = mCurCellularDevInfo.cameraName;
-                    cellularDevInfo.sharedType = mCurCellularDevInfo.sharedType;
+                    if (mCurCellularDevInfo != null) {
+                        cellularDevInfo.devId = mCurCellularDevInfo.devId;
+                        cellularDevInfo.isOnline = mCurCellularDevInfo.isOnline;
+                        cellularDevInfo.productPicUrl = mCurCellularDevInfo.productPicUrl;
+                        // Copying cameraName from the current copy lets a name just set by
+                        // showCameraNameEditDialog survive the reload that follows it.
+                        cellularDevInfo.cameraName = mCurCellularDevInfo.cameraName;
+                        cellularDevInfo.sharedType = mCurCellularDevInfo.sharedType;
+                    }
 
                     // Both copies are reset from the same fetched info, so
                     // isCellularSettingChanged reports no changes right after a successful load.
@@ -2264,6 +2267,7 @@ public class CellularDevSettingActivity extends BaseActivity implements Cellular
             mDelayRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    mLoadingDialog.setCancelable(true);
                     refreshDeviceProperties();
                 }
             };
