@@ -196,7 +196,10 @@ public class CellularDevStatusActivity extends BaseActivity {
                 .create();
         // Cancelling the loading dialog cancels every tagged request, including the two the
         // completion flags wait on.
-        mLoadingDialog.setOnCancelListener(dialog -> cancelAllRequest());
+        mLoadingDialog.setOnCancelListener(dialog -> {
+            cancelAllRequest();
+            mSwipeRefreshContainer.setRefreshing(false);
+        });
         mLayFwVer.setOnClickListener(mOnClickListener);
         mLayDevId.setOnLongClickListener((View v) -> {
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
