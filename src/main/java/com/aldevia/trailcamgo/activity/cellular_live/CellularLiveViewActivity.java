@@ -1530,6 +1530,7 @@ public class CellularLiveViewActivity extends BaseActivity {
         theApp.mVolleyUtil.cancelRequest(GET_DEV_ONLINE_STATUS_TAG);
         theApp.mVolleyUtil.cancelRequest(WAKE_UP_CUR_DEVICE_TAG);
         theApp.mVolleyUtil.cancelRequest(SET_VIDEO_PLAY_TIME_TAG);
+        theApp.mVolleyUtil.cancelRequest(SET_DEV_PROPERTIES_TAG);
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
