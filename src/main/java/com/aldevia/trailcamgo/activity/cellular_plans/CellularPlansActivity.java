@@ -61,9 +61,9 @@ public class CellularPlansActivity extends BaseActivity {
         // Reads the cached cellularDevInfo JSON for this device. If the column is absent or empty,
         // mCellularDevInfo stays null and mSupportRussia stays false.
         try (Cursor cursor = mDevListDbHelper.query(mDevId)) {
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int dbIndex = cursor.getColumnIndex("cellularDevInfo");
-            if (dbIndex >= 0) {
+            if (hasRow && dbIndex >= 0) {
                 String cellularDevInfoJson = cursor.getString(dbIndex);
                 if (cellularDevInfoJson != null && cellularDevInfoJson.length() > 0) {
                     CellularDevInfo cellularDevInfo = new CellularDevInfo().fromJson(cellularDevInfoJson).clone();
