@@ -113,6 +113,11 @@ public class AudioDisplaySettingActivity extends BaseSettingActivity {
             }
         } else if (msg.what == MSG_ID_SET_DEV_INFO_FAILED) {
             if (!isFinishing() && !isDestroyed()) {
+                mMicVolTemp = mDevInfoParam.mMicVol;
+                mSpkVolTemp = mDevInfoParam.mSpkVol;
+                mOsdOnOffTemp = mDevInfoParam.mOsdEnable == 1;
+                mWiFiLedOnOffTemp = mDevInfoParam.mWiFiLedEnable == 1;
+                mScreenOnOffTemp = mDevInfoParam.mWifiScreenOnOff == 1;
                 dismissLoadingDialog();
                 Toast.makeText(this, R.string.dev_setting_param_set_failed, Toast.LENGTH_SHORT).show();
             }
