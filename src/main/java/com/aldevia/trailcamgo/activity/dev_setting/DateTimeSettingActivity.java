@@ -49,6 +49,8 @@ public class DateTimeSettingActivity extends BaseSettingActivity {
     private TextView mTvTimeFormat;
 
     private int mSysTimeSecSyncToCamera = 0;
+    private int mPrevDateFormat = 0;
+    private int mPrevTimeFormat = 0;
 
     /**
      * Holds the activity weakly, so messages still queued after the screen closes do not keep it
@@ -65,7 +67,10 @@ public class DateTimeSettingActivity extends BaseSettingActivity {
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            reference.get().handleMsg(msg);
+            DateTimeSettingActivity activity = reference.get();
+            if (activity != null) {
+                activity.handleMsg(msg);
+            }
         }
     }
 
@@ -99,6 +104,8 @@ public class DateTimeSettingActivity extends BaseSettingActivity {
         } else if (msg.what == MSG_ID_SET_DEV_INFO_FAILED) {
             if (!isFinishing() && !isDestroyed()) {
                 dismissLoadingDialog();
+                mDevInfoParam.mDateFormat = mPrevDateFormat;
+                mDevInfoParam.mTimeFormat = mPrevTimeFormat;
                 Toast.makeText(DateTimeSettingActivity.this,
                         R.string.dev_setting_param_set_failed, Toast
                                 .LENGTH_SHORT).show();
@@ -332,6 +339,8 @@ public class DateTimeSettingActivity extends BaseSettingActivity {
      */
     private final PopupMenu.OnMenuItemClickListener mOnPopupMenuItemClickListener = item -> {
         int itemId = item.getItemId();
+        mPrevDateFormat = mDevInfoParam.mDateFormat;
+        mPrevTimeFormat = mDevInfoParam.mTimeFormat;
         if (itemId == R.id.popup_menu_date_format_dd_mm_yyyy) {
             mDevInfoParam.mDateFormat = 0;
         } else if (itemId == R.id.popup_menu_date_format_mm_dd_yyyy) {
