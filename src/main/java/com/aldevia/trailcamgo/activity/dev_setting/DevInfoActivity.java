@@ -54,7 +54,10 @@ public class DevInfoActivity extends BaseSettingActivity {
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            reference.get().handleMsg(msg);
+            DevInfoActivity activity = reference.get();
+            if (activity != null) {
+                activity.handleMsg(msg);
+            }
         }
     }
 
