@@ -58,7 +58,9 @@ public class DevLanguageSettingActivity extends BaseSettingActivity {
 
         public void handleMessage(Message message) {
             DevLanguageSettingActivity activity = reference.get();
-            activity.handleMsg(message);
+            if (activity != null) {
+                activity.handleMsg(message);
+            }
         }
     }
 
