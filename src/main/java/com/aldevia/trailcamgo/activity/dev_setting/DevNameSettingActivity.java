@@ -52,6 +52,9 @@ public class DevNameSettingActivity extends BaseSettingActivity {
 
         public void handleMessage(Message message) {
             DevNameSettingActivity activity = reference.get();
+            if (activity == null) {
+                return;
+            }
             activity.handleMsg(message);
         }
     }
@@ -132,7 +135,7 @@ public class DevNameSettingActivity extends BaseSettingActivity {
                         e.printStackTrace();
                     }
 
-                    AppConstant.mTrailCamConnInfo.mDevInfo.mDevName = mEtDevName.getText().toString();
+                    AppConstant.mTrailCamConnInfo.mDevInfo.mDevName = newDevName;
                     // Cleared before finish(), so the base class's stop handling sees false for
                     // this exit.
                     mNeedDisconnectWhenStop = false;
