@@ -68,7 +68,9 @@ public class DevNightVisionModeActivity extends BaseSettingActivity {
 
         public void handleMessage(Message message) {
             DevNightVisionModeActivity activity = reference.get();
-            activity.handleMsg(message);
+            if (activity != null) {
+                activity.handleMsg(message);
+            }
         }
     }
 
@@ -88,9 +90,13 @@ public class DevNightVisionModeActivity extends BaseSettingActivity {
         } else if (message.what == MSG_ID_SET_DEV_INFO_SUCCESS) {
             if (!isFinishing() && !isDestroyed()) {
                 // Both pending fields are written back. The one this tap did not change still
-                // holds what updateSettings last read, or -1 if it has not run.
-                mDevInfoParam.mFillLightLedType = mFillLightLedType;
-                mDevInfoParam.mStarlightNightVision = mStarlightNightVisionTemp;
+                // holds what updateSettings last read, or -1 if it has not run, which is skipped.
+                if (mFillLightLedType != -1) {
+                    mDevInfoParam.mFillLightLedType = mFillLightLedType;
+                }
+                if (mStarlightNightVisionTemp != -1) {
+                    mDevInfoParam.mStarlightNightVision = mStarlightNightVisionTemp;
+                }
 
                 saveDevInfoToDb();
                 // Rebuilding from mDevInfoParam moves the switch and check marks only after the
@@ -101,6 +107,9 @@ public class DevNightVisionModeActivity extends BaseSettingActivity {
             }
         } else if (message.what == MSG_ID_SET_DEV_INFO_FAILED) {
             if (!isFinishing() && !isDestroyed()) {
+                boolean synced = mFullLightSwitch.getVisibility() == View.VISIBLE;
+                mStarlightNightVisionTemp = synced ? mDevInfoParam.mStarlightNightVision : -1;
+                mFillLightLedType = synced ? mDevInfoParam.mFillLightLedType : -1;
                 dismissLoadingDialog();
                 Toast.makeText(DevNightVisionModeActivity.this, R.string.dev_setting_param_set_failed, Toast.LENGTH_SHORT).show();
             }
