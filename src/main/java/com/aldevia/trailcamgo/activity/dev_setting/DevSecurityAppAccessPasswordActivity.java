@@ -121,7 +121,11 @@ public class DevSecurityAppAccessPasswordActivity extends BaseSettingActivity
             }
         });
 
-        if(mCurAccessPassword.equals("admin")){
+        // With no stored password the camera still has its default one, as the connect dialog assumes.
+        if (mCurAccessPassword == null) {
+            mCurAccessPassword = "admin";
+        }
+        if("admin".equals(mCurAccessPassword)){
             mSwPasswordOnOff.setChecked(false);
             mLayNewPassword.setVisibility(View.GONE);
             mLayConfirmPassword.setVisibility(View.GONE);
@@ -254,10 +258,10 @@ public class DevSecurityAppAccessPasswordActivity extends BaseSettingActivity
                 dismissLoadingDialog();
                 //更新APP访问密码到数据库
                 if(mSwPasswordOnOff.isChecked()){
-                    if(mEtNewPassword.getText().toString().equals("0000")){
+                    if(mEtNewPassword.getText().toString().trim().equals("0000")){
                         mDevListDbHelper.updateAccessPsw(mDevInfoParam.mDevId,"admin");
                     }else{
-                        mDevListDbHelper.updateAccessPsw(mDevInfoParam.mDevId,mEtNewPassword.getText().toString());
+                        mDevListDbHelper.updateAccessPsw(mDevInfoParam.mDevId,mEtNewPassword.getText().toString().trim());
                     }
                 }
                 else{
