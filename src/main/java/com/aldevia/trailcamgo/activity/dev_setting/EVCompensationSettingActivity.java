@@ -89,9 +89,7 @@ public class EVCompensationSettingActivity extends BaseSettingActivity {
             ArDevInfoParam devInfoParam = new ArDevInfoParam();
             // indexOf returns -1 for a view not in the list, and max turns that into 0.
             devInfoParam.mEvComp = Math.max(0, linearLayoutList.indexOf(v));
-            // The cached value is set at send time, not on success. It already holds the new value
-            // when either result message arrives.
-            mDevInfoParam.mEvComp = devInfoParam.mEvComp;
+            // The cached value is set on success only, from the value carried by the result message.
 
             ArtemisDevInfoSetCmd setDevInfoCmd = new EVCompensationSettingActivity.ArtemisDevInfoSetCmd(AppConstant.mTrailCamConnInfo.mSessionHandle, devInfoParam);
             ArCommander.getInstance().send(setDevInfoCmd);
@@ -99,14 +97,17 @@ public class EVCompensationSettingActivity extends BaseSettingActivity {
     };
 
     private class ArtemisDevInfoSetCmd extends ArDevInfoSetCommand {
+        private final int mEvComp;
+
         public ArtemisDevInfoSetCmd(int sessionHandle, ArDevInfoParam arDevInfoParam) {
             super(sessionHandle, arDevInfoParam);
+            mEvComp = arDevInfoParam.mEvComp;
         }
 
         @Override
         protected void onCommandSuccess(ArDevInfoSetCommand arDevInfoSetCommand, ArDevInfoParam arDevInfoParam) {
             LogUtil.d("xiao", "Set dev info success");
-            myHandler.sendEmptyMessage(MSG_ID_SET_DEV_INFO_SUCCESS);
+            myHandler.obtainMessage(MSG_ID_SET_DEV_INFO_SUCCESS, mEvComp, 0).sendToTarget();
         }
 
         @Override
@@ -132,7 +133,8 @@ public class EVCompensationSettingActivity extends BaseSettingActivity {
             }
         } else if (msg.what == MSG_ID_SET_DEV_INFO_SUCCESS) {
             if (!isFinishing() && !isDestroyed()) {
-                // Saves mDevInfoParam, which onClick already updated.
+                // Saves mDevInfoParam after applying the value the device accepted.
+                mDevInfoParam.mEvComp = msg.arg1;
                 saveDevInfoToDb();
                 updateSettings();
                 dismissLoadingDialog();
