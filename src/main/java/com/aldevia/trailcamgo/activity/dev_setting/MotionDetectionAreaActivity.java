@@ -455,10 +455,10 @@ public class MotionDetectionAreaActivity extends BaseSettingActivity {
                                        int frameType, int frameRate, int width, int height) {
             if (mStreamViewer != null) {
                 mStreamViewer.onReceiveVideoFrame(buffer, bufOffset, bufLen, tsUs, frameRate, width, height);
-                // Only the sum of the two sides is compared. The first real frame changes it from
-                // the 16+9 default (for example 1920+1080 = 3000 against 25) and posts one
-                // relayout. A new size with the same sum posts nothing.
-                if (mVideoWidth + mVideoHeight != width + height) {
+                // Both sides are compared. The first real frame changes them from the 16x9
+                // default (for example 1920x1080) and posts one relayout. Any later change of
+                // either side posts another.
+                if (mVideoWidth != width || mVideoHeight != height) {
                     // These fields are written on the stream callback's thread and read on the
                     // main thread when the message is handled.
                     mVideoWidth = width;
