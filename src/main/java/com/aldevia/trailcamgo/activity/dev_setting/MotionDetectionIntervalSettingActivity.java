@@ -51,6 +51,8 @@ public class MotionDetectionIntervalSettingActivity extends BaseSettingActivity
 
     private int mSelectedPos = 0;
 
+    private int mPendingPos = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,7 +85,7 @@ public class MotionDetectionIntervalSettingActivity extends BaseSettingActivity
     private final AdapterView.OnItemClickListener mOnItemClickListener = (parent, view, position, id) -> {
         showLoadingDialog();
 
-        mSelectedPos = position;
+        mPendingPos = position;
 
         ArDevInfoParam param = new ArDevInfoParam();
         // Only the interval field of the new param is filled in.
@@ -148,8 +150,9 @@ public class MotionDetectionIntervalSettingActivity extends BaseSettingActivity
                 return;
             }
 
+            mSelectedPos = mPendingPos;
             mAdapter.setSelectedPos(mSelectedPos);
-            // Relies on mSelectedPos still holding the clicked position; the cached device info
+            // mPendingPos holds the clicked position; the cached device info
             // changes only after the device confirms.
             mDevInfoParam.mPirDetInterval = mIntervalSettings[mSelectedPos];
             saveDevInfoToDb();
