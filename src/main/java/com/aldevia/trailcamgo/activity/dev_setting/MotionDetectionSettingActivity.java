@@ -120,6 +120,12 @@ public class MotionDetectionSettingActivity extends BaseSettingActivity {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
+            mDevInfoParam.mPirSensitivity = mPrevPirSensitivity;
+            mDevInfoParam.mSidPirOnOff = mPrevSidPirOnOff;
+            mDevInfoParam.mAiFilterOnOff = mPrevAiFilterOnOff;
+            mSidPirOnOffStatus = mDevInfoParam.mSidPirOnOff == 1;
+            mAiFilterOnOffStatus = mDevInfoParam.mAiFilterOnOff == 1;
+            updateSettings();
             dismissLoadingDialog();
             Toast.makeText(MotionDetectionSettingActivity.this, R.string.dev_setting_param_set_failed, Toast.LENGTH_SHORT).show();
         }
@@ -131,6 +137,19 @@ public class MotionDetectionSettingActivity extends BaseSettingActivity {
      */
     private boolean mSidPirOnOffStatus = false;
     private boolean mAiFilterOnOffStatus = false;
+
+    /**
+     * Values held in mDevInfoParam just before the last set command, put back if it fails.
+     */
+    private int mPrevPirSensitivity;
+    private int mPrevSidPirOnOff;
+    private int mPrevAiFilterOnOff;
+
+    private void rememberParamsBeforeSet() {
+        mPrevPirSensitivity = mDevInfoParam.mPirSensitivity;
+        mPrevSidPirOnOff = mDevInfoParam.mSidPirOnOff;
+        mPrevAiFilterOnOff = mDevInfoParam.mAiFilterOnOff;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -181,6 +200,7 @@ public class MotionDetectionSettingActivity extends BaseSettingActivity {
                             int interval = data.getIntExtra("INTERVAL", -1);
                             if (interval != -1) {
                                 mDevInfoParam.mPirDetInterval = interval;
+                                updateSettings();
                             }
                         }
                     }
@@ -314,6 +334,7 @@ public class MotionDetectionSettingActivity extends BaseSettingActivity {
                 mIntervalActivityResultLauncher.launch(intent);
             } else if (v == mLaySideMotionSensor) {
                 showLoadingDialog();
+                rememberParamsBeforeSet();
                 // The new state is the inverse of the switch's current state. The switch itself
                 // flips only after the device confirms in handleMsg.
                 mSidPirOnOffStatus = !mSwSideMotionSensorOnOff.isChecked();
@@ -322,6 +343,7 @@ public class MotionDetectionSettingActivity extends BaseSettingActivity {
                 ArCommander.getInstance().send(artemisDevInfoSetCmd);
             } else if (v == mLayoutAiFilter) {
                 showLoadingDialog();
+                rememberParamsBeforeSet();
                 mAiFilterOnOffStatus = !mSwAiFilterOnOff.isChecked();
                 mDevInfoParam.mAiFilterOnOff = mAiFilterOnOffStatus ? 1 : 0;
                 ArtemisDevInfoSetCmd artemisDevInfoSetCmd = new ArtemisDevInfoSetCmd(AppConstant.mTrailCamConnInfo.mSessionHandle, mDevInfoParam);
@@ -340,6 +362,7 @@ public class MotionDetectionSettingActivity extends BaseSettingActivity {
      * but still sends the current parameters.
      */
     private final PopupMenu.OnMenuItemClickListener mOnPopupMenuItemClickListener = menuItem -> {
+        rememberParamsBeforeSet();
         int id = menuItem.getItemId();
         if (id == R.id.popup_menu_pir_sensitivity_low) {
             mDevInfoParam.mPirSensitivity = 0;
