@@ -85,6 +85,8 @@ public class PhotoOrVideoSettingActivity extends BaseSettingActivity {
     private ActivityResultLauncher<Intent> mVideoLengthActivityResultLauncher;
     /** 当前录像声音设置开关状态（用于临时记录） */
     private boolean mAudioRecordingOnOffTemp = false;
+    /** 最近一次下发设置前的参数值（设置失败时恢复） */
+    private int mShootModeBeforeSet, mPicResolutionBeforeSet, mContinuousShootCntBeforeSet, mVideoResolutionBeforeSet, mVideoFpsBeforeSet;
 
     /**
      * Bound to the main looper so device callbacks reach the views on the main thread, whatever
@@ -144,8 +146,14 @@ public class PhotoOrVideoSettingActivity extends BaseSettingActivity {
             }
         } else if (msg.what == MSG_ID_SET_DEV_INFO_FAILED) {
             if (!isFinishing() && !isDestroyed()) {
-                // On failure only the dialog and the toast are handled; mDevInfoParam is left as
-                // it is.
+                // On failure the values held before the last send are put back into mDevInfoParam
+                // and the temp flag is reseeded from the device value.
+                mDevInfoParam.mShootMode = mShootModeBeforeSet;
+                mDevInfoParam.mPicResolution = mPicResolutionBeforeSet;
+                mDevInfoParam.mContinuousShootCnt = mContinuousShootCntBeforeSet;
+                mDevInfoParam.mVideoResolution = mVideoResolutionBeforeSet;
+                mDevInfoParam.mVideoFps = mVideoFpsBeforeSet;
+                mAudioRecordingOnOffTemp = mDevInfoParam.mRecordAudio == 1;
                 dismissLoadingDialog();
                 Toast.makeText(this, R.string.dev_setting_param_set_failed, Toast.LENGTH_SHORT).show();
             }
@@ -575,6 +583,7 @@ public class PhotoOrVideoSettingActivity extends BaseSettingActivity {
         } else if (view == mLayAudioRecording) {
             // 录像声音
             mAudioRecordingOnOffTemp = !mSwRecordAudio.isChecked();
+            keepParamsBeforeSet();
 
             showLoadingDialog();
 
@@ -601,6 +610,7 @@ public class PhotoOrVideoSettingActivity extends BaseSettingActivity {
      */
     private final PopupMenu.OnMenuItemClickListener mOnPopupMenuItemClickListener = item -> {
         int itemId = item.getItemId();
+        keepParamsBeforeSet();
         if (itemId == R.id.popup_menu_photo_or_video_mode_photo) {
             // 拍照模式
             mDevInfoParam.mShootMode = 0;
@@ -777,6 +787,14 @@ public class PhotoOrVideoSettingActivity extends BaseSettingActivity {
 
         return false;
     };
+
+    private void keepParamsBeforeSet() {
+        mShootModeBeforeSet = mDevInfoParam.mShootMode;
+        mPicResolutionBeforeSet = mDevInfoParam.mPicResolution;
+        mContinuousShootCntBeforeSet = mDevInfoParam.mContinuousShootCnt;
+        mVideoResolutionBeforeSet = mDevInfoParam.mVideoResolution;
+        mVideoFpsBeforeSet = mDevInfoParam.mVideoFps;
+    }
 
     /**
      * Inner class so its callbacks can reach mHandler. Both results are forwarded as empty
