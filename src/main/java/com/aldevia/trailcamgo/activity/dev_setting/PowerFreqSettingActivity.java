@@ -125,14 +125,17 @@ public class PowerFreqSettingActivity extends BaseSettingActivity {
 
     private class ArtemisDevInfoSetCmd extends ArDevInfoSetCommand {
 
+        private final int mRequestedPwrFreq;
+
         public ArtemisDevInfoSetCmd(int sessionHandle, ArDevInfoParam param) {
             super(sessionHandle, param);
+            mRequestedPwrFreq = param.mPwrFreq;
         }
 
         @Override
         protected void onCommandSuccess(ArDevInfoSetCommand command, ArDevInfoParam param) {
             LogUtil.d("devlog", "Set dev info success");
-            myHandler.sendEmptyMessage(MSG_ID_SET_DEV_INFO_SUCCESS);
+            myHandler.obtainMessage(MSG_ID_SET_DEV_INFO_SUCCESS, mRequestedPwrFreq, 0).sendToTarget();
         }
 
         @Override
@@ -151,9 +154,8 @@ public class PowerFreqSettingActivity extends BaseSettingActivity {
             ArDevInfoParam arDevInfoParam = new ArDevInfoParam();
             // The position of the clicked row is the power frequency value
             arDevInfoParam.mPwrFreq = Math.max(0, linearLayoutList.indexOf(v));
-            // The local copy is updated before the device answers, so the SET success path redraws
-            // with this value.
-            mDevInfoParam.mPwrFreq = arDevInfoParam.mPwrFreq;
+            // The local copy is updated only once the device accepts the value, in the SET success
+            // path, which then redraws with it.
             ArtemisDevInfoSetCmd artemisDevInfoSetCmd = new ArtemisDevInfoSetCmd(AppConstant.mTrailCamConnInfo.mSessionHandle, arDevInfoParam);
             ArCommander.getInstance().send(artemisDevInfoSetCmd);
         }
@@ -176,6 +178,7 @@ public class PowerFreqSettingActivity extends BaseSettingActivity {
             }
             Toast.makeText(PowerFreqSettingActivity.this, R.string.dev_setting_get_dev_info_failed, Toast.LENGTH_SHORT).show();
         } else if (msg.what == MSG_ID_SET_DEV_INFO_SUCCESS) {
+            mDevInfoParam.mPwrFreq = msg.arg1;
             if (isFinishing() || isDestroyed()) {
                 return;
             }
