@@ -117,12 +117,13 @@ public class WorkDateSettingActivity extends BaseSettingActivity {
             ArDevInfoParam param = new ArDevInfoParam();
             // A view not in the list gives -1, which is clamped to 0 and selects every day.
             int index = linearLayoutsList.indexOf(v);
-            // The mask in mDevInfoParam changes now, before the device replies. The icons are
-            // redrawn from it only when a success message arrives.
+            // The new mask is computed here, but mDevInfoParam keeps the old one until a success
+            // message arrives. The icons are redrawn from it only then.
+            int oldWorkDate = mDevInfoParam.mWorkDate;
             setSelectIndex(Math.max(index, 0));
-            // Only mWorkDate is filled in on the new param; as an int, it is a copy of the mask at
-            // this moment.
+            // Only mWorkDate is filled in on the new param; as an int, it is a copy of the new mask.
             param.mWorkDate = mDevInfoParam.mWorkDate;
+            mDevInfoParam.mWorkDate = oldWorkDate;
             ArtemisDevInfoSetCmd cmd = new ArtemisDevInfoSetCmd(
                     AppConstant.mTrailCamConnInfo.mSessionHandle,
                     param
@@ -153,6 +154,7 @@ public class WorkDateSettingActivity extends BaseSettingActivity {
             if (isFinishing() || isDestroyed())
                 return;
 
+            mDevInfoParam.mWorkDate = msg.arg1;
             // 保存设置参数到数据库
             saveDevInfoToDb();
             updateSettings();
@@ -241,14 +243,17 @@ public class WorkDateSettingActivity extends BaseSettingActivity {
     }
 
     private class ArtemisDevInfoSetCmd extends ArDevInfoSetCommand {
+        private final int mRequestedWorkDate;
+
         public ArtemisDevInfoSetCmd(int sessionHandle, ArDevInfoParam param) {
             super(sessionHandle, param);
+            mRequestedWorkDate = param.mWorkDate;
         }
 
         @Override
         protected void onCommandSuccess(ArDevInfoSetCommand command, ArDevInfoParam param) {
             LogUtil.d("xiao", "Set dev info success");
-            myHandler.sendEmptyMessage(MSG_ID_SET_DEV_INFO_SUCCESS);
+            myHandler.obtainMessage(MSG_ID_SET_DEV_INFO_SUCCESS, mRequestedWorkDate, 0).sendToTarget();
         }
 
         @Override
