@@ -142,6 +142,7 @@ public class WorkModeSettingActivity extends BaseSettingActivity {
                     int intervalVal = data.getIntExtra("INTERVAL", -1);
                     if (intervalVal != -1) {
                         mDevInfoParam.mPirDetInterval = intervalVal;
+                        updateSettings();
                     }
                 }
             }
