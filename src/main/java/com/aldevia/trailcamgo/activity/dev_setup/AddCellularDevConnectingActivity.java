@@ -98,7 +98,7 @@ public class AddCellularDevConnectingActivity extends BaseActivity {
                 // The flag is set right after the request is queued and cleared in handleMsg when
                 // the reply arrives, so at most one bind check is queued per round trip. Ticks
                 // that fall in between only log.
-                synchronized (this) {
+                synchronized (AddCellularDevConnectingActivity.this) {
                     if (!mIsCheckBindTokenRunning) {
                         checkDeviceBound();
                         mIsCheckBindTokenRunning = true;
@@ -107,7 +107,7 @@ public class AddCellularDevConnectingActivity extends BaseActivity {
                     }
                 }
             } else if (mDevBindPhase == DEV_BIND_PHASE_REGISTER_CLOUD) {
-                synchronized (this) {
+                synchronized (AddCellularDevConnectingActivity.this) {
                     if (!mIsGettingAllDeviceList) {
                         getAllDeviceList();
                         mIsGettingAllDeviceList = true;
@@ -215,6 +215,12 @@ public class AddCellularDevConnectingActivity extends BaseActivity {
             intent.putExtra("DEV_ID", mDevId);
             startActivity(intent);
         } else if (msg.what == MSG_ID_INITIALIZE_DEV_FAILED) {
+            // Sent again after the polling interval while setup is still running.
+            mHandler.postDelayed(() -> {
+                if (!isFinishing() && mCheckingTimer != null && mDevBindPhase == DEV_BIND_PHASE_INITIALIZE_DEV) {
+                    setTimeZoneOffset(mDevId, TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000);
+                }
+            }, 2000);
         } else if (msg.what == MSG_ID_CONNECT_TIMER_COUNTER) {
             if (!isFinishing()) {
                 // One tick per second from 120. For example, 119 shows as "01:59". At 0 the
@@ -439,7 +445,7 @@ public class AddCellularDevConnectingActivity extends BaseActivity {
 
     private void setTimeZoneOffset(String devId, int offset) {
         SetTimeZoneOffsetEntity entity = new SetTimeZoneOffsetEntity(devId, offset);
-        // Sent once, when entering the initialize phase. Success only sets a flag, which the timer
+        // Sent when entering the initialize phase, and again after a failure. Success only sets a flag, which the timer
         // checks on its next tick.
         theApp.mVolleyUtil.add(VolleyUtil.MethodBuilder(getApplicationContext(), Request.Method.PUT,
                 new ResponseCallback() {
