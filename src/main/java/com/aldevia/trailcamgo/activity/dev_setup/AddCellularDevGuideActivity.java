@@ -79,7 +79,10 @@ public class AddCellularDevGuideActivity extends BaseActivity implements Cellula
 
         @Override
         public void handleMessage(Message msg) {
-            reference.get().handleMsg(msg);
+            AddCellularDevGuideActivity activity = reference.get();
+            if (activity != null) {
+                activity.handleMsg(msg);
+            }
         }
     }
 
