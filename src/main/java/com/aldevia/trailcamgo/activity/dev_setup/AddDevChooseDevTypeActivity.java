@@ -420,6 +420,10 @@ public class AddDevChooseDevTypeActivity extends SwipeBackBaseActivity {
         if (mLoginRequestDialog != null) {
             mLoginRequestDialog.dismiss();
         }
+        if (mDevSetupHome4GDialog != null) {
+            mDevSetupHome4GDialog.dismiss();
+            mDevSetupHome4GDialog = null;
+        }
         if (mDevListDbHelper != null) {
             mDevListDbHelper.close();
         }
