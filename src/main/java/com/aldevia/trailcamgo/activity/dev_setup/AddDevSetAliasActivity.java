@@ -193,13 +193,17 @@ public class AddDevSetAliasActivity extends BaseActivity {
                     if (localDevLists.size() > 0) {
                         Cursor cursor = mDBHelper.query(localDevLists.get(0).mDevId);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex("deviceOrderBy");
-                            if (columnIndex >= 0) {
-                                int orderNumber = cursor.getInt(columnIndex);
-                                cv.put("deviceOrderBy", orderNumber - 1);
-                            } else {
-                                cv.put("deviceOrderBy", -1);
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex("deviceOrderBy");
+                                if (columnIndex >= 0) {
+                                    int orderNumber = cursor.getInt(columnIndex);
+                                    cv.put("deviceOrderBy", orderNumber - 1);
+                                } else {
+                                    cv.put("deviceOrderBy", -1);
+                                }
+                            } finally {
+                                cursor.close();
                             }
                         } else {
                             cv.put("deviceOrderBy", -1);
