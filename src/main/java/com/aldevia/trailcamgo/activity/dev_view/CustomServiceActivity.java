@@ -79,7 +79,7 @@ public class CustomServiceActivity extends BaseActivity {
             mTvCustomServiceContent.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        if (mDevInfoParam.mModelName.equals("PH830WY")) {
+        if (mDevInfoParam.mModelName.equals("PH830WY") || isSaleHub) {
 
             mIvOfficialWebsiteQr.setVisibility(View.VISIBLE);
 
