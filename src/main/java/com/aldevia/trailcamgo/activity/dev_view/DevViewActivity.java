@@ -152,7 +152,11 @@ public class DevViewActivity extends BaseSettingActivity implements DevViewSetti
         @Override
         public void handleMessage(@NonNull Message msg)
         {
-            reference.get().handleMsg(msg);
+            DevViewActivity activity = reference.get();
+            if (activity != null)
+            {
+                activity.handleMsg(msg);
+            }
         }
     }
 
