@@ -335,7 +335,10 @@ public class DevViewCameraFragment extends Fragment {
 
         @Override
         public void handleMessage(Message msg) {
-            reference.get().handleMsg(msg);
+            DevViewCameraFragment fragment = reference.get();
+            if (fragment != null) {
+                fragment.handleMsg(msg);
+            }
         }
     }
 
@@ -1289,12 +1292,19 @@ public class DevViewCameraFragment extends Fragment {
 
             // doSnapShot runs on the background thread. It only writes files and does not touch
             // views.
-            return mFragmentWeakRef.get().doSnapShot(mBitmap);
+            DevViewCameraFragment fragment = mFragmentWeakRef.get();
+            if (fragment == null) {
+                return false;
+            }
+            return fragment.doSnapShot(mBitmap);
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
             DevViewCameraFragment fragment = mFragmentWeakRef.get();
+            if (fragment == null) {
+                return;
+            }
             // Any earlier snapshot toast is cancelled, so fast repeated snaps show only the latest
             // result.
             if (fragment.mSnapShotToast != null) {
@@ -1337,8 +1347,7 @@ public class DevViewCameraFragment extends Fragment {
                 System.currentTimeMillis());
         File file = new File(dir, snapName);
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             if (!success) {
                 out.close();
@@ -1505,6 +1514,15 @@ public class DevViewCameraFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         mListener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSoundPool != null) {
+            mSoundPool.release();
+            mSoundPool = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
