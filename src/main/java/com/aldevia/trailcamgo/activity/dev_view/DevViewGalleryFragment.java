@@ -35,6 +35,8 @@ public class DevViewGalleryFragment extends Fragment {
     private Fragment mCurFragment;
     private LocalAlbumFragment mLocalAlbumFragment;
     private CameraAlbumFragment mCameraAlbumFragment;
+    private static final String TAG_LOCAL_ALBUM = "local_album";
+    private static final String TAG_CAMERA_ALBUM = "camera_album";
 
     private String mModelName;
     /**
@@ -63,13 +65,23 @@ public class DevViewGalleryFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // New child fragments are created on every onCreateView, and the camera album is always
-        // shown first.
+        // Child fragments kept by the child fragment manager are reused, otherwise new ones are
+        // created, and the camera album is always shown first.
         mRootView = inflater.inflate(R.layout.fragment_dev_view_gallery, container, false);
         mTvGalleryCamera = mRootView.findViewById(R.id.tv_dev_view_gallery_camera);
         mTvGalleryLocal = mRootView.findViewById(R.id.tv_dev_view_gallery_local);
-        mLocalAlbumFragment = LocalAlbumFragment.newInstance();
-        mCameraAlbumFragment = CameraAlbumFragment.newInstance(mModelName);
+        FragmentManager fragmentManager = getChildFragmentManager();
+        Fragment localFragment = fragmentManager.findFragmentByTag(TAG_LOCAL_ALBUM);
+        Fragment cameraFragment = fragmentManager.findFragmentByTag(TAG_CAMERA_ALBUM);
+        mLocalAlbumFragment = localFragment instanceof LocalAlbumFragment
+                ? (LocalAlbumFragment) localFragment : LocalAlbumFragment.newInstance();
+        mCameraAlbumFragment = cameraFragment instanceof CameraAlbumFragment
+                ? (CameraAlbumFragment) cameraFragment : CameraAlbumFragment.newInstance(mModelName);
+        if (mLocalAlbumFragment.isAdded()) {
+            mCurFragment = mLocalAlbumFragment;
+        } else if (mCameraAlbumFragment.isAdded()) {
+            mCurFragment = mCameraAlbumFragment;
+        }
         switchFragment(mCameraAlbumFragment);
 
         mTvGalleryCamera.setOnClickListener(mOnClickListener);
@@ -140,7 +152,8 @@ public class DevViewGalleryFragment extends Fragment {
             if (mCurFragment != null) {
                 transaction.hide(mCurFragment);
             }
-            transaction.add(R.id.fragment_album, targetFragment).commit();
+            transaction.add(R.id.fragment_album, targetFragment,
+                    targetFragment == mLocalAlbumFragment ? TAG_LOCAL_ALBUM : TAG_CAMERA_ALBUM).commit();
         } else {
             transaction.hide(mCurFragment).show(targetFragment).commit();
         }
