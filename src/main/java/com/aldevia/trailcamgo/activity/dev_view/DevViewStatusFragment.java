@@ -201,14 +201,14 @@ public class DevViewStatusFragment extends Fragment {
 
         if (mDevInfoParam != null) {
             // These two model and sub-model pairs hide the temperature row. Every other loaded
-            // device shows it.
+            // device shows it, except in the fws build.
             boolean D61T1XK2339 = mDevInfoParam.mModelName != null && mDevInfoParam.mModelName.equals("D61T1D")
                     && mDevInfoParam.mSubModelName != null && mDevInfoParam.mSubModelName.equals("K2339");
             boolean HC30CK2339 = mDevInfoParam.mModelName != null && mDevInfoParam.mModelName.equals("HC30C-W")
                     && mDevInfoParam.mSubModelName != null && mDevInfoParam.mSubModelName.equals("K2339");
             if (D61T1XK2339 || HC30CK2339) {
                 mLayTemperature.setVisibility(View.GONE);
-            } else {
+            } else if (getContext() == null || !getContext().getPackageName().equals("com.aldevia.trailcamgo.fws")) {
                 mLayTemperature.setVisibility(View.VISIBLE);
             }
         }
@@ -378,7 +378,7 @@ public class DevViewStatusFragment extends Fragment {
                 // and the toggle icon is removed.
                 if (mDevInfoParam.mCapability.mSupportLockScreen) {
                     if (mDevInfoParam.mSecureCodeOnOff == 1) {
-                        mEtScreenUnlockCode.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                        mEtScreenUnlockCode.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                         mEtScreenUnlockCode.setTextScaleX(1.5f);
                         mEtScreenUnlockCode.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         // The four digits are joined with no separator. For example, 1, 2, 3, 4
