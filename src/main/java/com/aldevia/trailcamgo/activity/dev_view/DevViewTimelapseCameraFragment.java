@@ -788,8 +788,10 @@ public class DevViewTimelapseCameraFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Pending messages are removed first so none run against the viewer released below.
+        // The record timer is stopped and pending messages are removed first so none run against
+        // the viewer released below.
         // Dialogs are dismissed so no window is left open past the fragment.
+        mRecordTimer.stop();
         mHandler.removeMessages(MSG_ID_GET_THUMBNAIL);
         mHandler.removeMessages(MSG_ID_UPDATE_REC_TIME);
         mHandler.removeMessages(MSG_ID_REQ_AV_DELAYED);
@@ -1003,6 +1005,10 @@ public class DevViewTimelapseCameraFragment extends Fragment {
                 mHandler.sendEmptyMessageDelayed(MSG_ID_REQ_AV_DELAYED, 2000);
             }
         } else if (msg.what == MSG_ID_SNAP_FAILED_NO_MEMORY_CARD) {
+            if (!mBtnCapture.isSelected()) {
+                mRecordTimer.stop();
+                mTextRecordTime.setVisibility(View.GONE);
+            }
             if (getActivity() != null) {
                 mLoadingDialog.dismiss();
                 ToastUtils.show(getContext(), getString(R.string.dev_setting_memory_card_no_card), Toast.LENGTH_SHORT);
@@ -1020,6 +1026,8 @@ public class DevViewTimelapseCameraFragment extends Fragment {
                 mVibrator.vibrate(50);
             }
         } else if (msg.what == MSG_ID_START_RECORD_FAILED_UNKNOWN) {
+            mRecordTimer.stop();
+            mTextRecordTime.setVisibility(View.GONE);
             if (getActivity() != null) {
                 mLoadingDialog.dismiss();
                 ToastUtils.show(getContext(), getString(R.string.live_view_start_record_failed), Toast.LENGTH_SHORT);
@@ -1142,10 +1150,11 @@ public class DevViewTimelapseCameraFragment extends Fragment {
 
         /**
          * The task handed to the Timer is a new RecordingTimer with its own count starting at 0;
-         * this instance keeps only the Timer so stop() can cancel it. schedule() replaces mTimer
-         * without cancelling it, so any earlier timer must already be stopped.
+         * this instance keeps only the Timer so stop() can cancel it. schedule() cancels any
+         * earlier timer before replacing mTimer.
          */
         private void schedule() {
+            stop();
             mRecTime = 0;
             mTimer = new Timer();
             // A TimerTask can only be scheduled once, so each run gets a fresh task
