@@ -34,7 +34,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -57,6 +59,7 @@ public class CellularCloudAlbumRecyclerViewAdapter extends RecyclerView.Adapter<
     private boolean mIsSupportAi;
     private final MyHandler mHandler;
     private ExecutorService executorService;
+    private final Set<CloudMediaInfo> mFailedVideoItems = new HashSet<>();
 
     private final int MSG_ID_VIDEO_DOWNLOAD_SUCCESS = 0;
     private final int MSG_ID_VIDEO_DOWNLOAD_FAILED = 1;
@@ -77,18 +80,21 @@ public class CellularCloudAlbumRecyclerViewAdapter extends RecyclerView.Adapter<
 
         @Override
         public void handleMessage(Message msg) {
-            reference.get().handleMsg(msg);
+            CellularCloudAlbumRecyclerViewAdapter adapter = reference.get();
+            if (adapter != null) {
+                adapter.handleMsg(msg);
+            }
         }
     }
 
     private void handleMsg(Message msg) {
         switch (msg.what) {
             case MSG_ID_VIDEO_DOWNLOAD_SUCCESS:
-                if (mCloudMediaList.size() > msg.arg1) {
+                if (mCloudMediaList.size() > msg.arg1 || msg.obj != null) {
                     // The arg1 position was captured at bind time and the list may have changed
                     // since. Trust it only if that row is still a non-header item with the same
                     // mediaId; otherwise look the item up by mediaId.
-                    if (msg.obj == null || mCloudMediaList.get(msg.arg1).mediaType == 2 || !mCloudMediaList.get(msg.arg1).mediaId.equals(msg.obj)) {
+                    if (mCloudMediaList.size() <= msg.arg1 || msg.obj == null || mCloudMediaList.get(msg.arg1).mediaType == 2 || !mCloudMediaList.get(msg.arg1).mediaId.equals(msg.obj)) {
                         int position = -1;
                         for (CloudMediaInfo cloudMediaInfo : mCloudMediaList) {
                             position++;
@@ -98,7 +104,7 @@ public class CellularCloudAlbumRecyclerViewAdapter extends RecyclerView.Adapter<
                                 break;
                             }
                         }
-                        if (mCloudMediaList.size() > position) {
+                        if (position >= 0 && msg.obj != null && mCloudMediaList.get(position).mediaType != 2 && msg.obj.equals(mCloudMediaList.get(position).mediaId)) {
                             mCloudMediaList.get(position).isDownloadingSmallVideo = false;
                             notifyItemChanged(position);
                         }
@@ -110,8 +116,8 @@ public class CellularCloudAlbumRecyclerViewAdapter extends RecyclerView.Adapter<
                 }
                 break;
             case MSG_ID_VIDEO_DOWNLOAD_FAILED:
-                if (mCloudMediaList.size() > msg.arg1) {
-                    if (msg.obj == null || mCloudMediaList.get(msg.arg1).mediaType == 2 || !mCloudMediaList.get(msg.arg1).equals(msg.obj)) {
+                if (mCloudMediaList.size() > msg.arg1 || msg.obj != null) {
+                    if (mCloudMediaList.size() <= msg.arg1 || msg.obj == null || mCloudMediaList.get(msg.arg1).mediaType == 2 || !mCloudMediaList.get(msg.arg1).mediaId.equals(msg.obj)) {
                         int position = -1;
                         for (CloudMediaInfo cloudMediaInfo : mCloudMediaList) {
                             position++;
@@ -119,12 +125,14 @@ public class CellularCloudAlbumRecyclerViewAdapter extends RecyclerView.Adapter<
                                 break;
                             }
                         }
-                        if (mCloudMediaList.size() > position) {
+                        if (position >= 0 && msg.obj != null && mCloudMediaList.get(position).mediaType != 2 && msg.obj.equals(mCloudMediaList.get(position).mediaId)) {
+                            mFailedVideoItems.add(mCloudMediaList.get(position));
                             mCloudMediaList.get(position).isDownloadingSmallVideo = false;
                             notifyItemChanged(position);
                         }
                         Log.d("WU", "down load failed mediaId " + msg.obj);
                     } else {
+                        mFailedVideoItems.add(mCloudMediaList.get(msg.arg1));
                         mCloudMediaList.get(msg.arg1).isDownloadingSmallVideo = false;
                         notifyItemChanged(msg.arg1);
                     }
@@ -267,13 +275,14 @@ public class CellularCloudAlbumRecyclerViewAdapter extends RecyclerView.Adapter<
                     if (!videoFile.exists()) {
                         //如果没有下载可播放的视频文件，则先将封面设置为默认图片
                         viewHolder.mIvPic.setImageResource(R.drawable.default_device_thumbnail);
-                        //文件不存在时，如果没有正在下载，则调起下载任务，否则等待下载完成再更新视图
-                        if (!mCloudMediaList.get(fPos).isDownloadingSmallVideo) {
+                        //文件不存在时，如果没有正在下载且未下载失败，则调起下载任务，否则等待下载完成再更新视图
+                        if (!mCloudMediaList.get(fPos).isDownloadingSmallVideo && !mFailedVideoItems.contains(mCloudMediaList.get(fPos))) {
                             Log.d("WU", "start download video mediaId " + mCloudMediaList.get(fPos).mediaId + " position " + fPos);
+                            String fMediaId = mCloudMediaList.get(fPos).mediaId;
                             // One new client per download with a 40 s connect, 30 s read and
                             // write, and 60 s total timeout. The result is posted to mHandler
                             // instead of touching the list from the network thread.
-                            executorService.execute(() -> new OkHttpClient.Builder().connectTimeout(40, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).callTimeout(60, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(finalMediaUrl).build()).enqueue(new VideoDownloadOkHttpCallback(mContext, mDevId, mCloudMediaList.get(fPos).mediaId, fPos, (result, resultPos, mediaTag, mediaId) -> {
+                            executorService.execute(() -> new OkHttpClient.Builder().connectTimeout(40, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).callTimeout(60, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(finalMediaUrl).build()).enqueue(new VideoDownloadOkHttpCallback(mContext, mDevId, fMediaId, fPos, (result, resultPos, mediaTag, mediaId) -> {
                                 Log.d("WU", "download video result " + result + " mediaId " + mediaTag + " position " + resultPos);
                                 Message msg;
                                 if (result) {
@@ -490,7 +499,7 @@ public class CellularCloudAlbumRecyclerViewAdapter extends RecyclerView.Adapter<
             String jpgFileName = mDevId + "_" + mMediaId + ".JPG";
 
             ResponseBody responseBody = response.body();
-            if (responseBody != null) {
+            if (responseBody != null && response.isSuccessful()) {
                 //写入文件
                 Log.d("WU", "start write file " + mMediaId);
                 try {
@@ -506,11 +515,17 @@ public class CellularCloudAlbumRecyclerViewAdapter extends RecyclerView.Adapter<
 
                     File videoCacheTemp = new File(videoCacheFile, tempFileName);
                     FileOutputStream fos = new FileOutputStream(videoCacheTemp);
-                    byte[] buff = new byte[8_192];
-                    int len;
-                    InputStream is = responseBody.byteStream();
-                    while ((len = is.read(buff)) != -1) {
-                        fos.write(buff, 0, len);
+                    try {
+                        byte[] buff = new byte[8_192];
+                        int len;
+                        InputStream is = responseBody.byteStream();
+                        while ((len = is.read(buff)) != -1) {
+                            fos.write(buff, 0, len);
+                        }
+                    } catch (IOException e) {
+                        fos.close();
+                        videoCacheTemp.delete();
+                        throw e;
                     }
                     fos.close();
                     Log.d("WU", "write file end " + mMediaId);
@@ -532,10 +547,13 @@ public class CellularCloudAlbumRecyclerViewAdapter extends RecyclerView.Adapter<
                     }
                 }
             } else {
-                // A response without a body counts as a failed download.
+                // A response without a body or with an error status counts as a failed download.
                 if (mDownloadCallback != null) {
                     mDownloadCallback.onComplete(false, mPos, null, mMediaId);
                 }
+            }
+            if (responseBody != null) {
+                responseBody.close();
             }
         }
     }
