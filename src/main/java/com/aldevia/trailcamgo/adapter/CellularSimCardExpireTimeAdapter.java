@@ -75,6 +75,8 @@ public class CellularSimCardExpireTimeAdapter extends RecyclerView.Adapter<Cellu
             } else {
                 holder.mTvPayView.setVisibility(View.GONE);
                 holder.mTvSimCardExpireView.setTextColor(mContext.getColor(R.color.grey));
+                holder.itemView.setOnClickListener(null);
+                holder.itemView.setClickable(false);
             }
 
         }
