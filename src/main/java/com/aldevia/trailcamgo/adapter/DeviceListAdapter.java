@@ -421,21 +421,21 @@ public class DeviceListAdapter extends BaseAdapter {
                     if (is24hourFormat) {
                         timeStamp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
                     } else {
-                        timeStamp = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
+                        timeStamp = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
                     }
                     break;
                 case 1:
                     if (is24hourFormat) {
                         timeStamp = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
                     } else {
-                        timeStamp = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
+                        timeStamp = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
                     }
                     break;
                 default:
                     if (is24hourFormat) {
                         timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
                     } else {
-                        timeStamp = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
+                        timeStamp = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
                     }
                     break;
             }
@@ -489,6 +489,8 @@ public class DeviceListAdapter extends BaseAdapter {
                 mOnClickListener.OnClick(v, DEV_LIST_BTN_DISCONNECT_WIFI_DEVICE, (int) v.getTag());
             });
             itemHolder.mWifiDeviceDisconnect.setTag(position);
+            itemHolder.mWifiBatteryDescriptionLayout.setOnClickListener(v -> mOnClickListener.OnClick(v, DEV_LIST_BTN_BATTERY_DESCRIPTION_WIFI_DEVICE, (int) v.getTag()));
+            itemHolder.mWifiBatteryDescriptionLayout.setTag(position);
 
             // When mWiFiCamDevInfo is null, the temperature views keep the visibility of the
             // recycled row.
@@ -963,21 +965,21 @@ public class DeviceListAdapter extends BaseAdapter {
                         if (is24hourFormat) {
                             timeStamp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
                         } else {
-                            timeStamp = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
+                            timeStamp = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
                         }
                         break;
                     case 1:
                         if (is24hourFormat) {
                             timeStamp = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
                         } else {
-                            timeStamp = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
+                            timeStamp = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
                         }
                         break;
                     default:
                         if (is24hourFormat) {
                             timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
                         } else {
-                            timeStamp = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
+                            timeStamp = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a", Locale.getDefault()).format(new Date(mDeviceList.get(position).mLastUpdateTimeUtcMs));
                         }
                         break;
                 }
