@@ -47,12 +47,16 @@ public class DragRecyclerViewAdapter extends RecyclerView.Adapter<DragRecyclerVi
 
     @Override
     public void onBindViewHolder(DragHolder holder, int position) {
-        // An empty name or id skips setText, leaving whatever text the view already holds.
+        // An empty name or id clears the text the view already holds.
         if (!TextUtils.isEmpty(contentList.get(position).mDevName)){
             holder.tvName.setText(contentList.get(position).mDevName);
+        } else {
+            holder.tvName.setText("");
         }
         if (!TextUtils.isEmpty(contentList.get(position).mDevId)){
             holder.tvDevId.setText(contentList.get(position).mDevId);
+        } else {
+            holder.tvDevId.setText("");
         }
 
     }
