@@ -80,6 +80,8 @@ public class MapDeviceListAdapter extends RecyclerView.Adapter<MapDeviceListAdap
                             || (mLocalDevList.get(position).mModelName != null && mLocalDevList.get(position).mModelName.equals("PIE1077W")))
             ) {
                 holder.mIvSyncGps.setVisibility(View.VISIBLE);
+            } else {
+                holder.mIvSyncGps.setVisibility(View.GONE);
             }
         } else {
             holder.mTvLocationName.setText(R.string.map_fragment_tap_edit_set_address);
