@@ -42,9 +42,11 @@ public class MapPoiListAdapter extends RecyclerView.Adapter<MapPoiListAdapter.My
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        // An empty name leaves the text view as it was.
+        // An empty name clears the text view.
         if (!TextUtils.isEmpty(mPoiList.get(position).name)) {
             holder.mTvName.setText(mPoiList.get(position).name);
+        } else {
+            holder.mTvName.setText("");
         }
         if (!TextUtils.isEmpty(mPoiList.get(position).address)) {
             holder.mTvAddress.setText(mPoiList.get(position).address);
