@@ -74,6 +74,8 @@ public class SettingListAdapter extends BaseAdapter {
         }
         if (mSettingList.get(position).name != null) {
             holder.setting.setText(mSettingList.get(position).name);
+        } else {
+            holder.setting.setText("");
         }
         if (mSettingList.get(position).value != null) {
             holder.value.setText(mSettingList.get(position).value);
