@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cookie;
@@ -14,7 +15,7 @@ import okhttp3.OkHttpClient;
 public class OkhttpManager {
 
     public static OkHttpClient okHttpClient;
-    public static Map<String, List<Cookie>> cookieStore = new HashMap<>();
+    public static Map<String, List<Cookie>> cookieStore = new ConcurrentHashMap<>();
 
     static {
         if (okHttpClient == null) {
@@ -27,9 +28,30 @@ public class OkhttpManager {
                         //每次服务器返回的时候调用-保存cookie
                         @Override
                         public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
-                            // Cookies are keyed by host only, and each response replaces that
-                            // host's whole list rather than merging with it.
-                            cookieStore.put(httpUrl.host(), list);
+                            // Cookies are keyed by host only, and each response's cookies are
+                            // merged into that host's list, replacing ones with the same name.
+                            synchronized (cookieStore) {
+                                List<Cookie> merged = new ArrayList<>();
+                                List<Cookie> old = cookieStore.get(httpUrl.host());
+                                if (old != null) {
+                                    for (Cookie oldCookie : old) {
+                                        boolean replaced = false;
+                                        for (Cookie newCookie : list) {
+                                            if (newCookie.name().equals(oldCookie.name())
+                                                    && newCookie.domain().equals(oldCookie.domain())
+                                                    && newCookie.path().equals(oldCookie.path())) {
+                                                replaced = true;
+                                                break;
+                                            }
+                                        }
+                                        if (!replaced) {
+                                            merged.add(oldCookie);
+                                        }
+                                    }
+                                }
+                                merged.addAll(list);
+                                cookieStore.put(httpUrl.host(), merged);
+                            }
                         }
                         //每次访问服务器之前调用-获取cookie
                         @Override
