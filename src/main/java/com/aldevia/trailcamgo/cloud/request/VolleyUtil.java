@@ -27,8 +27,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * All instances share one static queue. Each constructor call replaces it, and unInit stops it for
- * everyone.
+ * All instances share one static queue. Each constructor call stops the earlier queue and replaces
+ * it, and unInit stops it for everyone.
  */
 public class VolleyUtil {
 
@@ -43,6 +43,9 @@ public class VolleyUtil {
 
     public VolleyUtil(Context context) {
         // add() has no null check, so a VolleyUtil must be constructed before requests are queued.
+        if (mQueue != null) {
+            mQueue.stop();
+        }
         mQueue = initQueue(context);
     }
 
