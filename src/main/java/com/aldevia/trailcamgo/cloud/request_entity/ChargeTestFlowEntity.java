@@ -15,11 +15,12 @@ public class ChargeTestFlowEntity extends RequestEntity {
     private String mIccid;
 
     /**
-     * icciId goes only to APIURL.get_charge_sim_card_url, and the request is sent to
-     * "service.charge_sim_card".
+     * icciId goes to APIURL.get_charge_sim_card_url and is kept for getIccid(), and the
+     * request is sent to "service.charge_sim_card".
      */
     public ChargeTestFlowEntity(String icciId) {
         super("ChargeSimCard", 0, 0);
+        mIccid = icciId;
         dataHelper = APIURL.get_charge_sim_card_url(icciId);
     }
 
