@@ -64,9 +64,9 @@ public class GetAllDeviceListEntity extends RequestEntity {
 
     @Override
     public Object getResponseValue(JSONObject jsonObject) {
-        // Returns 0 whenever the result code is accepted, even if parsing the body below fails.
-        // Callers can only tell a good parse from the list contents. null means the result code
-        // was rejected, and then neither list is touched.
+        // Returns 0 when the result code is accepted and the body below parses. null means the
+        // result code was rejected, and then neither list is touched, or that the body could not
+        // be parsed.
         if (isResultCodeCorrect(jsonObject)) {
             // 解析iot设备列表
             try {
@@ -86,6 +86,7 @@ public class GetAllDeviceListEntity extends RequestEntity {
             } catch (Exception exception) {
                 Log.e("xiao", "Parse get dev list result failed");
                 exception.printStackTrace();
+                return null;
             }
             return 0;
         }
@@ -93,21 +94,20 @@ public class GetAllDeviceListEntity extends RequestEntity {
     }
 
     /**
-     * Rebuilds the cellular list. A device is appended only after all of its properties parse. The
-     * first exception ends the whole loop: devices before the bad one are kept, and it and every
-     * later device are dropped.
+     * Rebuilds the cellular list. A device is appended only after all of its properties parse. An
+     * exception drops only the device being parsed, and later devices are still parsed.
      */
     private void parseIotDevList(JSONArray iotDevList) {
         // The list is cleared in place, so whatever getCellularDevList handed out earlier sees
-        // this change, and it may end up partly filled if parsing stops midway.
+        // this change, and it may lack devices that fail to parse.
         mCellularDevList.clear();
-        try {
-            for (int i = 0; i < iotDevList.length(); i++) {
+        for (int i = 0; i < iotDevList.length(); i++) {
+            try {
                 CellularDevInfo deviceInfo = new CellularDevInfo();
                 JSONObject device = iotDevList.getJSONObject(i);
                 // deviceId, online, details.photoUrl, bizProperties.deviceName and the properties
-                // array are all required. If any is missing, this device and all later ones are
-                // dropped by the outer catch.
+                // array are all required. If any is missing, this device alone is dropped by the
+                // catch below.
                 deviceInfo.devId = device.getString("deviceId");
                 deviceInfo.isOnline = device.getBoolean("online");
                 // 获取产品图url
@@ -220,7 +220,7 @@ public class GetAllDeviceListEntity extends RequestEntity {
                             }
                             // An empty string stores 0. Any other text that is not a number makes
                             // parseDouble throw NumberFormatException, which the outer catch
-                            // handles by dropping this device and all later ones.
+                            // handles by dropping this device alone.
                             if (!TextUtils.isEmpty(longitudeStr)) {
                                 deviceInfo.mLocationLongitude = Double.parseDouble(longitudeStr);
                             } else {
@@ -1032,7 +1032,7 @@ public class GetAllDeviceListEntity extends RequestEntity {
                             JSONArray aiSpeciesJsonArr;
                             if (!property.isNull("shadowValue")) {
                                 // Each element must be an object with a "species" string.
-                                // Otherwise the outer catch drops this device and every later one.
+                                // Otherwise the outer catch drops this device.
                                 aiSpeciesJsonArr = property.getJSONArray("shadowValue");
                                 deviceInfo.hasCameraSettingsSynced = false;
                             } else {
@@ -1066,10 +1066,10 @@ public class GetAllDeviceListEntity extends RequestEntity {
                     }
                 }
                 mCellularDevList.add(deviceInfo);
+            } catch (Exception e) {
+                Log.e("xiao", "Parse get dev list result failed");
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            Log.e("xiao", "Parse get dev list result failed");
-            e.printStackTrace();
         }
     }
 
