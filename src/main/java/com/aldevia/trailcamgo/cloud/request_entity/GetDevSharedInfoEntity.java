@@ -32,8 +32,8 @@ public class GetDevSharedInfoEntity extends RequestEntity {
     }
 
     /**
-     * Any exception is ignored. mCellularShareUserInfo keeps its earlier value, null at first, and
-     * 0 is still returned.
+     * On any exception null is returned and mCellularShareUserInfo keeps its earlier value, null at
+     * first.
      */
     @Override
     public Object getResponseValue(JSONObject result) {
@@ -44,7 +44,7 @@ public class GetDevSharedInfoEntity extends RequestEntity {
                 mCellularShareUserInfo = new Gson().fromJson(data.toString(), CellularShareUserInfo.class);
 
             } catch (Exception e) {
-
+                return null;
             }
         } else {
             return null;
