@@ -36,7 +36,7 @@ public class GetSharedCommonMemberEntity extends RequestEntity {
 
     @Override
     public Object getResponseValue(JSONObject result) {
-        // Returns null when the result code is rejected, otherwise 0, even when parsing fails.
+        // Returns null when the result code is rejected or parsing fails, otherwise 0.
         if (isResultCodeCorrect(result)) {
             try {
                 JSONArray array = result.getJSONArray("data");
@@ -45,8 +45,8 @@ public class GetSharedCommonMemberEntity extends RequestEntity {
                 {
                     CellularShareMemberInfo info = new CellularShareMemberInfo();
                     JSONObject object = array.getJSONObject(i);
-                    // "memberAccount", "type" and "id" are required. A missing one silently ends
-                    // the loop and keeps the members already added.
+                    // "memberAccount", "type" and "id" are required. A missing one ends
+                    // the loop and the response is reported as failed.
                     info.setMemberAccount(object.getString("memberAccount"));
                     info.setType(object.getInt("type"));
                     info.setId(object.getInt("id"));
@@ -56,7 +56,7 @@ public class GetSharedCommonMemberEntity extends RequestEntity {
                 }
 
             } catch (Exception e) {
-
+                return null;
             }
         } else {
             return null;
