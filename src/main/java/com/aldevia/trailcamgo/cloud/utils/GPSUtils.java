@@ -182,7 +182,7 @@ public class GPSUtils implements LocationListener {
         String countryCode = "";
         if(list != null && list.size() >0){
             countryCode = list.get(0).getCountryCode();
-            if("0".equals(countryCode)){
+            if(TextUtils.isEmpty(countryCode) || "0".equals(countryCode)){
                 countryCode = list.get(0).getCountryName();
             }
         }
