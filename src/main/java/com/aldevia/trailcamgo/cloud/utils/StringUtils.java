@@ -93,9 +93,9 @@ public class StringUtils {
     public final static String getCTrimString(String src) {
         char[] buffer = src.toCharArray();
         int bytelen = src.length();
-        for (int i = 0; i < bytelen - 1; i++) {
-            if (buffer[i] == '\r' && buffer[i + 1] == '\n') {
-                return src.substring(0, i + 1);
+        for (int i = 0; i < bytelen; i++) {
+            if (buffer[i] == '\r' && i + 1 < bytelen && buffer[i + 1] == '\n') {
+                return src.substring(0, i);
             } else if (buffer[i] == '\n') {
                 return src.substring(0, i);
             } else if (buffer[i] == 0) {
