@@ -81,12 +81,12 @@ public class MyOrientationListener implements SensorEventListener {
         // Math.toDegrees()：将弧度转换为角度
         // 后面是正北角度
         float x = (float) Math.toDegrees(values[0]);
-        // The gate tests the previous heading, not x, so the first event never notifies because
-        // lastX starts at 0.
-        if (Math.abs(lastX) > 1) {
+        // The gate compares x with the last heading passed on, so changes of one degree or less
+        // are not reported.
+        if (Math.abs(x - lastX) > 1) {
             onOrientationListener.onOrientationChanged(x);
+            lastX = x;
         }
-        lastX = x;
     }
 
 
