@@ -53,7 +53,8 @@ public class SettingItemInfo  implements Serializable {
     public boolean showTip;
 
     /**
-     * Deep copy through serialization. Every field value must be serializable or null for the copy
+     * Deep copy through serialization. The icon is not serialized; the copy shares the same icon.
+     * Every other field value must be serializable or null for the copy
      * to work; otherwise the exception is printed and null is returned.
      */
     @Override
@@ -66,6 +67,8 @@ public class SettingItemInfo  implements Serializable {
         ObjectInputStream ois = null;
         ByteArrayInputStream bis = null;
 
+        Drawable savedIcon = icon;
+        icon = null;
         try {
             //copto
             bao = new ByteArrayOutputStream();
@@ -82,6 +85,11 @@ public class SettingItemInfo  implements Serializable {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            icon = savedIcon;
+        }
+        if (object != null) {
+            ((SettingItemInfo) object).icon = savedIcon;
         }
         return (SettingItemInfo) object;
     }
