@@ -193,14 +193,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
                 stackBuilder.addNextIntentWithParentStack(targetIntent);
                 PendingIntent mPendingIntent;
+                int notifyId = (int) System.currentTimeMillis();
                 // From Android 12 a PendingIntent must declare whether it is mutable.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    // Request code 0 with FLAG_UPDATE_CURRENT makes every notification from this
-                    // branch share one PendingIntent, so its extras are replaced by the latest
-                    // push.
-                    mPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                    // The notification id is used as the request code, so each notification
+                    // keeps its own PendingIntent and extras.
+                    mPendingIntent = stackBuilder.getPendingIntent(notifyId, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 } else {
-                    mPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                    mPendingIntent = stackBuilder.getPendingIntent(notifyId, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 // A channel's id is kept by the system. A new id creates a separate channel that
                 // keeps its own user settings.
@@ -228,7 +228,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 // The millisecond clock cut to an int is used as the id, so a new notification
                 // does not replace earlier ones. Two in the same millisecond would share an id.
-                nm.notify((int) System.currentTimeMillis(), builder.build());
+                nm.notify(notifyId, builder.build());
             } else {
 
                 // Type 104 is also posted on the EventBus, as the JPush service does, so open
@@ -246,11 +246,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 stackBuilder.addNextIntentWithParentStack(targetIntent);
 
                 PendingIntent mPendingIntent;
+                int notifyId = (int) System.currentTimeMillis();
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    mPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                    mPendingIntent = stackBuilder.getPendingIntent(notifyId, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 } else {
-                    mPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                    mPendingIntent = stackBuilder.getPendingIntent(notifyId, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
                 String channelId = "Trail default";  //unique identity for every notification channel
@@ -277,7 +278,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
                     nm.createNotificationChannel(notificationChannel);
                 }
-                nm.notify((int) System.currentTimeMillis(), builder.build());
+                nm.notify(notifyId, builder.build());
             }
         }
     }
