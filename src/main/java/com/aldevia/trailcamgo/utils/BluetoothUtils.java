@@ -93,14 +93,16 @@ public class BluetoothUtils {
             int retryCnt = maxRetry;
             while (remainLen > 0)
             {
-                // The counter drops on every pass, successful writes included, so one call makes
-                // at most 200 write attempts. That caps a call at 200 chunks (4000 bytes), and 200
-                // straight failures with a 10 ms sleep each give up after about 2 s.
+                // The counter drops on every pass and is reset after each successful write, so
+                // 200 straight failures with a 10 ms sleep each give up after about 2 s.
                 if(retryCnt-- <= 0)
                 {
                     break;
                 }
                 int sendLen = Math.min(remainLen, 20);
+                if (sendData.length != sendLen) {
+                    sendData = new byte[sendLen];
+                }
                 System.arraycopy(data, offset, sendData, 0, sendLen);
                 boolean bRet = false;
                 // The lock is taken once per chunk so mBluetoothGatt cannot be closed or nulled in
@@ -112,7 +114,7 @@ public class BluetoothUtils {
                         // goes to characteristic 0002 of this service, and incoming notifications
                         // come from 0003.
                         BluetoothGattService service = mBluetoothGatt.getService(UUID.fromString("00008801-0000-1000-8000-00805f9b34fb"));
-                        BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString("00000002-0000-1000-8000-00805f9b34fb"));
+                        BluetoothGattCharacteristic characteristic = service != null ? service.getCharacteristic(UUID.fromString("00000002-0000-1000-8000-00805f9b34fb")) : null;
                         boolean hasPermission = true;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
                                 ActivityCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
@@ -160,11 +162,14 @@ public class BluetoothUtils {
                 if (bRet) {
                     remainLen -= sendLen;
                     offset += sendLen;
+                    retryCnt = maxRetry;
                 } else {
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
             }
@@ -713,11 +718,13 @@ public class BluetoothUtils {
                     }
 
                     if(hasPermission) {
-                        if (mBluetoothGatt != null) {
-                            LogUtil.d("xiao", "close gatt");
-                            mBluetoothGatt.close();
-                            LogUtil.d("xiao", "gatt closed");
-                            mBluetoothGatt = null;
+                        synchronized (mBluetoothGattSyncObj) {
+                            if (mBluetoothGatt != null) {
+                                LogUtil.d("xiao", "close gatt");
+                                mBluetoothGatt.close();
+                                LogUtil.d("xiao", "gatt closed");
+                                mBluetoothGatt = null;
+                            }
                         }
                     }
 
