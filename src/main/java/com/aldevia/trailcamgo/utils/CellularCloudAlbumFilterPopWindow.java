@@ -90,6 +90,7 @@ public class CellularCloudAlbumFilterPopWindow {
                             mSelectAiName.clear();
                             mSelectAiName.add(mStringList.get(position).name);
                         } else {
+                            mSelectAiName.remove(mContext.getString(R.string.cellular_cloud_album_filter_favorite_all));
                             mSelectAiName.add(mStringList.get(position).name);
                             // Once every supported AI name has been picked, the selection
                             // collapses to the single "all" entry. With 3 supported names, picking
@@ -175,8 +176,8 @@ public class CellularCloudAlbumFilterPopWindow {
             mStringList.add(popBean_title_ai);
 
             PopBean popBean_new = new PopBean();
-            // The AI "all" row starts selected only when no AI names are passed in.
-            popBean_new.isSelected = mSelectAiName.isEmpty();
+            // The AI "all" row starts selected when no AI names, or the "all" entry, are passed in.
+            popBean_new.isSelected = mSelectAiName.isEmpty() || mSelectAiName.contains(mContext.getString(R.string.cellular_cloud_album_filter_favorite_all));
             popBean_new.name = mContext.getString(R.string.cellular_cloud_album_filter_favorite_all);
             popBean_new.value = mContext.getString(R.string.cellular_cloud_album_filter_favorite_all);
             popBean_new.isAiState = true;
