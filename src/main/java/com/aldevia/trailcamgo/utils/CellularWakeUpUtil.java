@@ -125,6 +125,7 @@ public class CellularWakeUpUtil {
         // wakeupResp.
         mRandomString = AppConstant.getRandomString(16);
         wakeUpType = type;
+        mNewCellularDevInfo = null;
         // 判断在线状态
         startGetDevOnlineStatusFromServer(strDeviceId);
         // 执行唤醒
@@ -148,7 +149,7 @@ public class CellularWakeUpUtil {
                         });
 
                     }
-                } else {
+                } else if (wakeUpStatus != WakeUpEnum.WakeUpStatus.TIMEOUT && wakeUpStatus != WakeUpEnum.WakeUpStatus.SETTING) {
                     // For SETTING runs the caller first hears CHECKING: the write was accepted and
                     // confirmation is pending. Other types hear nothing until polling ends.
                     wakeUpStatus = WakeUpEnum.WakeUpStatus.CHECKING;
@@ -202,7 +203,7 @@ public class CellularWakeUpUtil {
                         });
 
                     }
-                } else {
+                } else if (wakeUpStatus != WakeUpEnum.WakeUpStatus.TIMEOUT && wakeUpStatus != WakeUpEnum.WakeUpStatus.SETTING) {
                     wakeUpStatus = WakeUpEnum.WakeUpStatus.CHECKING;
                     if (wakeUpType == WakeUpEnum.WakeUpType.SETTING && mWakeUpResultCallback != null) {
                         ViewUtils.runOnUiThread(()-> mWakeUpResultCallback.onCompleteWithSetting(wakeUpStatus, mNewCellularDevInfo));
@@ -225,7 +226,6 @@ public class CellularWakeUpUtil {
         theApp.mVolleyUtil.add(VolleyUtil.MethodBuilder(context, new ResponseCallback() {
             @Override
             public void onResponseSucceed(RequestEntity request, Object obj) throws JSONException {
-                countDownLatch.countDown();
                 GetDeviceOnlineStatusEntity getDeviceOnlineStatusEntity = (GetDeviceOnlineStatusEntity) request;
                 Log.d("WU", "get device online status is online = " + getDeviceOnlineStatusEntity.isDevOnlineStatus());
                 // An offline reply sets OFFLINE, which stops every retry loop at its next
@@ -233,6 +233,7 @@ public class CellularWakeUpUtil {
                 if (!getDeviceOnlineStatusEntity.isDevOnlineStatus()) {
                     wakeUpStatus = WakeUpEnum.WakeUpStatus.OFFLINE;
                 }
+                countDownLatch.countDown();
             }
 
             @Override
@@ -373,6 +374,7 @@ public class CellularWakeUpUtil {
                     }
                     if (mWakeUpResultCallback != null) {
                         ViewUtils.runOnUiThread(()-> {
+                            if (mWakeUpResultCallback == null) return;
                             if (wakeUpType == WakeUpEnum.WakeUpType.SETTING){
                                 mWakeUpResultCallback.onCompleteWithSetting(WakeUpEnum.WakeUpStatus.SUCCESS, getSingleDeviceInfoEntity.getSingleDevInfo());
                                 // DEFAULT is set after the callback, so isDevWakeRunning still
@@ -417,24 +419,32 @@ public class CellularWakeUpUtil {
             theApp.mVolleyUtil.cancelRequest(SET_DEVICE_PROPERTIES_TAG);
             theApp.mVolleyUtil.cancelRequest(GET_DEVICE_PROPERTIES_TAG);
         }
+        if (countDownLatch != null) {
+            while (countDownLatch.getCount() > 0) {
+                countDownLatch.countDown();
+            }
+        }
     }
 
     /**
      * Returns false once the status is OFFLINE or TIMEOUT, or once more than 30 000 ms have passed
-     * since start; an OFFLINE status is replaced here. Every false return posts a result to the
-     * callback. The final status is SETTING if a property write has failed, otherwise TIMEOUT.
+     * since start; an OFFLINE status is replaced here. The first false return of a run posts a
+     * result to the callback. The final status is SETTING if a property write has failed,
+     * otherwise TIMEOUT.
      */
     private boolean checkIsCanRun() {
         long userTime = System.currentTimeMillis() - startTimeMillis;
         if (wakeUpStatus == WakeUpEnum.WakeUpStatus.OFFLINE || wakeUpStatus == WakeUpEnum.WakeUpStatus.TIMEOUT || userTime > 30 * 1000) {
             Log.d("WU", "check is run false usetime " + userTime);
+            boolean isFirstStop = wakeUpStatus != WakeUpEnum.WakeUpStatus.TIMEOUT && wakeUpStatus != WakeUpEnum.WakeUpStatus.SETTING;
             if (mSettingStatus == WakeUpEnum.WakeUpStatus.SETTING) {
                 wakeUpStatus = WakeUpEnum.WakeUpStatus.SETTING;
             } else {
                 wakeUpStatus = WakeUpEnum.WakeUpStatus.TIMEOUT;
             }
-            if (mWakeUpResultCallback != null) {
+            if (isFirstStop && mWakeUpResultCallback != null) {
                 ViewUtils.runOnUiThread(()-> {
+                    if (mWakeUpResultCallback == null) return;
                     if (wakeUpType == WakeUpEnum.WakeUpType.SETTING){
                         mWakeUpResultCallback.onCompleteWithSetting(wakeUpStatus, mNewCellularDevInfo);
                     }else {
