@@ -150,10 +150,10 @@ public class CustomerUtils {
                 userCustomMetadata.put("cf_dev_connect_status", "-");
             }
         } else {
-            // With neither Wi-Fi nor cellular details, only the model name is known and the stored
-            // customer model name is cleared. Connect status is looked up per device when mDevId
-            // is set, else the common state is used.
-            if ( null == info.mWiFiCamDevInfo && info.mCellularCamDevInfo == null){
+            // With no Wi-Fi details and either no cellular details or a type 0 device, only the
+            // model name is known and the stored customer model name is cleared. Connect status is
+            // looked up per device when mDevId is set, else the common state is used.
+            if ( null == info.mWiFiCamDevInfo && (info.mCellularCamDevInfo == null || info.mDevType == 0)){
                 userCustomMetadata.put("cf_model_name", info.mModelName);
                 userCustomMetadata.put("cf_firmware_version", "-");
                 userCustomMetadata.put("cf_device_id", "-");
