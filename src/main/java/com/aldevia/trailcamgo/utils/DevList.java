@@ -28,8 +28,8 @@ public class DevList {
         List<TrailCamDevInfo> devInfoList = new ArrayList<TrailCamDevInfo>();
         // Any exception, such as a bad coordinate string or malformed JSON, ends the whole loop.
         // The caller gets only the devices added before the failing row.
+        Cursor cursor = null;
         try {
-            Cursor cursor = null;
             // The stored preference chooses which query, and so which row order, the list follows.
             if (PrefsMethod.getInstance().getDeviceOrderByState()) {
                 cursor = mDbHelper.loadOrderByAll();
@@ -225,6 +225,10 @@ public class DevList {
 
         } catch(Exception e){
             Log.e("xiao", "Load device list items failed0:" + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // Logs every device that was added, including after a failure cut the list short.
