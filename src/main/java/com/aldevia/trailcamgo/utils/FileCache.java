@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.security.MessageDigest;
 
 /**
@@ -51,7 +52,7 @@ public class FileCache {
         }
         if (bmp == null) {
             bmp = imgFileCache.getImage(cacheKey, false);
-            if (bmp != null) {
+            if (bmp != null && imgMemoryCache != null) {
                 imgMemoryCache.addBitmapToCache(cacheKey, bmp);
             }
         }
@@ -84,7 +85,7 @@ public class FileCache {
             return;
         }
         this.imgFileCache.saveBitmap(bitmap, cacheKey, isCamera);
-        if (isCamera) {
+        if (isCamera && this.imgMemoryCache != null) {
             this.imgMemoryCache.addBitmapToCache(cacheKey, bitmap);
         }
     }
@@ -110,7 +111,7 @@ public class FileCache {
         }
         if (bmp == null) {
             bmp = imgFileCache.getImage(cacheKey, false);
-            if (bmp != null) {
+            if (bmp != null && imgMemoryCache != null) {
                 imgMemoryCache.addBitmapToCache(cacheKey, bmp);
             }
         }
@@ -202,6 +203,12 @@ public class FileCache {
                 return false;
             }
 
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (IOException ignored) {
+                }
+            }
             return afd != null;
         }
     }
