@@ -162,17 +162,19 @@ public class ImageFileCache {
                 // at full size.
                 if (bitmap.getWidth() > 2560 && bitmap.getHeight() > 1440) {
                     Bitmap MybetMap = Bitmap.createScaledBitmap(bitmap, 2560, 1440, true);
-                    OutputStream outStream = new FileOutputStream(f);
-                    MybetMap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                    outStream.flush();
-                    outStream.close();
+                    try (OutputStream outStream = new FileOutputStream(f)) {
+                        MybetMap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                        outStream.flush();
+                        outStream.close();
+                    }
                     return true;
                 }
             }
-            OutputStream outStream = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            outStream.flush();
-            outStream.close();
+            try (OutputStream outStream = new FileOutputStream(f)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                outStream.flush();
+                outStream.close();
+            }
             return true;
         } catch (FileNotFoundException e) {
             Log.w("ImageFileCache", "FileNotFoundException:" + e.getMessage());
@@ -263,16 +265,18 @@ public class ImageFileCache {
             // Same rule as camera saves, with a 1280x720 limit and the ".cachAi" suffix.
             if (bitmap.getWidth() > 1280 && bitmap.getHeight() > 720) {
                 Bitmap MybetMap = Bitmap.createScaledBitmap(bitmap, 1280, 720, true);
-                OutputStream outStream = new FileOutputStream(f);
-                MybetMap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                outStream.flush();
-                outStream.close();
+                try (OutputStream outStream = new FileOutputStream(f)) {
+                    MybetMap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                    outStream.flush();
+                    outStream.close();
+                }
                 return true;
             }
-            OutputStream outStream = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            outStream.flush();
-            outStream.close();
+            try (OutputStream outStream = new FileOutputStream(f)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                outStream.flush();
+                outStream.close();
+            }
             return true;
         } catch (FileNotFoundException e) {
             Log.w("ImageFileCache", "FileNotFoundException:" + e.getMessage());
@@ -323,7 +327,7 @@ public class ImageFileCache {
         }
 
         // 3、获取所有的文件大小
-        int totalSize = 0;
+        long totalSize = 0;
         for (File file1 : files) {
             if (file1.getName().contains(WHOLESALE_CONV)) {
                 totalSize += file1.length();
