@@ -45,9 +45,13 @@ public class ImageMemoryCache {
                 @Override
                 protected void entryRemoved(boolean evicted, String key,
                                             Bitmap oldValue, Bitmap newValue) {
-                    // Runs on eviction, on replacement and on explicit remove, so the remove in
-                    // getBitmapFromCache also copies the entry into the soft cache.
-                    mSoftCache.put(key, new SoftReference<>(oldValue));
+                    // Runs on eviction, on replacement and on explicit remove; only evicted
+                    // entries are copied into the soft cache.
+                    if (evicted) {
+                        synchronized (mSoftCacheSyncObj) {
+                            mSoftCache.put(key, new SoftReference<>(oldValue));
+                        }
+                    }
                 }
             };
             // Access order makes the eldest entry the least recently used. Entries beyond 15 are
@@ -108,6 +112,8 @@ public class ImageMemoryCache {
      * Clears only the soft level; LRU entries remain.
      */
     public void clearCache() {
-        mSoftCache.clear();
+        synchronized (mSoftCacheSyncObj) {
+            mSoftCache.clear();
+        }
     }
 }
