@@ -100,9 +100,9 @@ public class BatteryView extends View {
         paint.setStrokeWidth(0);
         paint.setStyle(Paint.Style.FILL);
         // This is the right edge of the fill, not its width. For width 200 and barWidth 10, power
-        // 50 gives 180 * 50 / 100 = 90. At 0 the right edge falls left of the start, so no fill
+        // 50 gives 10 + 170 * 50 / 100 = 95. At 0 the right edge equals the start, so no fill
         // shows.
-        float percent = ((float) (width - 2f * barWidth) * mPower) / 100;
+        float percent = leftMargin + ((float) (width - 3f * barWidth) * mPower) / 100;
         RectF oval2 = new RectF(leftMargin, leftMargin, percent, height - barWidth);
 
         // Above 100, the fill is replaced by the icon_power_x bitmap and the charging icon is not
