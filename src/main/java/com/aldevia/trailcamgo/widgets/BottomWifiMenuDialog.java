@@ -38,7 +38,7 @@ public class BottomWifiMenuDialog extends BottomSheetDialogFragment {
 
     /**
      * The FragmentManager needs a public no-arg constructor to recreate the fragment. layoutResId
-     * and the listener are plain fields, so a recreated instance has the default layout and no
+     * is kept in the arguments, but the listener is a plain field, so a recreated instance has no
      * listener.
      */
     public BottomWifiMenuDialog() {
@@ -48,6 +48,9 @@ public class BottomWifiMenuDialog extends BottomSheetDialogFragment {
     public static BottomWifiMenuDialog newInstance(int layoutResId) {
         BottomWifiMenuDialog bottomMenu = new BottomWifiMenuDialog();
         bottomMenu.layoutResId = layoutResId;
+        Bundle args = new Bundle();
+        args.putInt("layoutResId", layoutResId);
+        bottomMenu.setArguments(args);
         return bottomMenu;
     }
 
@@ -64,6 +67,9 @@ public class BottomWifiMenuDialog extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            layoutResId = getArguments().getInt("layoutResId", layoutResId);
+        }
         View rootView = inflater.inflate(layoutResId,container,false);
         return rootView;
     }
