@@ -163,6 +163,7 @@ public class CameraVideoPlayer extends RelativeLayout {
             mLayLoading.setVisibility(View.GONE);
 
         } else if (msg.what == MSG_ID_START_PLAY_RECORD_FAILED) {
+            mHasStartPlayRecord = false;
             mSbPlayProgress.setProgress(0);
             mLayLoading.setVisibility(View.GONE);
             mIvBigPlayIcon.setVisibility(View.VISIBLE);
@@ -713,7 +714,7 @@ public class CameraVideoPlayer extends RelativeLayout {
         Log.d("xiao", "Send start play cmd success");
 
         // This is set as soon as the request is sent, before any success reply. A failure reply
-        // resets only the UI, not this flag.
+        // resets the UI and clears this flag.
         mHasStartPlayRecord = true;
     }
 
@@ -947,7 +948,7 @@ public class CameraVideoPlayer extends RelativeLayout {
 
             if (mRecordFile != null) {
                 // The album scan and save run only when the recording is kept. The file at
-                // mRecordFile is deleted in both cases afterwards.
+                // mRecordFile is deleted afterwards unless it is kept on a device older than Q.
                 if (!delete) {
                     AlbumFileUtils.mediaScan(mContext, mRecordFile);
 
@@ -955,7 +956,7 @@ public class CameraVideoPlayer extends RelativeLayout {
                         AlbumFileUtils.saveRecordToAlbum(mContext, mRecordFile.getPath(), mRecordFile.getName());
                     }
                 }
-                if (!mRecordFile.delete()) {
+                if ((delete || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) && !mRecordFile.delete()) {
                     Log.e("xiao", "Delete temp record file failed");
                 }
 
