@@ -132,7 +132,11 @@ public class CellularDevSettingBottomSheetDialog {
                     if(mItemList.get(pos).mDisabled) {
                         ToastUtils.show(mContext, mItemList.get(pos).mDisableHintRedId, Toast.LENGTH_SHORT);
                     } else {
+                        int oldPos = mSelectedPos;
                         mSelectedPos = pos;
+                        if (oldPos != -1 && oldPos != pos) {
+                            notifyItemChanged(oldPos);
+                        }
                         notifyItemChanged(pos);
                         mOnItemClickListener.onItemClicked(mSettingType, mItemList.get(pos).mSettingId);
                     }
