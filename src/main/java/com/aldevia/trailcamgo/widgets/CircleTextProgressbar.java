@@ -46,6 +46,7 @@ public class CircleTextProgressbar extends AppCompatTextView {
      */
     public void setMaxProgress(long maxProgress) {
         mMaxProgress = maxProgress > 0 ? maxProgress : 1;
+        mProgress = Math.min(mProgress, mMaxProgress);
         updateText();
         invalidate();
     }
