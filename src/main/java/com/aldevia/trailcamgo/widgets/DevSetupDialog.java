@@ -1329,26 +1329,28 @@ public class DevSetupDialog extends BottomSheetDialog implements DefaultLifecycl
 
                     while (remainSize >= 8) {
                         // 判断包头是否正确
-                        if (mBluetoothRecvDataBuf[0] != (byte) 0x13 || mBluetoothRecvDataBuf[1] != (byte) 0x57) {
+                        if (mBluetoothRecvDataBuf[startIndex] != (byte) 0x13 || mBluetoothRecvDataBuf[startIndex + 1] != (byte) 0x57) {
                             ++startIndex;
+                            --remainSize;
                             continue;
                         }
 
                         // 计算包长度
-                        int msgDataLen = (mBluetoothRecvDataBuf[4]) | (mBluetoothRecvDataBuf[5] << 8) | (mBluetoothRecvDataBuf[6] << 16) | (mBluetoothRecvDataBuf[7] << 24);
+                        int msgDataLen = (mBluetoothRecvDataBuf[startIndex + 4] & 0xFF) | ((mBluetoothRecvDataBuf[startIndex + 5] & 0xFF) << 8) | ((mBluetoothRecvDataBuf[startIndex + 6] & 0xFF) << 16) | ((mBluetoothRecvDataBuf[startIndex + 7] & 0xFF) << 24);
                         int totalMsgLen = 8 + msgDataLen;
 
                         // 进行数据包完整性检测
-                        if (totalMsgLen > mBluetoothRecvDataSize) {
+                        if (totalMsgLen > remainSize) {
                             break;
                         }
 
                         // 当数据包长度超过512字节, 可能是错误的包, 直接抛弃
-                        if (msgDataLen > 512) {
+                        if (msgDataLen < 0 || msgDataLen > 512) {
                             Log.e("devsetup", "Ble msg data maybe error");
                             ++startIndex;
+                            --remainSize;
                         } else {
-                            int msgId = (mBluetoothRecvDataBuf[2] & 0xFF) | (mBluetoothRecvDataBuf[3] >> 8 & 0xFF);
+                            int msgId = (mBluetoothRecvDataBuf[startIndex + 2] & 0xFF) | (mBluetoothRecvDataBuf[startIndex + 3] >> 8 & 0xFF);
                             LogUtil.d("devsetup", "Ble msgId:" + msgId + ",msgDataLen:" + msgDataLen);
 
                             if (msgId == 1) {
