@@ -351,7 +351,7 @@ public class DevSetupHome4GDialog extends BottomSheetDialog implements DefaultLi
                     break;
                 }
 
-                int msgId = (((mBluetoothRecvDataBuf[parsedLen + 2] & 0xff) | ((mBluetoothRecvDataBuf[parsedLen + 3] >> 8) & 0xff)) & 0xffffffff);
+                int msgId = (((mBluetoothRecvDataBuf[parsedLen + 2] & 0xff) | ((mBluetoothRecvDataBuf[parsedLen + 3] & 0xff) << 8)) & 0xffffffff);
                 Log.d("kiro", "Ble msgId:" + msgId + ",msgDataLen:" + msgDataLen);
                 LogUtil.d("kiro", "Ble msgId:" + msgId + ",msgDataLen:" + msgDataLen);
                 // Only frames with id 0x82 and at least 75 payload bytes are decoded. The 75 bytes
@@ -385,7 +385,7 @@ public class DevSetupHome4GDialog extends BottomSheetDialog implements DefaultLi
                     String iccidStr = new String(tmp4, StandardCharsets.UTF_8);
                     iccidStr = iccidStr.trim();
                     devIccidStr = iccidStr;
-                    String cellularInfoContentStr = "ret:" + result + " moduleVer: " + devModuleVerStr + " imei:" + devImsiStr + " iccid:" + devIccidStr
+                    String cellularInfoContentStr = "ret:" + result + " moduleVer: " + devModuleVerStr + " imei:" + devImeiStr + " iccid:" + devIccidStr
                             + "(" + AppConstant.getIccidName(devIccidStr) + ")";
 
                     // The summary string is overwritten for every decoded 0x82 frame.
@@ -1484,7 +1484,7 @@ public class DevSetupHome4GDialog extends BottomSheetDialog implements DefaultLi
             }
         }
         ImageView devPic = (ImageView) findViewById(R.id.cellular_iv_dlg_ble_connect_scan_result_dev_pic);
-        if (devPic != null) {
+        if ((devPic != null) && (mConnectingDevInfo != null)) {
             boolean gotPic = false;
 
             for (ProductInfo productInfo : AppConstant.mCellularProductTabl) {
