@@ -136,7 +136,11 @@ public class OnlineServiceDevSelBottomSheetDialog {
                     if (mOnItemClickListener != null) {
                         // Selection only changes when a listener is set; the listener receives the
                         // adapter position.
+                        int oldPos = mSelectedPos;
                         mSelectedPos = pos;
+                        if (oldPos != -1 && oldPos != pos) {
+                            notifyItemChanged(oldPos);
+                        }
                         notifyItemChanged(pos);
                         mOnItemClickListener.onItemClicked(pos);
                     }
