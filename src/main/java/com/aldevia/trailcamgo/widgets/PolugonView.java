@@ -270,11 +270,13 @@ public class PolugonView extends View {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // A release that did not move a vertex, including one after dragging the whole
-                // outline or a cancel, adds a vertex while fewer than MAX_POINT exist.
+                // A release that did not move a vertex or drag the whole outline, and is not a
+                // cancel, adds a vertex while fewer than MAX_POINT exist.
                 if (isMove) {
                     isMove = false;
                     invalidate();
+                } else if (isClickRegionMove || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    isClickRegionMove = false;
                 } else {
                     if (MAX_POINT > mListPoint.size()) {
                         // Clamped to 20 px short of the right and bottom edges, the vertex circle
