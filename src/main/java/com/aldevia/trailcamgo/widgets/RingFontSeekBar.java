@@ -46,6 +46,9 @@ public class RingFontSeekBar extends AppCompatSeekBar{
 
     public RingFontSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RingSeekBar);
+        isShowMiddleRing = a.getBoolean(0, false);
+        a.recycle();
         initPaint();
     }
 
