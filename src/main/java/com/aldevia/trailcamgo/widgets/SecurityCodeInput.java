@@ -28,6 +28,7 @@ public class SecurityCodeInput extends LinearLayout {
 
     public SecurityCodeInput(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     public SecurityCodeInput(Context context, AttributeSet attrs) {
@@ -37,6 +38,7 @@ public class SecurityCodeInput extends LinearLayout {
 
     public SecurityCodeInput(Context context) {
         super(context);
+        init(context);
     }
 
     /**
