@@ -92,6 +92,7 @@ public class TestDeviceConnectBluetoothDialog extends Dialog {
         mHandler.removeMessages(MSG_ID_BLE_DEV_WAKEUP_UPDATE_REMAIN_TIME);
         mHandler.removeMessages(MSG_ID_BLE_DEV_WAKEUP_FAILED);
         mHandler.removeMessages(MSG_ID_BLE_DEV_BlUE_INFO_START_SUCCESS);
+        mHandler.removeMessages(MSG_ID_BLE_BLUETOOTH_RETRY_CONNECT);
     }
 
     public void stopConnectBle() {
@@ -119,6 +120,7 @@ public class TestDeviceConnectBluetoothDialog extends Dialog {
             if (mBluetoothConnectRemainTimeS > 1) {
                 mBluetoothConnectRemainTimeS -= 1;
                 mHandler.sendEmptyMessage(MSG_ID_BLE_DEV_START_CONNECT_UPDATE_REMAIN_TIME);
+                mHandler.sendEmptyMessageDelayed(MSG_ID_BLE_DEV_CONNECT_UPDATE_REMAIN_TIME, 1000);
             } else {
                 if (mBluetoothUtils != null) {
                     mBluetoothUtils.stopBleDevConnect();
@@ -155,6 +157,7 @@ public class TestDeviceConnectBluetoothDialog extends Dialog {
             resultTextView.setTextColor(mContext.getColor(R.color.red));
         } else if (msg.what == MSG_ID_BLE_BLUETOOTH_CONNECTED) {
             mHandler.removeMessages(MSG_ID_BLE_DEV_START_CONNECT_UPDATE_REMAIN_TIME);
+            mHandler.removeMessages(MSG_ID_BLE_DEV_CONNECT_UPDATE_REMAIN_TIME);
             // The device info phase starts with a fresh 60 s budget.
             mBluetoothConnectRemainTimeS = 60;
             stepOneTextView = findViewById(R.id.tv_test_connect_step_1);
@@ -252,7 +255,7 @@ public class TestDeviceConnectBluetoothDialog extends Dialog {
                             | ((mBluetoothRecvDataBuf[parsedLen + 6] & 0xFF) << 16) | ((mBluetoothRecvDataBuf[parsedLen + 7] & 0xFF) << 24)));
                     int msgLen = 8 + msgDataLen;
                     // Frame not complete yet; keep it buffered and wait for the next chunk.
-                    if (msgDataLen >= 0 && msgLen > remainLen) {
+                    if (msgDataLen >= 0 && msgDataLen <= 512 && msgLen > remainLen) {
                         break;
                     }
                     // A negative length (top bit set) or one over 512 is treated as a false
