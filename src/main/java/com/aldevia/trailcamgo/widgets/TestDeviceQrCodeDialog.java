@@ -68,7 +68,10 @@ public class TestDeviceQrCodeDialog extends Dialog {
 
         @Override
         public void handleMessage(Message msg) {
-            reference.get().handleMsg(msg);
+            TestDeviceQrCodeDialog dialog = reference.get();
+            if (dialog != null) {
+                dialog.handleMsg(msg);
+            }
         }
     }
 
