@@ -55,6 +55,7 @@ public class TextureStreamView extends TextureView implements TextureView.Surfac
     private boolean mIsHWDecoderSupported = true;
     private boolean mIsForceSoftDecoder = false;
     private MediaCodec mCodec;
+    private Surface mCodecSurface;
     private final StreamCallback mStreamCallback;
     private final PlayProgressCallback mPlayProgressCallback;
 
@@ -113,9 +114,9 @@ public class TextureStreamView extends TextureView implements TextureView.Surfac
         if (null != mCodec) {
             if (mHasMediaCodecStarted) {
                 mCodec.stop();
-                mCodec.release();
                 mHasMediaCodecStarted = false;
             }
+            mCodec.release();
             mCodec = null;
         }
     }
@@ -177,13 +178,14 @@ public class TextureStreamView extends TextureView implements TextureView.Surfac
                 // non-key frame, frames are dropped until the next key frame.
                 if (mVideoWidth != videoWidth || mVideoHeight != videoHeight) {
                     Log.d("juno", "Video resolution changed to: " + videoWidth + " x " + videoHeight);
+                    if (frameType != 1) {
+                        mNeedWaitKeyFrame = true;
+                        return true;
+                    }
+
                     mVideoWidth = videoWidth;
                     mVideoHeight = videoHeight;
                     needReinitCodec = true;
-
-                    if (frameType != 1) {
-                        mNeedWaitKeyFrame = true;
-                    }
                 }
 
                 if (mNeedWaitKeyFrame) {
@@ -447,7 +449,7 @@ public class TextureStreamView extends TextureView implements TextureView.Surfac
             }
 
             synchronized (this.aacCodecSyncObj) {
-                if (this.aacCodecInited) {
+                if (this.aacCodecInited && this.mAACMediaCodec != null) {
                     Log.d("juno", "Deinit aac");
                     this.mAACMediaCodec.stop();
                     this.mAACMediaCodec.release();
@@ -705,6 +707,11 @@ public class TextureStreamView extends TextureView implements TextureView.Surfac
             mCodec = null;
         }
 
+        if (mCodecSurface != null) {
+            mCodecSurface.release();
+            mCodecSurface = null;
+        }
+
         if (mBitmap != null) {
             Log.d("juno", "Release bitmap");
             mBitmap.recycle();
@@ -789,9 +796,9 @@ public class TextureStreamView extends TextureView implements TextureView.Surfac
                 }
             }
 
-            // This assumes the IDR immediately follows SPS and PPS. For example, SPS at 0 with
-            // length 14 and PPS with length 8 in a 5000-byte frame give 4978 bytes starting at 22.
-            idrLen = length - (spsLen + ppsLen);
+            // The IDR runs from its start code to the end of the frame. For example, an IDR at 22
+            // in a 5000-byte frame gives 4978 bytes starting at 22.
+            idrLen = length - idrIndex;
 
             Log.d("juno", "SPS len:" + spsLen + ",PPSLen:" + ppsLen + ",IDR len:" + idrLen);
         }
@@ -817,7 +824,11 @@ public class TextureStreamView extends TextureView implements TextureView.Surfac
                 mCodec = MediaCodec.createDecoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
                 // Output goes to a Surface over this view's texture, so hardware frames never pass
                 // through mBitmap. releaseOutputBuffer with true renders them.
-                mCodec.configure(format, new Surface(this.getSurfaceTexture()), null, 0);
+                if (mCodecSurface != null) {
+                    mCodecSurface.release();
+                }
+                mCodecSurface = new Surface(this.getSurfaceTexture());
+                mCodec.configure(format, mCodecSurface, null, 0);
                 mCodec.start();
                 mHasMediaCodecStarted = true;
                 mIsHWDecoderSupported = true;
@@ -840,7 +851,7 @@ public class TextureStreamView extends TextureView implements TextureView.Surfac
                         csd0.put(data, 0, length);
                     }
 
-                    mCodec.queueInputBuffer(index, 0, length, 0, 0);
+                    mCodec.queueInputBuffer(index, 0, csd0.position(), 0, 0);
                 } else {
                     Log.e("juno", "Wait media codec input buffer failed");
                 }
@@ -1035,6 +1046,14 @@ public class TextureStreamView extends TextureView implements TextureView.Surfac
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         Log.d("juno", "onSurfaceTextureDestroyed");
         mTextureReady = false;
+        // The hardware codec renders to this surface, so it is dropped and rebuilt at the next
+        // key frame once a new surface is available.
+        synchronized (this) {
+            if (mCodec != null) {
+                setForceSoftwareDecode(mIsForceSoftDecoder);
+                mVideoFrameQueue.setNeedWaitKeyFrame();
+            }
+        }
         // Returning true lets TextureView release the SurfaceTexture after this callback. Drawing
         // stops because mTextureReady is now false.
         return true;
