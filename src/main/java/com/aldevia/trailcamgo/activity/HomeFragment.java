@@ -218,7 +218,10 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void handleMessage(Message msg) {
-            reference.get().handleMsg(msg);
+            HomeFragment fragment = reference.get();
+            if (fragment != null) {
+                fragment.handleMsg(msg);
+            }
         }
     }
 

@@ -146,7 +146,9 @@ public class LiveViewActivity extends SwipeBackBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             LiveViewActivity activity = reference.get();
-            activity.handleMsg(msg);
+            if (activity != null) {
+                activity.handleMsg(msg);
+            }
         }
     }
 

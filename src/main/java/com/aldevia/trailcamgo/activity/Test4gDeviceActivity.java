@@ -155,7 +155,9 @@ public class Test4gDeviceActivity extends BaseActivity {
         @Override
         public void handleMessage(@NonNull Message msg) {
             Test4gDeviceActivity activity = reference.get();
-            activity.handleMsg(msg);
+            if (activity != null) {
+                activity.handleMsg(msg);
+            }
         }
     }
 

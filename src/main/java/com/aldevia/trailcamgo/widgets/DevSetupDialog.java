@@ -95,7 +95,10 @@ public class DevSetupDialog extends BottomSheetDialog implements DefaultLifecycl
 
         @Override
         public void handleMessage(Message msg) {
-            reference.get().handleMsg(msg);
+            DevSetupDialog dialog = reference.get();
+            if (dialog != null) {
+                dialog.handleMsg(msg);
+            }
         }
     }
 

@@ -1275,7 +1275,10 @@ public class DevSetupHome4GDialog extends BottomSheetDialog implements DefaultLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            reference.get().handleMsg(msg);
+            DevSetupHome4GDialog dialog = reference.get();
+            if (dialog != null) {
+                dialog.handleMsg(msg);
+            }
         }
     }
 

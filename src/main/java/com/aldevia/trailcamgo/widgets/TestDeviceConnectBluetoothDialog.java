@@ -76,7 +76,10 @@ public class TestDeviceConnectBluetoothDialog extends Dialog {
 
         @Override
         public void handleMessage(Message msg) {
-            reference.get().handleMsg(msg);
+            TestDeviceConnectBluetoothDialog dialog = reference.get();
+            if (dialog != null) {
+                dialog.handleMsg(msg);
+            }
         }
     }
 

@@ -1628,7 +1628,10 @@ public class CellularLiveViewActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            reference.get().handleMsg(msg);
+            CellularLiveViewActivity activity = reference.get();
+            if (activity != null) {
+                activity.handleMsg(msg);
+            }
         }
     }
 

@@ -172,7 +172,10 @@ public class DevSecurityCameraUnlockCodeActivity extends BaseSettingActivity {
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            reference.get().handleMsg(msg);
+            DevSecurityCameraUnlockCodeActivity activity = reference.get();
+            if (activity != null) {
+                activity.handleMsg(msg);
+            }
         }
     }
 

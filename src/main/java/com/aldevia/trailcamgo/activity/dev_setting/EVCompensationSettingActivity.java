@@ -158,7 +158,10 @@ public class EVCompensationSettingActivity extends BaseSettingActivity {
         @Override
         public void handleMessage(@NonNull Message msg) {
             // Dispatches to the activity held by the weak reference.
-            reference.get().handleMsg(msg);
+            EVCompensationSettingActivity activity = reference.get();
+            if (activity != null) {
+                activity.handleMsg(msg);
+            }
         }
     }
 

@@ -139,7 +139,10 @@ public class FactoryResetActivity extends BaseSettingActivity {
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            reference.get().handleMsg(msg);
+            FactoryResetActivity activity = reference.get();
+            if (activity != null) {
+                activity.handleMsg(msg);
+            }
         }
     }
 

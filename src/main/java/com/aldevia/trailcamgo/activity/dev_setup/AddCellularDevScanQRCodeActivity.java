@@ -66,7 +66,10 @@ public class AddCellularDevScanQRCodeActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            reference.get().handleMsg(msg);
+            AddCellularDevScanQRCodeActivity activity = reference.get();
+            if (activity != null) {
+                activity.handleMsg(msg);
+            }
         }
     }
 

@@ -467,7 +467,10 @@ public class AddDevChooseDevTypeActivity extends SwipeBackBaseActivity {
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            reference.get().handleMsg(msg);
+            AddDevChooseDevTypeActivity activity = reference.get();
+            if (activity != null) {
+                activity.handleMsg(msg);
+            }
         }
     }
 
