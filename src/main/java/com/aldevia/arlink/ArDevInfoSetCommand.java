@@ -265,6 +265,7 @@ public class ArDevInfoSetCommand implements ArCommander.ECCommand, ArCommandTask
      */
     private static class CommandHandler extends Handler {
         private final ArDevInfoSetCommand mContext;
+        private boolean mFinished;
 
         public CommandHandler(ArDevInfoSetCommand mContext) {
             this.mContext = mContext;
@@ -272,6 +273,10 @@ public class ArDevInfoSetCommand implements ArCommander.ECCommand, ArCommandTask
 
         @Override
         public void handleMessage(Message msg) {
+            if (mFinished) {
+                return;
+            }
+            mFinished = true;
             int result = msg.what;
             if (0 == result) {
                 mContext.onCommandSuccess(mContext, (ArDevInfoParam) msg.obj);

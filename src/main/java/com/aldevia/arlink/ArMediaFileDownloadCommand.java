@@ -83,6 +83,7 @@ public class ArMediaFileDownloadCommand implements ArCommander.ECCommand, ArComm
 
     private static class CommandHandler extends Handler {
         private final ArMediaFileDownloadCommand mContext;
+        private boolean mFinished;
 
         public CommandHandler(ArMediaFileDownloadCommand context) {
             mContext = context;
@@ -90,6 +91,10 @@ public class ArMediaFileDownloadCommand implements ArCommander.ECCommand, ArComm
 
         @Override
         public void handleMessage(Message msg) {
+            if (mFinished) {
+                return;
+            }
+            mFinished = true;
             int errCode = msg.what;
             if (errCode == ArLinkApi.CMD_EXEC_RESULT_SUCCESS) {
                 mContext.onCommandSuccess(mContext, (ArMediaFileDownloadParam) msg.obj);

@@ -80,6 +80,7 @@ public class ArRedLampCommand implements ArCommander.ECCommand, ArCommandTask.EC
 
     private static class CommandHandler extends Handler {
         private final ArRedLampCommand mContext;
+        private boolean mFinished;
 
         public CommandHandler(ArRedLampCommand mContext) {
             this.mContext = mContext;
@@ -87,6 +88,10 @@ public class ArRedLampCommand implements ArCommander.ECCommand, ArCommandTask.EC
 
         @Override
         public void handleMessage(Message msg) {
+            if (mFinished) {
+                return;
+            }
+            mFinished = true;
             int what = msg.what;
             if (what == 0) {
                 ArRedLampParam param = (ArRedLampParam) msg.obj;
@@ -95,8 +100,7 @@ public class ArRedLampCommand implements ArCommander.ECCommand, ArCommandTask.EC
                 mContext.onCommandFail(what);
             }
 
-            // Any real outcome cancels the pending timeout. A result arriving after the timeout
-            // still reaches a hook.
+            // Any real outcome cancels the pending timeout. Only the first outcome reaches a hook.
             if (what != 10) {
                 removeMessages(10);
             }

@@ -80,6 +80,7 @@ public class ArRestoreToFactoryCommand implements ArCommander.ECCommand, ArComma
 
     private static class CommandHandler extends Handler {
         private ArRestoreToFactoryCommand mContext;
+        private boolean mFinished;
 
         public CommandHandler(ArRestoreToFactoryCommand context) {
             mContext = context;
@@ -87,6 +88,10 @@ public class ArRestoreToFactoryCommand implements ArCommander.ECCommand, ArComma
 
         @Override
         public void handleMessage(Message msg) {
+            if (mFinished) {
+                return;
+            }
+            mFinished = true;
             int what = msg.what;
             if (what == 0) {
                 ArRestoreToFactoryParam param = (ArRestoreToFactoryParam) msg.obj;
@@ -95,8 +100,7 @@ public class ArRestoreToFactoryCommand implements ArCommander.ECCommand, ArComma
                 mContext.onCommandFail(what);
             }
 
-            // Any real outcome cancels the pending timeout. A result arriving after the timeout
-            // still reaches a hook.
+            // Any real outcome cancels the pending timeout. Only the first outcome reaches a hook.
             if (what != 10) {
                 removeMessages(10);
             }

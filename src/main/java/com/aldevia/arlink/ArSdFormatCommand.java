@@ -98,6 +98,7 @@ public class ArSdFormatCommand implements ArCommander.ECCommand, ArCommandTask.E
 
     private static class CommandHandler extends Handler {
         private final ArSdFormatCommand mContext;
+        private boolean mFinished;
 
         public CommandHandler(ArSdFormatCommand context) {
             mContext = context;
@@ -105,6 +106,10 @@ public class ArSdFormatCommand implements ArCommander.ECCommand, ArCommandTask.E
 
         @Override
         public void handleMessage(Message msg) {
+            if (mFinished) {
+                return;
+            }
+            mFinished = true;
             int what = msg.what;
 
             if (what == 0) {
@@ -114,8 +119,7 @@ public class ArSdFormatCommand implements ArCommander.ECCommand, ArCommandTask.E
                 mContext.onCommandFail(what);
             }
 
-            // Any real outcome cancels the pending timeout. A result arriving after the timeout
-            // still reaches a hook.
+            // Any real outcome cancels the pending timeout. Only the first outcome reaches a hook.
             if (what != 10) {
                 removeMessages(10);
             }

@@ -79,6 +79,7 @@ public class ArSleepCommand implements ArCommander.ECCommand, ArCommandTask.ECCo
 
     private static class CommandHandler extends Handler {
         private final ArSleepCommand mContext;
+        private boolean mFinished;
 
         public CommandHandler(ArSleepCommand mContext) {
             this.mContext = mContext;
@@ -86,6 +87,10 @@ public class ArSleepCommand implements ArCommander.ECCommand, ArCommandTask.ECCo
 
         @Override
         public void handleMessage(Message msg) {
+            if (mFinished) {
+                return;
+            }
+            mFinished = true;
             int what = msg.what;
             if (what == 0) {
                 ArSleepParam param = (ArSleepParam) msg.obj;
@@ -94,8 +99,7 @@ public class ArSleepCommand implements ArCommander.ECCommand, ArCommandTask.ECCo
                 mContext.onCommandFail(what);
             }
 
-            // Any real outcome cancels the pending timeout. A result arriving after the timeout
-            // still reaches a hook.
+            // Any real outcome cancels the pending timeout. Only the first outcome reaches a hook.
             if (what != 10) {
                 removeMessages(10);
             }

@@ -80,6 +80,7 @@ public class ArSpeckOpenCommand implements ArCommander.ECCommand, ArCommandTask.
 
     private static class CommandHandler extends Handler {
         private final ArSpeckOpenCommand mContext;
+        private boolean mFinished;
 
         public CommandHandler(ArSpeckOpenCommand mContext) {
             this.mContext = mContext;
@@ -87,6 +88,10 @@ public class ArSpeckOpenCommand implements ArCommander.ECCommand, ArCommandTask.
 
         @Override
         public void handleMessage(Message msg) {
+            if (mFinished) {
+                return;
+            }
+            mFinished = true;
             int what = msg.what;
             if (what == 0) {
                 ArSpeckOpenCloseParam param = (ArSpeckOpenCloseParam) msg.obj;
@@ -95,8 +100,7 @@ public class ArSpeckOpenCommand implements ArCommander.ECCommand, ArCommandTask.
                 mContext.onCommandFail(what);
             }
 
-            // Any real outcome cancels the pending timeout. A result arriving after the timeout
-            // still reaches a hook.
+            // Any real outcome cancels the pending timeout. Only the first outcome reaches a hook.
             if (what != 10) {
                 removeMessages(10);
             }

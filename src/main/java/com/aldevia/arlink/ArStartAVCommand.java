@@ -84,6 +84,7 @@ public class ArStartAVCommand implements ArCommander.ECCommand, ArCommandTask.EC
   private static class CommandHandler extends Handler
   {
     private final ArStartAVCommand mContext;
+    private boolean mFinished;
 
     public CommandHandler(final ArStartAVCommand aCmd)
     {
@@ -92,6 +93,10 @@ public class ArStartAVCommand implements ArCommander.ECCommand, ArCommandTask.EC
 
     public void handleMessage(final Message aMessage)
     {
+      if (mFinished) {
+        return;
+      }
+      mFinished = true;
       int resultCode = aMessage.what;
       if (resultCode == 0) {
         mContext.onCommandSuccess(mContext, (com.aldevia.arlink.ArStartAVParam) aMessage.obj);

@@ -78,6 +78,7 @@ public class ArStartAudioCommand implements ArCommander.ECCommand, ArCommandTask
   private static class CommandHandler extends Handler
   {
     private final ArStartAudioCommand mContext;
+    private boolean mFinished;
 
     public CommandHandler(final ArStartAudioCommand aCmd)
     {
@@ -89,6 +90,10 @@ public class ArStartAudioCommand implements ArCommander.ECCommand, ArCommandTask
      */
     public void handleMessage(final Message aMessage)
     {
+      if (mFinished) {
+        return;
+      }
+      mFinished = true;
       int resultCode = aMessage.what;
       if (resultCode == 0) {
         mContext.onCommandSuccess(mContext, (com.aldevia.arlink.ArStartAudioParam) aMessage.obj);

@@ -104,6 +104,7 @@ public class ArStartPlayRecordCommand implements ArCommander.ECCommand, ArComman
   private static class CommandHandler extends Handler
   {
     private final ArStartPlayRecordCommand mContext;
+    private boolean mFinished;
 
     public CommandHandler(final ArStartPlayRecordCommand aCmd)
     {
@@ -112,6 +113,10 @@ public class ArStartPlayRecordCommand implements ArCommander.ECCommand, ArComman
 
     public void handleMessage(final Message aMessage)
     {
+      if (mFinished) {
+        return;
+      }
+      mFinished = true;
       int resultCode = aMessage.what;
       if (resultCode == 0) {
         mContext.onCommandSuccess(mContext, (com.aldevia.arlink.ArStartPlayRecordParam) aMessage.obj);

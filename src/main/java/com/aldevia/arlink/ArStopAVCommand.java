@@ -78,6 +78,7 @@ public class ArStopAVCommand implements ArCommander.ECCommand, ArCommandTask.ECC
   private static class CommandHandler extends Handler
   {
     private final ArStopAVCommand mContext;
+    private boolean mFinished;
 
     public CommandHandler(final ArStopAVCommand aCmd)
     {
@@ -86,6 +87,10 @@ public class ArStopAVCommand implements ArCommander.ECCommand, ArCommandTask.ECC
 
     public void handleMessage(final Message aMessage)
     {
+      if (mFinished) {
+        return;
+      }
+      mFinished = true;
       int resultCode = aMessage.what;
       if (resultCode == 0) {
         mContext.onCommandSuccess(mContext, (com.aldevia.arlink.ArStopAVParam) aMessage.obj);

@@ -77,6 +77,7 @@ public class ArStopAudioCommand implements ArCommander.ECCommand, ArCommandTask.
   private static class CommandHandler extends Handler
   {
     private final ArStopAudioCommand mContext;
+    private boolean mFinished;
 
     public CommandHandler(final ArStopAudioCommand aCmd)
     {
@@ -85,6 +86,10 @@ public class ArStopAudioCommand implements ArCommander.ECCommand, ArCommandTask.
 
     public void handleMessage(final Message aMessage)
     {
+      if (mFinished) {
+        return;
+      }
+      mFinished = true;
       int resultCode = aMessage.what;
       if (resultCode == 0) {
         mContext.onCommandSuccess(mContext, (com.aldevia.arlink.ArStopAudioParam) aMessage.obj);

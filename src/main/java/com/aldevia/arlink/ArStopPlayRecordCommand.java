@@ -76,6 +76,7 @@ public class ArStopPlayRecordCommand implements ArCommander.ECCommand, ArCommand
   private static class CommandHandler extends Handler
   {
     private final ArStopPlayRecordCommand mContext;
+    private boolean mFinished;
 
     public CommandHandler(final ArStopPlayRecordCommand aCmd)
     {
@@ -84,6 +85,10 @@ public class ArStopPlayRecordCommand implements ArCommander.ECCommand, ArCommand
 
     public void handleMessage(final Message aMessage)
     {
+      if (mFinished) {
+        return;
+      }
+      mFinished = true;
       int resultCode = aMessage.what;
       if (resultCode == 0) {
         mContext.onCommandSuccess(mContext, (com.aldevia.arlink.ArStopPlayRecordParam) aMessage.obj);

@@ -76,12 +76,17 @@ public class ArStopRecordCommand implements ArCommander.ECCommand, ArCommandTask
   private static class CommandHandler extends Handler
   {
     private ArStopRecordCommand mContext;
+    private boolean mFinished;
     public CommandHandler(ArStopRecordCommand aCmd)
     {
       mContext = aCmd;
     }
     public void handleMessage(final Message aMessage)
     {
+      if (mFinished) {
+        return;
+      }
+      mFinished = true;
       int resultCode = aMessage.what;
       if (resultCode == 0) {
         mContext.onCommandSuccess(mContext, (com.aldevia.arlink.ArStopRecordParam) aMessage.obj);

@@ -83,6 +83,7 @@ public class ArTestModeScanQRCommand implements ArCommander.ECCommand, ArCommand
 
     private static class CommandHandler extends Handler {
         private final ArTestModeScanQRCommand mContext;
+        private boolean mFinished;
 
         public CommandHandler(ArTestModeScanQRCommand context) {
             mContext = context;
@@ -90,6 +91,10 @@ public class ArTestModeScanQRCommand implements ArCommander.ECCommand, ArCommand
 
         @Override
         public void handleMessage(Message message) {
+            if (mFinished) {
+                return;
+            }
+            mFinished = true;
             int resultCode = message.what;
             if (resultCode == 0) {
                 ArTestModeScanQRParam param = (ArTestModeScanQRParam)message.obj;

@@ -83,6 +83,7 @@ public class ArTestModeStartBlueToothCommand implements ArCommander.ECCommand, A
 
     private static class CommandHandler extends Handler {
         private final ArTestModeStartBlueToothCommand mContext;
+        private boolean mFinished;
 
         public CommandHandler(ArTestModeStartBlueToothCommand context) {
             mContext = context;
@@ -90,6 +91,10 @@ public class ArTestModeStartBlueToothCommand implements ArCommander.ECCommand, A
 
         @Override
         public void handleMessage(Message message) {
+            if (mFinished) {
+                return;
+            }
+            mFinished = true;
             int resultCode = message.what;
             if (resultCode == 0) {
                 ArTestModeStartBlueToothParam param = (ArTestModeStartBlueToothParam)message.obj;

@@ -83,6 +83,7 @@ public class ArTestModeStopBlueToothCommand implements ArCommander.ECCommand, Ar
 
     private static class CommandHandler extends Handler {
         private final ArTestModeStopBlueToothCommand mContext;
+        private boolean mFinished;
 
         public CommandHandler(ArTestModeStopBlueToothCommand context) {
             mContext = context;
@@ -90,6 +91,10 @@ public class ArTestModeStopBlueToothCommand implements ArCommander.ECCommand, Ar
 
         @Override
         public void handleMessage(Message message) {
+            if (mFinished) {
+                return;
+            }
+            mFinished = true;
             int resultCode = message.what;
             if (resultCode == 0) {
                 ArTestModeStopBlueToothParam param = (ArTestModeStopBlueToothParam)message.obj;

@@ -83,6 +83,7 @@ public class ArTestModeStopScanQRCommand implements ArCommander.ECCommand, ArCom
 
     private static class CommandHandler extends Handler {
         private final ArTestModeStopScanQRCommand mContext;
+        private boolean mFinished;
 
         public CommandHandler(ArTestModeStopScanQRCommand context) {
             mContext = context;
@@ -90,6 +91,10 @@ public class ArTestModeStopScanQRCommand implements ArCommander.ECCommand, ArCom
 
         @Override
         public void handleMessage(Message message) {
+            if (mFinished) {
+                return;
+            }
+            mFinished = true;
             int resultCode = message.what;
             if (resultCode == 0) {
                 ArTestModeStopScanQRParam param = (ArTestModeStopScanQRParam)message.obj;

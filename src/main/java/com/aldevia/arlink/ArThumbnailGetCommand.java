@@ -93,6 +93,7 @@ public class ArThumbnailGetCommand implements ArCommander.ECCommand, ArCommandTa
 
     private static class CommandHandler extends Handler {
         private final ArThumbnailGetCommand mContext;
+        private boolean mFinished;
 
         public CommandHandler(ArThumbnailGetCommand context) {
             mContext = context;
@@ -100,6 +101,10 @@ public class ArThumbnailGetCommand implements ArCommander.ECCommand, ArCommandTa
 
         @Override
         public void handleMessage(Message message) {
+            if (mFinished) {
+                return;
+            }
+            mFinished = true;
             int resultCode = message.what;
             if (resultCode == 0) {
                 ArThumbnailGetParam param = (ArThumbnailGetParam)message.obj;

@@ -95,6 +95,7 @@ public class ArTriggerRecordCommand implements ArCommander.ECCommand, ArCommandT
     
     private static class CommandHandler extends Handler {
     	private ArTriggerRecordCommand mContext;
+    	private boolean mFinished;
     	
     	public CommandHandler(ArTriggerRecordCommand context) {
     		mContext = context;
@@ -102,6 +103,10 @@ public class ArTriggerRecordCommand implements ArCommander.ECCommand, ArCommandT
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (mFinished) {
+				return;
+			}
+			mFinished = true;
 			int result = msg.what;
 			if (result == 0) {
 				ArTriggerRecordParam param =(ArTriggerRecordParam)msg.obj;

@@ -92,6 +92,7 @@ public class ArTriggerSnapCommand implements ArCommander.ECCommand, ArCommandTas
     
     private static class CommandHandler extends Handler {
     	private ArTriggerSnapCommand mContext;
+    	private boolean mFinished;
     	
     	public CommandHandler(ArTriggerSnapCommand context) {
     		mContext = context;
@@ -99,6 +100,10 @@ public class ArTriggerSnapCommand implements ArCommander.ECCommand, ArCommandTas
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (mFinished) {
+				return;
+			}
+			mFinished = true;
 			int result = msg.what;
 			if (result == 0) {
 				ArTriggerSnapParam param =(ArTriggerSnapParam)msg.obj;
