@@ -78,13 +78,32 @@ public class WorkModeSettingActivity extends BaseSettingActivity {
                 dismissLoadingDialog();
             }
         } else if (message.what == MSG_ID_SET_DEV_INFO_FAILED) {
-            // A failure only closes the dialog and informs the user. The local parameters are not
-            // rolled back.
+            // A failure puts back the parameters held before the set, closes the dialog and informs
+            // the user.
             if (!isFinishing() && !isDestroyed()) {
+                mDevInfoParam.mWorkMode = mPrevWorkMode;
+                mDevInfoParam.mShootMode = mPrevShootMode;
+                mDevInfoParam.mTimelapseFps = mPrevTimelapseFps;
+                mDevInfoParam.mTimelapseIntervalS = mPrevTimelapseIntervalS;
                 dismissLoadingDialog();
                 Toast.makeText(this, R.string.dev_setting_param_set_failed, Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    /**
+     * Values held in mDevInfoParam just before the last set command, put back if it fails.
+     */
+    private int mPrevWorkMode;
+    private int mPrevShootMode;
+    private int mPrevTimelapseFps;
+    private int mPrevTimelapseIntervalS;
+
+    private void rememberParamsBeforeSet() {
+        mPrevWorkMode = mDevInfoParam.mWorkMode;
+        mPrevShootMode = mDevInfoParam.mShootMode;
+        mPrevTimelapseFps = mDevInfoParam.mTimelapseFps;
+        mPrevTimelapseIntervalS = mDevInfoParam.mTimelapseIntervalS;
     }
 
     @Override
@@ -322,8 +341,8 @@ public class WorkModeSettingActivity extends BaseSettingActivity {
                     }
                     showLoadingDialog();
 
-                    // Written before the device answers. A failed set leaves the new value in
-                    // mDevInfoParam and only shows a toast.
+                    // Written before the device answers. A failed set puts the old value back.
+                    rememberParamsBeforeSet();
                     mDevInfoParam.mTimelapseIntervalS = totalSeconds;
 
                     ArtemisDevInfoSetCmd cmd = new ArtemisDevInfoSetCmd(AppConstant.mTrailCamConnInfo.mSessionHandle, mDevInfoParam);
@@ -347,6 +366,7 @@ public class WorkModeSettingActivity extends BaseSettingActivity {
      * 2, like timelapse video, but also sets shoot mode 1.
      */
     private final PopupMenu.OnMenuItemClickListener mOnPopupMenuItemClickListener = item -> {
+        rememberParamsBeforeSet();
         int popupId = item.getItemId();
         if (popupId == R.id.popup_menu_work_mode_motion_detection) {
             mDevInfoParam.mWorkMode = 0;
