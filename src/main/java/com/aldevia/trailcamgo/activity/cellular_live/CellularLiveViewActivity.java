@@ -1570,6 +1570,7 @@ public class CellularLiveViewActivity extends BaseActivity {
             mCellularStreamViewer.clearAVFrameQueue();
             mCellularStreamViewer.releaseResource();
         }
+        mSoundPool.release();
         synchronized (mMP4RecorderSyncObj) {
             mMp4Codec.deInitialize();
             // The codec is set to null under the lock. The frame callbacks check for null under

@@ -787,6 +787,15 @@ public class DevViewTimelapseCameraFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mSoundPool != null) {
+            mSoundPool.release();
+            mSoundPool = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // The record timer is stopped and pending messages are removed first so none run against
         // the viewer released below.
