@@ -554,8 +554,7 @@ public class LiveViewActivity extends SwipeBackBaseActivity {
         long now = System.currentTimeMillis();
         String fileName = Paths.getFormattedName(null, "jpg", now);
         File file = new File(snapDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                 fos.close();
                 Log.w("xiao", "snapshot failed, bitmap compress fail");

@@ -1681,8 +1681,7 @@ public class CellularLiveViewActivity extends BaseActivity {
         }
         String fileName = Paths.getFormattedName(null, "jpg", System.currentTimeMillis());
         File snapFile = new File(snapDir, fileName);
-        try {
-            FileOutputStream os = new FileOutputStream(snapFile);
+        try (FileOutputStream os = new FileOutputStream(snapFile)) {
             boolean ret = sourceImg.compress(Bitmap.CompressFormat.JPEG, 100, os);
             if (!ret) {
                 os.close();
@@ -1722,12 +1721,19 @@ public class CellularLiveViewActivity extends BaseActivity {
                 LogUtil.e("xiao", "snapshot failed, bitmap is null");
                 return Boolean.FALSE;
             }
-            return mFragmentWeakRef.get().doSnapShot(mBitmap);
+            CellularLiveViewActivity fragment = mFragmentWeakRef.get();
+            if (fragment == null) {
+                return Boolean.FALSE;
+            }
+            return fragment.doSnapShot(mBitmap);
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
             CellularLiveViewActivity fragment = mFragmentWeakRef.get();
+            if (fragment == null) {
+                return;
+            }
             if (fragment.mSnapShotToast != null) {
                 fragment.mSnapShotToast.cancel();
             }
