@@ -385,7 +385,7 @@ public class HomeFragment extends Fragment {
                             // When the deleted device is the one currently connected, its open
                             // session is closed before the record is removed.
                             if (!TextUtils.isEmpty(AppConstant.mTrailCamConnInfo.mDevInfo.mDevId)
-                                    && mLocalDevList.get(position).mDevId.equals(AppConstant.mTrailCamConnInfo.mDevInfo.mDevId)) {
+                                    && AppConstant.mTrailCamConnInfo.mDevInfo.mDevId.equals(mLocalDevList.get(position).mDevId)) {
                                 if (AppConstant.mTrailCamConnInfo.mSessionHandle >= 0) {
                                     ArCommander.getInstance().dropAllCommand();
                                     ArLinkApi.getInstance().logOut(AppConstant.mTrailCamConnInfo.mSessionHandle);

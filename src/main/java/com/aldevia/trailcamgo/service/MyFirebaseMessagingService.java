@@ -170,7 +170,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 for (TrailCamDevInfo trailCamDevInfo : localDevList) {
                     // The push's mac is matched against the local device id, so the camera must
                     // already be in the local list.
-                    if (trailCamDevInfo.mDevId.equals(pushBean.getMac())) {
+                    if (trailCamDevInfo.mDevId != null && trailCamDevInfo.mDevId.equals(pushBean.getMac())) {
                         devName = trailCamDevInfo.mDevName;
                         iccid = trailCamDevInfo.mCellularIccid;
                         break;

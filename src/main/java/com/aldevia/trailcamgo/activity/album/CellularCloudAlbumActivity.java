@@ -271,7 +271,7 @@ public class CellularCloudAlbumActivity extends BaseActivity implements LocalAlb
         mLocalDevList.clear();
         mLocalDevList.addAll(DevList.getLocalDevList(mDevListDbHelper));
         for (TrailCamDevInfo devInfo : mLocalDevList) {
-            if (devInfo.mDevId.equals(mDevId)) {
+            if (devInfo.mDevId != null && devInfo.mDevId.equals(mDevId)) {
                 if (devInfo.mCellularCamDevInfo != null && devInfo.mCellularCamDevInfo.mCapability != null) {
                     mDeviceSupportAi = devInfo.mCellularCamDevInfo.mCapability.mSupportAi;
                     mDeviceSupportUserSnap = devInfo.mCellularCamDevInfo.mCapability.mSupportUserSnap;
