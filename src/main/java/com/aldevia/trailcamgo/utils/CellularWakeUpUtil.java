@@ -144,6 +144,7 @@ public class CellularWakeUpUtil {
                 if (wakeUpStatus == WakeUpEnum.WakeUpStatus.OFFLINE) {
                     if (mWakeUpResultCallback != null) {
                         ViewUtils.runOnUiThread(() ->  {
+                            if (mWakeUpResultCallback == null) return;
                             wakeUpStatus = WakeUpEnum.WakeUpStatus.DEFAULT;
                             mWakeUpResultCallback.onComplete(WakeUpEnum.WakeUpStatus.TIMEOUT);
                         });
@@ -154,7 +155,10 @@ public class CellularWakeUpUtil {
                     // confirmation is pending. Other types hear nothing until polling ends.
                     wakeUpStatus = WakeUpEnum.WakeUpStatus.CHECKING;
                     if (wakeUpType == WakeUpEnum.WakeUpType.SETTING && mWakeUpResultCallback != null) {
-                        ViewUtils.runOnUiThread(()-> mWakeUpResultCallback.onComplete(wakeUpStatus));
+                        ViewUtils.runOnUiThread(()-> {
+                            if (mWakeUpResultCallback == null) return;
+                            mWakeUpResultCallback.onComplete(wakeUpStatus);
+                        });
                     }
                     startGetDevInfoFromServer(strDeviceId);
                 }
@@ -197,6 +201,7 @@ public class CellularWakeUpUtil {
                 if (wakeUpStatus == WakeUpEnum.WakeUpStatus.OFFLINE) {
                     if (mWakeUpResultCallback != null) {
                         ViewUtils.runOnUiThread(() ->  {
+                            if (mWakeUpResultCallback == null) return;
                             wakeUpStatus = WakeUpEnum.WakeUpStatus.DEFAULT;
                             // The offline result carries mNewCellularDevInfo.
                             mWakeUpResultCallback.onCompleteWithSetting(WakeUpEnum.WakeUpStatus.TIMEOUT, mNewCellularDevInfo);
@@ -206,7 +211,10 @@ public class CellularWakeUpUtil {
                 } else if (wakeUpStatus != WakeUpEnum.WakeUpStatus.TIMEOUT && wakeUpStatus != WakeUpEnum.WakeUpStatus.SETTING) {
                     wakeUpStatus = WakeUpEnum.WakeUpStatus.CHECKING;
                     if (wakeUpType == WakeUpEnum.WakeUpType.SETTING && mWakeUpResultCallback != null) {
-                        ViewUtils.runOnUiThread(()-> mWakeUpResultCallback.onCompleteWithSetting(wakeUpStatus, mNewCellularDevInfo));
+                        ViewUtils.runOnUiThread(()-> {
+                            if (mWakeUpResultCallback == null) return;
+                            mWakeUpResultCallback.onCompleteWithSetting(wakeUpStatus, mNewCellularDevInfo);
+                        });
                     }
                     startGetDevInfoFromServer(strDeviceId);
                 }
