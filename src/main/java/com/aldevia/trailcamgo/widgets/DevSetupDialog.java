@@ -1353,7 +1353,7 @@ public class DevSetupDialog extends BottomSheetDialog implements DefaultLifecycl
                             ++startIndex;
                             --remainSize;
                         } else {
-                            int msgId = (mBluetoothRecvDataBuf[startIndex + 2] & 0xFF) | (mBluetoothRecvDataBuf[startIndex + 3] >> 8 & 0xFF);
+                            int msgId = (mBluetoothRecvDataBuf[startIndex + 2] & 0xFF) | ((mBluetoothRecvDataBuf[startIndex + 3] & 0xFF) << 8);
                             LogUtil.d("devsetup", "Ble msgId:" + msgId + ",msgDataLen:" + msgDataLen);
 
                             if (msgId == 1) {

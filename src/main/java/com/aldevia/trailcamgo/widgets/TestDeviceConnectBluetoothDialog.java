@@ -266,7 +266,7 @@ public class TestDeviceConnectBluetoothDialog extends Dialog {
                     if (msgDataLen < 0 || msgDataLen > 512) {
                         Log.e("xiao", "Ble msg data maybe error");
                     } else {
-                        int msgId = (mBluetoothRecvDataBuf[parsedLen + 3] >> 8) & 0xFF | (mBluetoothRecvDataBuf[parsedLen + 2] & 0xFF);
+                        int msgId = ((mBluetoothRecvDataBuf[parsedLen + 3] & 0xFF) << 8) | (mBluetoothRecvDataBuf[parsedLen + 2] & 0xFF);
                         Log.d("xiao", "Ble msgId:" + msgId + ",msgDataLen:" + msgDataLen);
                         LogUtil.d("xiao", "Ble msgId:" + msgId + ",msgDataLen:" + msgDataLen);
                         // device base info
