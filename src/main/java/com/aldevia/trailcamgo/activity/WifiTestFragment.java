@@ -360,10 +360,10 @@ public class WifiTestFragment extends Fragment {
                                         | ((mBluetoothRecvDataBuf[parsedLen+5] & 0xFF) << 8)
                                         | ((mBluetoothRecvDataBuf[parsedLen+6] & 0xFF) << 16)
                                         | ((mBluetoothRecvDataBuf[parsedLen+7] & 0xFF) << 24));
-                    // If the frame is not complete yet, parsing stops and waits for more data.
-                    // Example: 12 bytes are buffered and the header says 10 payload bytes. The
-                    // frame needs 18 bytes, so all 12 stay in the buffer.
-                    if (8+msgDataLen <= remainLen){
+                    // If a frame of a valid length is not complete yet, parsing stops and waits for
+                    // more data. Example: 12 bytes are buffered and the header says 10 payload
+                    // bytes. The frame needs 18 bytes, so all 12 stay in the buffer.
+                    if (8+msgDataLen <= remainLen || msgDataLen > 512){
                         // A length outside 0 to 512 is treated as a false marker match. The parser
                         // moves forward one byte instead of trusting the length.
                         if (msgDataLen >= 0 && msgDataLen <= 512){

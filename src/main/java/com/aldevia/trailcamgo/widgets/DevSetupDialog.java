@@ -1343,7 +1343,7 @@ public class DevSetupDialog extends BottomSheetDialog implements DefaultLifecycl
                         int totalMsgLen = 8 + msgDataLen;
 
                         // 进行数据包完整性检测
-                        if (totalMsgLen > remainSize) {
+                        if (msgDataLen >= 0 && msgDataLen <= 512 && totalMsgLen > remainSize) {
                             break;
                         }
 
