@@ -263,7 +263,7 @@ public class RegisterStep1Activity extends BaseActivity {
                 //检查用户密码的强度（如果是纯数字、纯字母或纯符号，进行提示）
                 if (userPassword.matches("^[0-9]{1,}$")||
                         userPassword.matches("^[a-zA-Z]{1,}$") ||
-                        userPassword.matches("^[~!@#%^*()_+{}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
+                        userPassword.matches("^[~!@$#%^*()_+={}:\"|<>?`\\-;'\\\\,./]{1,}$")) {
                     mTvErrorTips.setText(R.string.user_account_strength_too_weak);
                     mTvErrorTips.setVisibility(View.VISIBLE);
 
