@@ -350,6 +350,9 @@ public class CameraMediaViewActivity extends BaseActivity {
                 for (CameraMediaItemInfo info : AppConstant.mCameraMediaList) {
                     info.mIsLoadingBigPic = false;
                 }
+                for (CameraMediaItemInfo info : mTemplist) {
+                    info.mIsLoadingBigPic = false;
+                }
                 if(!isFinishing()) {
                     if(mDownloading.isShowing()){
                         mDownloading.dismiss();
