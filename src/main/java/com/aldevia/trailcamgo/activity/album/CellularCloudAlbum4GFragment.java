@@ -261,6 +261,7 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
      */
     private int mDownFinishNumber = 0;
     private int mDownTotal = 0;
+    private boolean mBatchHasFailed = false;
 
 
     private TextView mTvMediaDownloadOk;
@@ -357,6 +358,7 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
                 if (getActivity() != null && isInEditMode) {
                     boolean type = ((Bundle) msg.obj).getBoolean("isDownImage", false);
                     String mediaId = ((Bundle) msg.obj).getString("mediaId");
+                    mBatchHasFailed = true;
                     if (type) {
                         mTvMediaDownloadTitle.setText(R.string.album_media_download_failed);
                         // A failed photo is counted and skipped so the rest of the batch
@@ -576,7 +578,7 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
                         mTvMediaDownloadCancelOk.setAlpha(0.5f);
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     }
-                    ToastUtils.show(getContext(), R.string.album_media_download_success, Toast.LENGTH_SHORT);
+                    ToastUtils.show(getContext(), mBatchHasFailed ? R.string.album_media_download_failed : R.string.album_media_download_success, Toast.LENGTH_SHORT);
                     exitEditMode();
                 }
             }
@@ -847,6 +849,7 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
             // read (1/N).
             if (mDownOrDeleteList.size() > 0) {
                 mDownFinishNumber = 0;
+                mBatchHasFailed = false;
                 mDownTotal = mDownOrDeleteList.size();
                 CloudMediaInfo download = mDownOrDeleteList.get(0);
                 if (mMediaDownloadDialog == null) {
