@@ -247,6 +247,17 @@ public class CellularCloudAlbumActivity extends BaseActivity implements LocalAlb
 
         mLocalAlbumFragment = LocalAlbumFragment.newInstance();
         cellularCloudAlbum4GFragment = CellularCloudAlbum4GFragment.newInstance(mDevId, mDevName, mIccid);
+        // Restored instances are reused instead.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof LocalAlbumFragment) {
+                mLocalAlbumFragment = (LocalAlbumFragment) f;
+            } else if (f instanceof CellularCloudAlbum4GFragment) {
+                cellularCloudAlbum4GFragment = (CellularCloudAlbum4GFragment) f;
+            } else {
+                continue;
+            }
+            if (!f.isHidden()) mCurFragment = f;
+        }
 
         setExitSharedElementCallback(callback);
         mTvAlbumCamera.setOnClickListener(mOnClickListener);
@@ -254,7 +265,7 @@ public class CellularCloudAlbumActivity extends BaseActivity implements LocalAlb
         mFilterLayout.setOnClickListener(mOnClickListener);
         mUserSnapLayout.setOnClickListener(mOnClickListener);
         // The cloud fragment is the first one shown, so mCurFragment is set before any tab click.
-        switchFragment(cellularCloudAlbum4GFragment);
+        if (mCurFragment == null) switchFragment(cellularCloudAlbum4GFragment);
         getDeviceInfo();
     }
 
