@@ -137,19 +137,19 @@ public class DateTimeSettingActivity extends BaseSettingActivity {
                     if (is24Hour) {
                         dateTimeStr = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault()).format(date);
                     } else {
-                        dateTimeStr = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.getDefault()).format(date);
+                        dateTimeStr = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.getDefault()).format(date);
                     }
                 } else if (mDevInfoParam.mDateFormat == 1) { // mm-dd-yyyy
                     if (is24Hour) {
                         dateTimeStr = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.getDefault()).format(date);
                     } else {
-                        dateTimeStr = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.getDefault()).format(date);
+                        dateTimeStr = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault()).format(date);
                     }
                 } else if (mDevInfoParam.mDateFormat == 2) { // yyyy-mm-dd
                     if (is24Hour) {
                         dateTimeStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date);
                     } else {
-                        dateTimeStr = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(date);
+                        dateTimeStr = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a", Locale.getDefault()).format(date);
                     }
                 }
                 mTvCameraTime.setText(String.format(Locale.getDefault(), "%s %s", getString(R.string.dev_setting_date_time_camera_time), dateTimeStr));
@@ -254,21 +254,21 @@ public class DateTimeSettingActivity extends BaseSettingActivity {
             if (is24Hour) {
                 dateTimeStr = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault()).format(date);
             } else {
-                dateTimeStr = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.getDefault()).format(date);
+                dateTimeStr = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.getDefault()).format(date);
             }
         } else if (mDevInfoParam.mDateFormat == 1) { // mm/dd/yyyy
             mTvDateFormat.setText(R.string.dev_setting_date_time_date_format_mm_dd_yyyy);
             if (is24Hour) {
                 dateTimeStr = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.getDefault()).format(date);
             } else {
-                dateTimeStr = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.getDefault()).format(date);
+                dateTimeStr = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault()).format(date);
             }
         } else if (mDevInfoParam.mDateFormat == 2) { // yyyy-mm-dd
             mTvDateFormat.setText(R.string.dev_setting_date_time_date_format_yyyy_mm_dd);
             if (is24Hour) {
                 dateTimeStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date);
             } else {
-                dateTimeStr = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(date);
+                dateTimeStr = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a", Locale.getDefault()).format(date);
             }
         }
         mTvCameraTime.setText(String.format(Locale.getDefault(), "%s %s", getString(R.string.dev_setting_date_time_camera_time), dateTimeStr));

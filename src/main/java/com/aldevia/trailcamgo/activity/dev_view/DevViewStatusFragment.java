@@ -450,7 +450,7 @@ public class DevViewStatusFragment extends Fragment {
                     if (is24Hour) {
                         mLastUpdateTime = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault()).format(new Date(cursor.getLong(colIndex)));
                     } else {
-                        mLastUpdateTime = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.getDefault()).format(new Date(cursor.getLong(colIndex)));
+                        mLastUpdateTime = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.getDefault()).format(new Date(cursor.getLong(colIndex)));
                     }
                     break;
                 case 1:
@@ -458,7 +458,7 @@ public class DevViewStatusFragment extends Fragment {
                     if (is24Hour) {
                         mLastUpdateTime = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.getDefault()).format(new Date(cursor.getLong(colIndex)));
                     } else {
-                        mLastUpdateTime = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.getDefault()).format(new Date(cursor.getLong(colIndex)));
+                        mLastUpdateTime = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault()).format(new Date(cursor.getLong(colIndex)));
                     }
                     break;
                 default:
@@ -466,7 +466,7 @@ public class DevViewStatusFragment extends Fragment {
                     if (is24Hour) {
                         mLastUpdateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(cursor.getLong(colIndex)));
                     } else {
-                        mLastUpdateTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date(cursor.getLong(colIndex)));
+                        mLastUpdateTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a", Locale.getDefault()).format(new Date(cursor.getLong(colIndex)));
                     }
                     break;
             }
