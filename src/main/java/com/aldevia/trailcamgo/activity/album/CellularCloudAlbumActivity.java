@@ -286,7 +286,7 @@ public class CellularCloudAlbumActivity extends BaseActivity implements LocalAlb
                 if (devInfo.mCellularCamDevInfo != null && devInfo.mCellularCamDevInfo.mCapability != null) {
                     mDeviceSupportAi = devInfo.mCellularCamDevInfo.mCapability.mSupportAi;
                     mDeviceSupportUserSnap = devInfo.mCellularCamDevInfo.mCapability.mSupportUserSnap;
-                    if (mDeviceSupportAi) {
+                    if (mDeviceSupportAi && devInfo.mCellularCamDevInfo.mCapability.mDeviceSupportAISpec != null) {
                         mSupportAISpecList.clear();
                         mSupportAISpecList.addAll(devInfo.mCellularCamDevInfo.mCapability.mDeviceSupportAISpec);
                     }

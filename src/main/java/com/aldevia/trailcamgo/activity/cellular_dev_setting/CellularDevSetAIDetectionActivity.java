@@ -115,7 +115,7 @@ public class CellularDevSetAIDetectionActivity extends BaseActivity {
                     ll_ai_setting_content.setVisibility(View.GONE);
                     tv_ai_onOff.setVisibility(View.VISIBLE);
                 }
-                if(mCurCellularDevInfo.mCapability!=null){
+                if(mCurCellularDevInfo.mCapability!=null && mCurCellularDevInfo.mCapability.mDeviceSupportAISpec!=null){
                     for (String type : mCurCellularDevInfo.mCapability.mDeviceSupportAISpec) {
                         PopBean popBean = new PopBean();
                         popBean.name = type;
