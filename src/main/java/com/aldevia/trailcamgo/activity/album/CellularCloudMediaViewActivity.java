@@ -416,6 +416,12 @@ public class CellularCloudMediaViewActivity extends BaseActivity {
                                         }
                                     }else{
                                         File file = new File(tsFilePathName);
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                                            File recordFile = new File(Paths.getRecordingDirectory(CellularCloudMediaViewActivity.this, Paths.getAppName(CellularCloudMediaViewActivity.this)), albumFileName);
+                                            if (AlbumFileUtils.copyFile(file, recordFile)) {
+                                                file = recordFile;
+                                            }
+                                        }
                                         AlbumFileUtils.mediaScan(CellularCloudMediaViewActivity.this,file);
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                             AlbumFileUtils.saveRecordToAlbum(
