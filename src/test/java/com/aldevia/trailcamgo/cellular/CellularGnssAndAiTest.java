@@ -3,6 +3,7 @@ package com.aldevia.trailcamgo.cellular;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.aldevia.trailcamgo.Phone;
@@ -18,10 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** F2: the AI detection screens and the GNSS screen of a cellular camera's settings. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CellularGnssAndAiTest.ResultAtFinish.class)
 public class CellularGnssAndAiTest {
     static final String DEV = "861234567890021";
     private final Phone phone = new Phone();
@@ -95,5 +102,31 @@ public class CellularGnssAndAiTest {
         phone.settle(1000);
         assertEquals(true, CloudStub.getDeviceProperty(DEV, "AiDetOnOff"));
         assertEquals("motionDetection", CloudStub.getDeviceProperty(DEV, "workMode"));
+    }
+
+    /** The user changes the AI work mode, saves, and leaves with the system back button: the settings screen shows the new mode. */
+    @Test
+    public void theSavedWorkModeShowsAfterLeavingWithBack() throws Exception {
+        openSettings();
+        phone.tap("@lay_cellular_dev_setting_ai_detection");
+        phone.press("Upload selected");
+        phone.press(string(R.string.cellular_album_ai_det_species_moose));
+        phone.tap("@tv_save");
+        phone.back();
+        assertEquals("Upload selected", phone.text("@tv_cellular_dev_setting_ai_detection_status"));
+    }
+
+    /** As on a phone, a screen's result goes back when it finishes: one set after finish() is lost. */
+    @Implements(Activity.class)
+    public static class ResultAtFinish extends ShadowActivity {
+        @RealObject
+        private Activity mActivity;
+
+        @Implementation
+        protected void setResult(int resultCode, Intent data) {
+            if (!mActivity.isFinishing()) {
+                super.setResult(resultCode, data);
+            }
+        }
     }
 }

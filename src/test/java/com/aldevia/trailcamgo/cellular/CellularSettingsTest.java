@@ -16,6 +16,7 @@ import com.aldevia.trailcamgo.activity.cellular_dev_setting.CellularDevSettingAc
 import com.aldevia.trailcamgo.activity.cellular_plans.CellularPlansActivity;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +83,18 @@ public class CellularSettingsTest {
         assertNotNull(url);
         assertEquals(true, url.contains("/h5/plans") && url.contains("iccid=" + ICCID));
         assertEquals("TC4G", CloudStub.getDeviceProperty(DEV, "modelName"));
+    }
+
+    /** A camera on newer firmware (V1.3.0.0) that can check in several times a day offers two to four uploads a day. */
+    @Test
+    public void newerFirmwareOffersSeveralUploadsADay() throws Exception {
+        CloudStub.setDeviceProperty(DEV, "fwVer", "V1.3.0.0");
+        CloudStub.setDeviceProperty(DEV, "capability", new JSONObject(CloudStub.getDeviceProperty(DEV, "capability").toString())
+                .put("supportMultiCheckInPerDay", true));
+        phone.pull("@lay_cellular_refresh");
+        phone.settle(1000);
+        phone.tap("@lay_cellular_dev_setting_upload_freq");
+        assertNotNull(phone.find(string(R.string.cellular_dev_settings_upload_freq_twice_a_day)));
+        assertNotNull(phone.find(string(R.string.cellular_dev_settings_upload_freq_four_times_a_day)));
     }
 }

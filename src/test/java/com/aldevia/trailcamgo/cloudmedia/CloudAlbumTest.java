@@ -2,6 +2,7 @@ package com.aldevia.trailcamgo.cloudmedia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -15,12 +16,15 @@ import com.aldevia.trailcamgo.Phone;
 import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.camstub.StandInMedia;
 import com.aldevia.trailcamgo.cloudstub.CloudStub;
+import com.aldevia.trailcamgo.utils.Paths;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** F4: the cellular camera's cloud album: pages of pictures with thumbnails, the AI-species and favourites filters. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,26 @@ public class CloudAlbumTest {
         phone.settle(1500);
         assertEquals(1 + 1, grid.getAdapter().getItemCount());
         assertTrue(((TextView) grid.getChildAt(1).findViewById(R.id.tv_time_tip)).getText().toString().endsWith("(Deer)"));
+    }
+
+    /** Edit mode, select all, select all again to clear, download: nothing is downloaded, the user is asked to select first. */
+    @Test
+    public void downloadAfterSelectAllIsClearedAgainDownloadsNothing() throws Exception {
+        SignedIn.cloudWithCamera();
+        CloudStub.addMedia(SignedIn.DEV, false, null);
+        CloudStub.addMedia(SignedIn.DEV, false, null);
+        SignedIn.openAlbum(phone);
+        phone.waitFor("@recycler_cellular_cloud_album_medias", 5000);
+
+        phone.tapAction("@action_pic_select_edit");
+        phone.tap("@lay_fragment_cellular_cloud_album_select_all");
+        phone.tap("@lay_fragment_cellular_cloud_album_select_all"); // off again: nothing selected
+        phone.tap("@layout_fragment_cellular_cloud_album_download");
+        phone.settle(1500);
+        assertNull(phone.find("@tv_media_download_file_num")); // no download dialog
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.album_media_file_select_promotion), ShadowToast.getTextOfLatestToast());
+        String[] saved = Paths.getSnapshotDirectory(phone.current(), Paths.getAppName(phone.current())).list();
+        assertTrue(saved == null || saved.length == 0);
     }
 
     private static void favourite(Phone phone, RecyclerView grid, int row, int taps) throws Exception {
