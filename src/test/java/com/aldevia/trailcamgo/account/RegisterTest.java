@@ -77,6 +77,9 @@ public class RegisterTest {
         phone.type("@et_register_password", "abc 12");
         phone.tap("@btn_sign_up");
         assertEquals(mApp.getString(R.string.user_account_password_regex), phone.text("@tv_sign_up_error_tips"));
+        phone.type("@et_register_password", "$=$=$=");
+        phone.tap("@btn_sign_up");
+        assertEquals(mApp.getString(R.string.user_account_strength_too_weak), phone.text("@tv_sign_up_error_tips"));
 
         phone.type("@et_register_user_name", USER);
         phone.type("@et_register_password", "Other456");

@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 /** G3: from the map's camera list, navigate to a camera, and write a camera's stored position into the camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowArLinkApi.class, ShadowCameraWifi.class})
@@ -93,5 +95,26 @@ public class MapCameraGpsTest {
         assertEquals("8.6543", gpsCamera.mInfo.optString("longitude"));
         assertEquals("47.1235", gpsCamera.mInfo.optString("latitude"));
         assertEquals("Position written to the camera", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** On a phone set to German, syncing a camera's position writes it to the camera with dots, not commas. */
+    @Test
+    public void positionIsWrittenWithDotsUnderACommaLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ShadowArLinkApi.Camera gpsCamera = placedCamera("C0:11:22:33:44:77", "PIE1077W", 0x44, "Ridge", "47.123456", "8.654321");
+            mPhone.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            ((BottomNavigationView) mPhone.find("@nav_main_tabs")).setSelectedItemId(R.id.main_navigation_map);
+            mPhone.settle(300);
+            mPhone.tap("@lay_bottom_show_cameras");
+            mPhone.tap("@iv_map_device_list_item_sync_gps");
+            mPhone.tap(RuntimeEnvironment.getApplication().getString(R.string.btn_save));
+            mPhone.settle(8000);
+            assertEquals("8.6543", gpsCamera.mInfo.optString("longitude"));
+            assertEquals("47.1235", gpsCamera.mInfo.optString("latitude"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

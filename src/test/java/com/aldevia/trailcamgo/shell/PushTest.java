@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.aldevia.trailcamgo.Phone;
+import com.aldevia.trailcamgo.activity.MainActivity;
 import com.aldevia.trailcamgo.activity.SplashActivity;
 import com.aldevia.trailcamgo.activity.album.CellularCloudAlbumActivity;
 import com.aldevia.trailcamgo.cloud.request.APIURL;
@@ -90,6 +92,13 @@ public class PushTest {
         assertEquals(CellularCloudAlbumActivity.class, phone.current().getClass());
         assertEquals(DEV, phone.current().getIntent().getStringExtra("DEV_ID"));
         assertEquals(ICCID, phone.current().getIntent().getStringExtra("ICCID"));
+
+        // With that album open, the share invitation tapped in the notification shade goes on to the main screen, and the splash closes.
+        Activity splash = phone.start(new Intent(app, SplashActivity.class).putExtra("JMessageExtra",
+                new JSONObject().put("n_extras", new JSONObject().put("msg", base64(new JSONObject().put("msgType", 102)))).toString()));
+        phone.waitFor(MainActivity.class, 3000);
+        assertEquals(MainActivity.class, phone.current().getClass());
+        assertTrue(splash.isFinishing());
     }
 
     private void fcm(JSONObject push) throws Exception {
