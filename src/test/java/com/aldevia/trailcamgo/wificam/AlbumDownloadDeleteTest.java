@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.aldevia.trailcamgo.AppConstant;
+import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
 import com.aldevia.trailcamgo.camstub.StandInMedia;
 import com.aldevia.trailcamgo.utils.AlbumFileUtils;
@@ -15,6 +16,7 @@ import com.aldevia.trailcamgo.utils.Paths;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Locale;
@@ -64,5 +66,25 @@ public class AlbumDownloadDeleteTest extends WiFiCameraTestBase {
         assertFalse(camera.mMedia.contains(photo1));
         assertEquals(2, camera.mMedia.size());
         assertEquals(3, AppConstant.mCameraMediaList.size());
+    }
+
+    /** The camera turns off as the user confirms deleting two files: the toast says the delete failed, not that it succeeded. */
+    @Test
+    public void batchDeleteWithFailuresSaysSo() throws Exception {
+        ShadowArLinkApi.Camera camera = addedCamera("C0:11:22:33:44:8A", "T800W", 0x05, "Pond");
+        camera.addMedia(0, 0);
+        camera.addMedia(0, 0);
+        openFromHome("Pond");
+        mPhone.tap("@dev_view_navigation_gallery");
+        connect("@lay_camera_album_disconnect_hint");
+
+        mPhone.tapAction("@action_pic_select_edit");
+        mPhone.tap("@layout_camera_list_select_all");
+        mPhone.tap("@layout_fragment_camera_album_delete");
+        camera.sleep(); // turned off as the user confirms, so no delete of the batch gets through
+        mPhone.tap("@confirm_btn");
+        mPhone.settle(1500);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.delete_file_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, camera.mMedia.size());
     }
 }

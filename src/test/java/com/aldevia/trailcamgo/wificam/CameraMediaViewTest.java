@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -66,5 +68,45 @@ public class CameraMediaViewTest extends WiFiCameraTestBase {
         mPhone.settle(1500);
         assertFalse(camera.mMedia.contains(photo));
         assertTrue(camera.mMedia.contains(video));
+    }
+
+    /** The user opens the first of three photos and deletes it: the new first photo shows, and deleting it works too. */
+    @Test
+    public void deleteFirstPhotoStaysOnFirstAndDeletesAgain() throws Exception {
+        ShadowArLinkApi.Camera camera = addedCamera("C0:11:22:33:44:9A", "T800W", 0x05, "Meadow");
+        ShadowArLinkApi.Media older = camera.addMedia(0, 0);
+        ShadowArLinkApi.Media second = camera.addMedia(0, 0);
+        ShadowArLinkApi.Media first = camera.addMedia(0, 0);
+        openFromHome("Meadow");
+        mPhone.tap("@dev_view_navigation_gallery");
+        connect("@lay_camera_album_disconnect_hint");
+
+        mPhone.press("DSCF0003.JPG"); // the newest file comes first
+        mPhone.settle(1500);
+        ViewPager pager = (ViewPager) mPhone.find("@vp_photoview_image");
+        // Each page the pager keeps has its own delete button; the one on the page in view is tapped.
+        shown(pager).findViewById(R.id.iv_delete_photo).performClick();
+        mPhone.tap("@confirm_btn");
+        mPhone.settle(1500);
+        assertFalse(camera.mMedia.contains(first));
+        assertEquals(0, pager.getCurrentItem()); // still the first page, now showing the next photo
+        assertEquals("100MEDIA/DSCF0002.JPG", ((TextView) shown(pager).findViewById(R.id.tv_camera_photo_view_media_name)).getText().toString());
+
+        shown(pager).findViewById(R.id.iv_delete_photo).performClick(); // no "still loading" refusal
+        mPhone.tap("@confirm_btn");
+        mPhone.settle(1500);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.album_media_file_delete_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(camera.mMedia.contains(second));
+        assertTrue(camera.mMedia.contains(older));
+    }
+
+    /** The page of the pager's current item, where its scroll ends. */
+    private static View shown(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("No page in view");
     }
 }
