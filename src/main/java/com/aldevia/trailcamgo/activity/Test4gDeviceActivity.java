@@ -325,12 +325,12 @@ public class Test4gDeviceActivity extends BaseActivity {
         // TestCellularAVReceivedCallback instead. Software decoding is forced for this view.
         mCellularStreamViewer = new TextureStreamView(this, Bitmap.Config.ARGB_8888, new TextureStreamView.StreamCallback() {
             @Override
-            public void onVideoFrame(ByteBuffer byteBuffer, int i, int i1, long l, int i2, int i3, int quality) {
+            public void onVideoFrame(ByteBuffer byteBuffer, int length, int streamChannelType, long timestamp, int frameType, int width, int height) {
 
             }
 
             @Override
-            public void onAudioFrame(ByteBuffer byteBuffer, int i, long l) {
+            public void onAudioFrame(ByteBuffer byteBuffer, int length, long timestamp) {
 
             }
         }, null, 0, TextureStreamView.STREAM_VIEW_TYPE_LIVE_VIDEO);

@@ -2250,8 +2250,8 @@ public class CellularLiveViewActivity extends BaseActivity {
     };
     private final TextureStreamView.StreamCallback mCellularLiveStreamCallback = new TextureStreamView.StreamCallback() {
         @Override
-        public void onVideoFrame(ByteBuffer buffer, int byteOffset,
-                                 int length, long timestampUs, int frameType, int width, int height) {
+        public void onVideoFrame(ByteBuffer buffer, int length,
+                                 int streamChannelType, long timestampUs, int frameType, int width, int height) {
             synchronized (mMP4RecorderSyncObj) {
                 // frameType 1 marks a key frame.
                 boolean isKeyFrame = frameType == 1;
@@ -2264,7 +2264,7 @@ public class CellularLiveViewActivity extends BaseActivity {
                         }
                     }
                     if (!mNeedWaitKeyFrameForRecord) {
-                        mMp4Codec.writeVideoFrame(buffer, byteOffset, isKeyFrame ? 1 : 0, width, height, timestampUs);
+                        mMp4Codec.writeVideoFrame(buffer, length, isKeyFrame ? 1 : 0, width, height, timestampUs);
                     }
                 }
             }

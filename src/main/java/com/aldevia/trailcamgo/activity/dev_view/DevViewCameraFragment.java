@@ -572,7 +572,7 @@ public class DevViewCameraFragment extends Fragment {
 
     private final TextureStreamView.StreamCallback mStreamCallback = new TextureStreamView.StreamCallback() {
         @Override
-        public void onVideoFrame(ByteBuffer data, int size, int offset, long timestamp, int flags, int width, int height) {
+        public void onVideoFrame(ByteBuffer data, int size, int streamChannelType, long timestamp, int frameType, int width, int height) {
             // Runs once per fragment instance. The thumbnail is taken 1000 ms after the first
             // decoded frame, presumably so a real picture is on screen.
             if (!mHasThumbnailSaved) {
@@ -583,9 +583,9 @@ public class DevViewCameraFragment extends Fragment {
             // mNeedWaitKeyFrameForRecord and mMP4Codec under this lock. A frame is therefore never
             // written to a file that is closed or deinitialized.
             synchronized (mMP4RecorderSyncObj) {
-                // Only flags == 1 counts as a key frame; any other flag value is written as a
+                // Only frameType == 1 counts as a key frame; any other value is written as a
                 // non-key frame.
-                int isKeyFrame = flags == 1 ? 1 : 0;
+                int isKeyFrame = frameType == 1 ? 1 : 0;
                 if (mMP4Codec != null && mIsRecording) {
                     // A recording has to start with a key frame
                     if (mNeedWaitKeyFrameForRecord) {

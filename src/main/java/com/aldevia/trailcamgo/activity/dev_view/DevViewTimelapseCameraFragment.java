@@ -874,7 +874,7 @@ public class DevViewTimelapseCameraFragment extends Fragment {
 
     private class DecoderStatCallback implements TextureStreamView.StreamCallback {
         @Override
-        public void onVideoFrame(ByteBuffer data, int width, int height, long timestamp, int pixFmt, int rotation, int bitrate) {
+        public void onVideoFrame(ByteBuffer data, int length, int streamChannelType, long timestamp, int frameType, int width, int height) {
             // Called for every decoded frame, but the flag lets only the first one schedule a
             // thumbnail. The one-second delay lets the view show a frame before it is grabbed. The
             // flag is never reset here, so this happens once per fragment instance.
@@ -885,7 +885,7 @@ public class DevViewTimelapseCameraFragment extends Fragment {
         }
 
         @Override
-        public void onAudioFrame(ByteBuffer data, int channel, long timestamp) {
+        public void onAudioFrame(ByteBuffer data, int length, long timestamp) {
 
         }
     }
