@@ -96,12 +96,12 @@ public class ArChangePasswordCommand implements ArCommander.ECCommand, ArCommand
      * Private message handler class.
      **************************/
     private static class CommandHandler extends Handler {
-        private final ArChangePasswordCommand mContext;
+        private final ArChangePasswordCommand mCommand;
 
         private boolean mTimedOut;
 
         public CommandHandler(ArChangePasswordCommand context) {
-            mContext = context;
+            mCommand = context;
         }
 
         @Override
@@ -117,9 +117,9 @@ public class ArChangePasswordCommand implements ArCommander.ECCommand, ArCommand
             }
 
             if (resultCode == 0) {
-                mContext.onCommandSuccess(mContext, (ArChangePasswordParam)msg.obj);
+                mCommand.onCommandSuccess(mCommand, (ArChangePasswordParam)msg.obj);
             } else {
-				mContext.onCommandFail(resultCode);
+				mCommand.onCommandFail(resultCode);
             }
 			
 			// A real result cancels the pending 15 s timeout so fail is not reported twice.

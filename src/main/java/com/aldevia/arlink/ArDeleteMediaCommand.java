@@ -100,10 +100,10 @@ public class ArDeleteMediaCommand implements ArCommander.ECCommand, ArCommandTas
         public static final int MSG_COMMAND_SUCCESS = 0;
         public static final int MSG_COMMAND_TIMEOUT = 10;
 
-        private final ArDeleteMediaCommand mContext;
+        private final ArDeleteMediaCommand mCommand;
         private boolean mReported;
         public CommandHandler(ArDeleteMediaCommand context) {
-            mContext = context;
+            mCommand = context;
         }
 
         public void handleMessage(Message msg) {
@@ -113,11 +113,11 @@ public class ArDeleteMediaCommand implements ArCommander.ECCommand, ArCommandTas
             int msgType = msg.what;
             switch (msgType) {
                 case MSG_COMMAND_SUCCESS:
-                    mContext.onCommandSuccess(mContext, (ArDeleteMediaParam) msg.obj);
+                    mCommand.onCommandSuccess(mCommand, (ArDeleteMediaParam) msg.obj);
                     break;
 
                 default:
-                    mContext.onCommandFail(msgType);
+                    mCommand.onCommandFail(msgType);
                     break;
             }
 

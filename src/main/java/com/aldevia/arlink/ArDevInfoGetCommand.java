@@ -409,10 +409,10 @@ public class ArDevInfoGetCommand implements ArCommander.ECCommand, ArCommandTask
         public static final int MSG_COMMAND_SUCCESS = 0;
         public static final int MSG_COMMAND_TIMEOUT = 10;
 
-        private ArDevInfoGetCommand mContext;
+        private ArDevInfoGetCommand mCommand;
         private boolean mFinished;
         public CommandHandler(ArDevInfoGetCommand context) {
-            mContext = context;
+            mCommand = context;
         }
 
         public void handleMessage(Message msg) {
@@ -422,11 +422,11 @@ public class ArDevInfoGetCommand implements ArCommander.ECCommand, ArCommandTask
             int msgType = msg.what;
             switch (msgType) {
                 case MSG_COMMAND_SUCCESS:
-                    mContext.onCommandSuccess(mContext, (ArDevInfoParam) msg.obj);
+                    mCommand.onCommandSuccess(mCommand, (ArDevInfoParam) msg.obj);
                     break;
 
                 default:
-                    mContext.onCommandFail(msgType);
+                    mCommand.onCommandFail(msgType);
                     break;
             }
 

@@ -260,15 +260,15 @@ public class ArDevInfoSetCommand implements ArCommander.ECCommand, ArCommandTask
     }
 
     /**
-     * Static, so it holds the command only through mContext. The pending timeout message keeps
+     * Static, so it holds the command only through mCommand. The pending timeout message keeps
      * that reference, and with it the command, alive for up to 15 seconds.
      */
     private static class CommandHandler extends Handler {
-        private final ArDevInfoSetCommand mContext;
+        private final ArDevInfoSetCommand mCommand;
         private boolean mFinished;
 
-        public CommandHandler(ArDevInfoSetCommand mContext) {
-            this.mContext = mContext;
+        public CommandHandler(ArDevInfoSetCommand mCommand) {
+            this.mCommand = mCommand;
         }
 
         @Override
@@ -279,9 +279,9 @@ public class ArDevInfoSetCommand implements ArCommander.ECCommand, ArCommandTask
             mFinished = true;
             int result = msg.what;
             if (0 == result) {
-                mContext.onCommandSuccess(mContext, (ArDevInfoParam) msg.obj);
+                mCommand.onCommandSuccess(mCommand, (ArDevInfoParam) msg.obj);
             } else {
-                mContext.onCommandFail(result);
+                mCommand.onCommandFail(result);
             }
             // Any result other than the timeout cancels the pending timeout, so onCommandFail(10)
             // does not follow a real reply. If the timeout fires first, a later reply still

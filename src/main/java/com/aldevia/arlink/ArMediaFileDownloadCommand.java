@@ -82,11 +82,11 @@ public class ArMediaFileDownloadCommand implements ArCommander.ECCommand, ArComm
     }
 
     private static class CommandHandler extends Handler {
-        private final ArMediaFileDownloadCommand mContext;
+        private final ArMediaFileDownloadCommand mCommand;
         private boolean mFinished;
 
         public CommandHandler(ArMediaFileDownloadCommand context) {
-            mContext = context;
+            mCommand = context;
         }
 
         @Override
@@ -97,9 +97,9 @@ public class ArMediaFileDownloadCommand implements ArCommander.ECCommand, ArComm
             mFinished = true;
             int errCode = msg.what;
             if (errCode == ArLinkApi.CMD_EXEC_RESULT_SUCCESS) {
-                mContext.onCommandSuccess(mContext, (ArMediaFileDownloadParam) msg.obj);
+                mCommand.onCommandSuccess(mCommand, (ArMediaFileDownloadParam) msg.obj);
             } else {
-                mContext.onCommandFail(errCode);
+                mCommand.onCommandFail(errCode);
             }
             // Any result other than a timeout cancels a pending CONNECT_TIME_OUT message, so one
             // outcome is not followed by a timeout.

@@ -120,11 +120,11 @@ public class ArMediaListGetCommand implements ArCommander.ECCommand, ArCommandTa
     }
 
     private static class CommandHandler extends Handler {
-        private final ArMediaListGetCommand mContext;
+        private final ArMediaListGetCommand mCommand;
         private boolean mFinished;
 
         public CommandHandler(ArMediaListGetCommand context) {
-            mContext = context;
+            mCommand = context;
         }
 
         @Override
@@ -136,9 +136,9 @@ public class ArMediaListGetCommand implements ArCommander.ECCommand, ArCommandTa
             mFinished = true;
             int errCode = msg.what;
             if (errCode == ArLinkApi.CMD_EXEC_RESULT_SUCCESS) {
-                mContext.onCommandSuccess(mContext, (ArMediaListParam) msg.obj);
+                mCommand.onCommandSuccess(mCommand, (ArMediaListParam) msg.obj);
             } else {
-                mContext.onCommandFail(errCode);
+                mCommand.onCommandFail(errCode);
             }
             // Only a result other than a timeout clears the pending 45 s timeout.
             if (errCode != ArLinkApi.CONNECT_TIME_OUT) {

@@ -79,11 +79,11 @@ public class ArRedLampCommand implements ArCommander.ECCommand, ArCommandTask.EC
     }
 
     private static class CommandHandler extends Handler {
-        private final ArRedLampCommand mContext;
+        private final ArRedLampCommand mCommand;
         private boolean mFinished;
 
-        public CommandHandler(ArRedLampCommand mContext) {
-            this.mContext = mContext;
+        public CommandHandler(ArRedLampCommand mCommand) {
+            this.mCommand = mCommand;
         }
 
         @Override
@@ -95,9 +95,9 @@ public class ArRedLampCommand implements ArCommander.ECCommand, ArCommandTask.EC
             int what = msg.what;
             if (what == 0) {
                 ArRedLampParam param = (ArRedLampParam) msg.obj;
-                mContext.onCommandSuccess(mContext, param);
+                mCommand.onCommandSuccess(mCommand, param);
             } else {
-                mContext.onCommandFail(what);
+                mCommand.onCommandFail(what);
             }
 
             // Any real outcome cancels the pending timeout. Only the first outcome reaches a hook.

@@ -79,11 +79,11 @@ public class ArRestoreToFactoryCommand implements ArCommander.ECCommand, ArComma
     }
 
     private static class CommandHandler extends Handler {
-        private ArRestoreToFactoryCommand mContext;
+        private ArRestoreToFactoryCommand mCommand;
         private boolean mFinished;
 
         public CommandHandler(ArRestoreToFactoryCommand context) {
-            mContext = context;
+            mCommand = context;
         }
 
         @Override
@@ -95,9 +95,9 @@ public class ArRestoreToFactoryCommand implements ArCommander.ECCommand, ArComma
             int what = msg.what;
             if (what == 0) {
                 ArRestoreToFactoryParam param = (ArRestoreToFactoryParam) msg.obj;
-                mContext.onCommandSuccess(mContext, param);
+                mCommand.onCommandSuccess(mCommand, param);
             } else {
-                mContext.onCommandFail(what);
+                mCommand.onCommandFail(what);
             }
 
             // Any real outcome cancels the pending timeout. Only the first outcome reaches a hook.

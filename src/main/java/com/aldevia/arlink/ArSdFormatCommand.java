@@ -97,11 +97,11 @@ public class ArSdFormatCommand implements ArCommander.ECCommand, ArCommandTask.E
     }
 
     private static class CommandHandler extends Handler {
-        private final ArSdFormatCommand mContext;
+        private final ArSdFormatCommand mCommand;
         private boolean mFinished;
 
         public CommandHandler(ArSdFormatCommand context) {
-            mContext = context;
+            mCommand = context;
         }
 
         @Override
@@ -114,9 +114,9 @@ public class ArSdFormatCommand implements ArCommander.ECCommand, ArCommandTask.E
 
             if (what == 0) {
                 ArSdFormatParam param = (ArSdFormatParam) msg.obj;
-                mContext.onCommandSuccess(mContext, param);
+                mCommand.onCommandSuccess(mCommand, param);
             } else {
-                mContext.onCommandFail(what);
+                mCommand.onCommandFail(what);
             }
 
             // Any real outcome cancels the pending timeout. Only the first outcome reaches a hook.

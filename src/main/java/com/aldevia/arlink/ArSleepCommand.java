@@ -78,11 +78,11 @@ public class ArSleepCommand implements ArCommander.ECCommand, ArCommandTask.ECCo
     }
 
     private static class CommandHandler extends Handler {
-        private final ArSleepCommand mContext;
+        private final ArSleepCommand mCommand;
         private boolean mFinished;
 
-        public CommandHandler(ArSleepCommand mContext) {
-            this.mContext = mContext;
+        public CommandHandler(ArSleepCommand mCommand) {
+            this.mCommand = mCommand;
         }
 
         @Override
@@ -94,9 +94,9 @@ public class ArSleepCommand implements ArCommander.ECCommand, ArCommandTask.ECCo
             int what = msg.what;
             if (what == 0) {
                 ArSleepParam param = (ArSleepParam) msg.obj;
-                mContext.onCommandSuccess(mContext, param);
+                mCommand.onCommandSuccess(mCommand, param);
             } else {
-                mContext.onCommandFail(what);
+                mCommand.onCommandFail(what);
             }
 
             // Any real outcome cancels the pending timeout. Only the first outcome reaches a hook.

@@ -79,11 +79,11 @@ public class ArSpeckCloseCommand implements ArCommander.ECCommand, ArCommandTask
     }
 
     private static class CommandHandler extends Handler {
-        private final ArSpeckCloseCommand mContext;
+        private final ArSpeckCloseCommand mCommand;
         private boolean mFinished;
 
-        public CommandHandler(ArSpeckCloseCommand mContext) {
-            this.mContext = mContext;
+        public CommandHandler(ArSpeckCloseCommand mCommand) {
+            this.mCommand = mCommand;
         }
 
         @Override
@@ -95,9 +95,9 @@ public class ArSpeckCloseCommand implements ArCommander.ECCommand, ArCommandTask
             int what = msg.what;
             if (what == 0) {
                 ArSpeckOpenCloseParam param = (ArSpeckOpenCloseParam) msg.obj;
-                mContext.onCommandSuccess(mContext, param);
+                mCommand.onCommandSuccess(mCommand, param);
             } else {
-                mContext.onCommandFail(what);
+                mCommand.onCommandFail(what);
             }
 
             // Any real outcome cancels the pending timeout. Only the first outcome reaches a hook.

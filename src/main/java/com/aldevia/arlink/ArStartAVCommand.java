@@ -83,12 +83,12 @@ public class ArStartAVCommand implements ArCommander.ECCommand, ArCommandTask.EC
 
   private static class CommandHandler extends Handler
   {
-    private final ArStartAVCommand mContext;
+    private final ArStartAVCommand mCommand;
     private boolean mFinished;
 
     public CommandHandler(final ArStartAVCommand aCmd)
     {
-      this.mContext = aCmd;
+      this.mCommand = aCmd;
     }
 
     public void handleMessage(final Message aMessage)
@@ -99,9 +99,9 @@ public class ArStartAVCommand implements ArCommander.ECCommand, ArCommandTask.EC
       mFinished = true;
       int resultCode = aMessage.what;
       if (resultCode == 0) {
-        mContext.onCommandSuccess(mContext, (com.aldevia.arlink.ArStartAVParam) aMessage.obj);
+        mCommand.onCommandSuccess(mCommand, (com.aldevia.arlink.ArStartAVParam) aMessage.obj);
       } else {
-        mContext.onCommandFail(resultCode);
+        mCommand.onCommandFail(resultCode);
       }
       // 10 is the timeout message; any other result cancels the pending timeout
       if (resultCode != 10) {

@@ -77,12 +77,12 @@ public class ArStartAudioCommand implements ArCommander.ECCommand, ArCommandTask
 
   private static class CommandHandler extends Handler
   {
-    private final ArStartAudioCommand mContext;
+    private final ArStartAudioCommand mCommand;
     private boolean mFinished;
 
     public CommandHandler(final ArStartAudioCommand aCmd)
     {
-      this.mContext = aCmd;
+      this.mCommand = aCmd;
     }
 
     /**
@@ -96,9 +96,9 @@ public class ArStartAudioCommand implements ArCommander.ECCommand, ArCommandTask
       mFinished = true;
       int resultCode = aMessage.what;
       if (resultCode == 0) {
-        mContext.onCommandSuccess(mContext, (com.aldevia.arlink.ArStartAudioParam) aMessage.obj);
+        mCommand.onCommandSuccess(mCommand, (com.aldevia.arlink.ArStartAudioParam) aMessage.obj);
       } else {
-        mContext.onCommandFail(resultCode);
+        mCommand.onCommandFail(resultCode);
       }
       // 10 is the timeout message; any other result cancels the pending timeout
       if (resultCode != 10) {

@@ -103,12 +103,12 @@ public class ArStartPlayRecordCommand implements ArCommander.ECCommand, ArComman
 
   private static class CommandHandler extends Handler
   {
-    private final ArStartPlayRecordCommand mContext;
+    private final ArStartPlayRecordCommand mCommand;
     private boolean mFinished;
 
     public CommandHandler(final ArStartPlayRecordCommand aCmd)
     {
-      this.mContext = aCmd;
+      this.mCommand = aCmd;
     }
 
     public void handleMessage(final Message aMessage)
@@ -119,9 +119,9 @@ public class ArStartPlayRecordCommand implements ArCommander.ECCommand, ArComman
       mFinished = true;
       int resultCode = aMessage.what;
       if (resultCode == 0) {
-        mContext.onCommandSuccess(mContext, (com.aldevia.arlink.ArStartPlayRecordParam) aMessage.obj);
+        mCommand.onCommandSuccess(mCommand, (com.aldevia.arlink.ArStartPlayRecordParam) aMessage.obj);
       } else {
-        mContext.onCommandFail(resultCode);
+        mCommand.onCommandFail(resultCode);
       }
       // 10 is the timeout message; any other result cancels the pending timeout
       if (resultCode != 10) {

@@ -77,12 +77,12 @@ public class ArStopAVCommand implements ArCommander.ECCommand, ArCommandTask.ECC
 
   private static class CommandHandler extends Handler
   {
-    private final ArStopAVCommand mContext;
+    private final ArStopAVCommand mCommand;
     private boolean mFinished;
 
     public CommandHandler(final ArStopAVCommand aCmd)
     {
-      this.mContext = aCmd;
+      this.mCommand = aCmd;
     }
 
     public void handleMessage(final Message aMessage)
@@ -93,9 +93,9 @@ public class ArStopAVCommand implements ArCommander.ECCommand, ArCommandTask.ECC
       mFinished = true;
       int resultCode = aMessage.what;
       if (resultCode == 0) {
-        mContext.onCommandSuccess(mContext, (com.aldevia.arlink.ArStopAVParam) aMessage.obj);
+        mCommand.onCommandSuccess(mCommand, (com.aldevia.arlink.ArStopAVParam) aMessage.obj);
       } else {
-        mContext.onCommandFail(resultCode);
+        mCommand.onCommandFail(resultCode);
       }
       // 10 is the timeout message; any other result cancels the pending timeout
       if (resultCode != 10) {

@@ -76,12 +76,12 @@ public class ArStopAudioCommand implements ArCommander.ECCommand, ArCommandTask.
 
   private static class CommandHandler extends Handler
   {
-    private final ArStopAudioCommand mContext;
+    private final ArStopAudioCommand mCommand;
     private boolean mFinished;
 
     public CommandHandler(final ArStopAudioCommand aCmd)
     {
-      this.mContext = aCmd;
+      this.mCommand = aCmd;
     }
 
     public void handleMessage(final Message aMessage)
@@ -92,9 +92,9 @@ public class ArStopAudioCommand implements ArCommander.ECCommand, ArCommandTask.
       mFinished = true;
       int resultCode = aMessage.what;
       if (resultCode == 0) {
-        mContext.onCommandSuccess(mContext, (com.aldevia.arlink.ArStopAudioParam) aMessage.obj);
+        mCommand.onCommandSuccess(mCommand, (com.aldevia.arlink.ArStopAudioParam) aMessage.obj);
       } else {
-        mContext.onCommandFail(resultCode);
+        mCommand.onCommandFail(resultCode);
       }
       // 10 is the timeout message; any other result cancels the pending timeout
       if (resultCode != 10) {

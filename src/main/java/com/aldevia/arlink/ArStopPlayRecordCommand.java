@@ -75,12 +75,12 @@ public class ArStopPlayRecordCommand implements ArCommander.ECCommand, ArCommand
 
   private static class CommandHandler extends Handler
   {
-    private final ArStopPlayRecordCommand mContext;
+    private final ArStopPlayRecordCommand mCommand;
     private boolean mFinished;
 
     public CommandHandler(final ArStopPlayRecordCommand aCmd)
     {
-      this.mContext = aCmd;
+      this.mCommand = aCmd;
     }
 
     public void handleMessage(final Message aMessage)
@@ -91,9 +91,9 @@ public class ArStopPlayRecordCommand implements ArCommander.ECCommand, ArCommand
       mFinished = true;
       int resultCode = aMessage.what;
       if (resultCode == 0) {
-        mContext.onCommandSuccess(mContext, (com.aldevia.arlink.ArStopPlayRecordParam) aMessage.obj);
+        mCommand.onCommandSuccess(mCommand, (com.aldevia.arlink.ArStopPlayRecordParam) aMessage.obj);
       } else {
-        mContext.onCommandFail(resultCode);
+        mCommand.onCommandFail(resultCode);
       }
       // 10 is the timeout message; any other result cancels the pending timeout
       if (resultCode != 10) {

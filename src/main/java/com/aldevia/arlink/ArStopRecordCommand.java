@@ -75,11 +75,11 @@ public class ArStopRecordCommand implements ArCommander.ECCommand, ArCommandTask
 
   private static class CommandHandler extends Handler
   {
-    private ArStopRecordCommand mContext;
+    private ArStopRecordCommand mCommand;
     private boolean mFinished;
     public CommandHandler(ArStopRecordCommand aCmd)
     {
-      mContext = aCmd;
+      mCommand = aCmd;
     }
     public void handleMessage(final Message aMessage)
     {
@@ -89,9 +89,9 @@ public class ArStopRecordCommand implements ArCommander.ECCommand, ArCommandTask
       mFinished = true;
       int resultCode = aMessage.what;
       if (resultCode == 0) {
-        mContext.onCommandSuccess(mContext, (com.aldevia.arlink.ArStopRecordParam) aMessage.obj);
+        mCommand.onCommandSuccess(mCommand, (com.aldevia.arlink.ArStopRecordParam) aMessage.obj);
       } else {
-        mContext.onCommandFail(resultCode);
+        mCommand.onCommandFail(resultCode);
       }
       // 10 is the timeout message; any other result cancels the pending timeout
       if (resultCode != 10) {

@@ -79,11 +79,11 @@ public class ArTestModeRedLampCommand implements ArCommander.ECCommand, ArComman
     }
 
     private static class CommandHandler extends Handler {
-        private final ArTestModeRedLampCommand mContext;
+        private final ArTestModeRedLampCommand mCommand;
         private boolean mFinished;
 
         public CommandHandler(final ArTestModeRedLampCommand cmd) {
-            this.mContext = cmd;
+            this.mCommand = cmd;
         }
 
         /**
@@ -96,9 +96,9 @@ public class ArTestModeRedLampCommand implements ArCommander.ECCommand, ArComman
             }
             mFinished = true;
             if (what == 0) {
-                mContext.onCommandSuccess(mContext, (com.aldevia.arlink.ArTestModeRedLamParam) msg.obj);
+                mCommand.onCommandSuccess(mCommand, (com.aldevia.arlink.ArTestModeRedLamParam) msg.obj);
             } else {
-                mContext.onCommandFail(what);
+                mCommand.onCommandFail(what);
             }
             //10 为超时消息,其他结果到达时取消超时
             if (what != 10) {

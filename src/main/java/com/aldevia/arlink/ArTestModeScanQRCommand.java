@@ -82,11 +82,11 @@ public class ArTestModeScanQRCommand implements ArCommander.ECCommand, ArCommand
     }
 
     private static class CommandHandler extends Handler {
-        private final ArTestModeScanQRCommand mContext;
+        private final ArTestModeScanQRCommand mCommand;
         private boolean mFinished;
 
         public CommandHandler(ArTestModeScanQRCommand context) {
-            mContext = context;
+            mCommand = context;
         }
 
         @Override
@@ -98,9 +98,9 @@ public class ArTestModeScanQRCommand implements ArCommander.ECCommand, ArCommand
             int resultCode = message.what;
             if (resultCode == 0) {
                 ArTestModeScanQRParam param = (ArTestModeScanQRParam)message.obj;
-                mContext.onCommandSuccess(mContext, param);
+                mCommand.onCommandSuccess(mCommand, param);
             } else {
-                mContext.onCommandFail(resultCode);
+                mCommand.onCommandFail(resultCode);
             }
 
             // Any code but 10 cancels the pending timeout.

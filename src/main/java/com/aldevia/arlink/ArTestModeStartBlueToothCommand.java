@@ -82,11 +82,11 @@ public class ArTestModeStartBlueToothCommand implements ArCommander.ECCommand, A
     }
 
     private static class CommandHandler extends Handler {
-        private final ArTestModeStartBlueToothCommand mContext;
+        private final ArTestModeStartBlueToothCommand mCommand;
         private boolean mFinished;
 
         public CommandHandler(ArTestModeStartBlueToothCommand context) {
-            mContext = context;
+            mCommand = context;
         }
 
         @Override
@@ -98,9 +98,9 @@ public class ArTestModeStartBlueToothCommand implements ArCommander.ECCommand, A
             int resultCode = message.what;
             if (resultCode == 0) {
                 ArTestModeStartBlueToothParam param = (ArTestModeStartBlueToothParam)message.obj;
-                mContext.onCommandSuccess(mContext, param);
+                mCommand.onCommandSuccess(mCommand, param);
             } else {
-                mContext.onCommandFail(resultCode);
+                mCommand.onCommandFail(resultCode);
             }
 
             // Any code but 10 cancels the pending timeout.

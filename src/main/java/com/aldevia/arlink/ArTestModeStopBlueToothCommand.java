@@ -82,11 +82,11 @@ public class ArTestModeStopBlueToothCommand implements ArCommander.ECCommand, Ar
     }
 
     private static class CommandHandler extends Handler {
-        private final ArTestModeStopBlueToothCommand mContext;
+        private final ArTestModeStopBlueToothCommand mCommand;
         private boolean mFinished;
 
         public CommandHandler(ArTestModeStopBlueToothCommand context) {
-            mContext = context;
+            mCommand = context;
         }
 
         @Override
@@ -98,9 +98,9 @@ public class ArTestModeStopBlueToothCommand implements ArCommander.ECCommand, Ar
             int resultCode = message.what;
             if (resultCode == 0) {
                 ArTestModeStopBlueToothParam param = (ArTestModeStopBlueToothParam)message.obj;
-                mContext.onCommandSuccess(mContext, param);
+                mCommand.onCommandSuccess(mCommand, param);
             } else {
-                mContext.onCommandFail(resultCode);
+                mCommand.onCommandFail(resultCode);
             }
 
             // Any code but 10 cancels the pending timeout.

@@ -82,11 +82,11 @@ public class ArTestModeStopScanQRCommand implements ArCommander.ECCommand, ArCom
     }
 
     private static class CommandHandler extends Handler {
-        private final ArTestModeStopScanQRCommand mContext;
+        private final ArTestModeStopScanQRCommand mCommand;
         private boolean mFinished;
 
         public CommandHandler(ArTestModeStopScanQRCommand context) {
-            mContext = context;
+            mCommand = context;
         }
 
         @Override
@@ -98,9 +98,9 @@ public class ArTestModeStopScanQRCommand implements ArCommander.ECCommand, ArCom
             int resultCode = message.what;
             if (resultCode == 0) {
                 ArTestModeStopScanQRParam param = (ArTestModeStopScanQRParam)message.obj;
-                mContext.onCommandSuccess(mContext, param);
+                mCommand.onCommandSuccess(mCommand, param);
             } else {
-                mContext.onCommandFail(resultCode);
+                mCommand.onCommandFail(resultCode);
             }
 
             // Any code but 10 cancels the pending timeout.

@@ -92,11 +92,11 @@ public class ArThumbnailGetCommand implements ArCommander.ECCommand, ArCommandTa
     }
 
     private static class CommandHandler extends Handler {
-        private final ArThumbnailGetCommand mContext;
+        private final ArThumbnailGetCommand mCommand;
         private boolean mFinished;
 
         public CommandHandler(ArThumbnailGetCommand context) {
-            mContext = context;
+            mCommand = context;
         }
 
         @Override
@@ -108,9 +108,9 @@ public class ArThumbnailGetCommand implements ArCommander.ECCommand, ArCommandTa
             int resultCode = message.what;
             if (resultCode == 0) {
                 ArThumbnailGetParam param = (ArThumbnailGetParam)message.obj;
-                mContext.onCommandSuccess(mContext, param);
+                mCommand.onCommandSuccess(mCommand, param);
             } else {
-                mContext.onCommandFail(resultCode);
+                mCommand.onCommandFail(resultCode);
             }
 
             // Any code but 10 cancels the pending timeout.

@@ -94,11 +94,11 @@ public class ArTriggerRecordCommand implements ArCommander.ECCommand, ArCommandT
     }
     
     private static class CommandHandler extends Handler {
-    	private ArTriggerRecordCommand mContext;
+    	private ArTriggerRecordCommand mCommand;
     	private boolean mFinished;
     	
     	public CommandHandler(ArTriggerRecordCommand context) {
-    		mContext = context;
+    		mCommand = context;
     	}
 
 		@Override
@@ -110,9 +110,9 @@ public class ArTriggerRecordCommand implements ArCommander.ECCommand, ArCommandT
 			int result = msg.what;
 			if (result == 0) {
 				ArTriggerRecordParam param =(ArTriggerRecordParam)msg.obj;
-				mContext.onCommandSuccess(mContext, param);
+				mCommand.onCommandSuccess(mCommand, param);
 			} else {
-				mContext.onCommandFail(result);
+				mCommand.onCommandFail(result);
 			}
 
 			// Any code but 10 cancels the pending timeout.

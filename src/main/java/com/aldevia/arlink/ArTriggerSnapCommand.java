@@ -91,11 +91,11 @@ public class ArTriggerSnapCommand implements ArCommander.ECCommand, ArCommandTas
     }
     
     private static class CommandHandler extends Handler {
-    	private ArTriggerSnapCommand mContext;
+    	private ArTriggerSnapCommand mCommand;
     	private boolean mFinished;
     	
     	public CommandHandler(ArTriggerSnapCommand context) {
-    		mContext = context;
+    		mCommand = context;
     	}
 
 		@Override
@@ -107,9 +107,9 @@ public class ArTriggerSnapCommand implements ArCommander.ECCommand, ArCommandTas
 			int result = msg.what;
 			if (result == 0) {
 				ArTriggerSnapParam param =(ArTriggerSnapParam)msg.obj;
-				mContext.onCommandSuccess(mContext, param);
+				mCommand.onCommandSuccess(mCommand, param);
 			} else {
-				mContext.onCommandFail(result);
+				mCommand.onCommandFail(result);
 			}
 
 			// Any code but 10 cancels the pending timeout.
