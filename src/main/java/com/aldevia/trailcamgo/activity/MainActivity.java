@@ -221,11 +221,11 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
         }
         mBottomNavi.getMenu().removeItem(R.id.main_navigation_wifi_test);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+        intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         intentFilter.addAction(TheApp.ACTION_DEV_SEARCH_NEW_CELLULAR);
         // From API 33 the export flag is passed explicitly, and this filter includes a system
         // Bluetooth action. Older versions use the plain overload.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBluetoothMonitorReceiver, intentFilter, RECEIVER_EXPORTED);
         } else {
             registerReceiver(mBluetoothMonitorReceiver, intentFilter);
@@ -500,9 +500,8 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
             LogUtil.d("Marlow", "Logout from MainActivity mLoginRequestDialog");
         }
         Intent intent = new Intent(this, LoginActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Activities above an existing LoginActivity
-        // are finished.
-        intent.setFlags(67108864);
+        // Activities above an existing LoginActivity are finished.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -654,10 +653,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action != null) {
-                if (action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
+                if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                     // The default of 0 matches neither STATE_ON nor STATE_OFF, so a missing extra
                     // is ignored.
-                    int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 0);
+                    int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
                     if (state == BluetoothAdapter.STATE_ON) {
                         if (checkNewPermission()) {
                             if (!((TheApp) getApplication()).isBleScanning()) {
@@ -993,10 +992,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
         // The permission set depends on the API level. On 31 and above it is BLUETOOTH_SCAN. Below
         // 29 it is fine location plus external storage write. On 29 and 30 it is fine location
         // only. A value of 0 means PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT >= 31 ? ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != 0 : Build.VERSION.SDK_INT < 29 ? ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 || ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 : ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED : Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED : ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // If a rationale is due, the explanation dialog is shown first. Otherwise the system
             // request is launched directly.
-            if (Build.VERSION.SDK_INT >= 31 ? ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.BLUETOOTH_SCAN) : Build.VERSION.SDK_INT < 29 ? ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") : ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.BLUETOOTH_SCAN) : Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) : ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 hasRequestPermission = true;
             }
             if (hasRequestPermission) {
@@ -1270,7 +1269,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
             mSettingCommonPermissionCheckDialog.dismiss();
         }
         // On Android 10 and above the device connection is kept when the activity stops
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mNeedDisconnectWhenStop = false;
         }
         if (mNeedDisconnectWhenStop) {
@@ -1349,19 +1348,19 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
      */
     private void requestPermissions(boolean bCommon) {
         if (bCommon) {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 mPermissionCommonReqResultLauncher.launch(new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT});
-            } else if (Build.VERSION.SDK_INT < 29) {
-                mPermissionCommonReqResultLauncher.launch(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION"});
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                mPermissionCommonReqResultLauncher.launch(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION});
             } else {
-                mPermissionCommonReqResultLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+                mPermissionCommonReqResultLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
             }
-        } else if (Build.VERSION.SDK_INT >= 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             mPermissionReqResultLauncher.launch(new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT});
-        } else if (Build.VERSION.SDK_INT < 29) {
-            mPermissionReqResultLauncher.launch(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION"});
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            mPermissionReqResultLauncher.launch(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION});
         } else {
-            mPermissionReqResultLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+            mPermissionReqResultLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
         }
     }
 
@@ -1370,15 +1369,15 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
      * permissions for the API level and whether Bluetooth is on. It does not check GPS or Wi-Fi.
      */
     private boolean checkNewPermission() {
-        if (Build.VERSION.SDK_INT < 31) {
-            if (Build.VERSION.SDK_INT < 29) {
-                if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
-            } else if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
-        } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != 0 || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0) {
+        } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return mBluetoothUtils.isBluetoothEnabled();
@@ -1392,21 +1391,21 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
     private boolean checkSettingAndPermission() {
         LocationManager lm;
         // The location provider is required only below API 31.
-        if (Build.VERSION.SDK_INT < 31 && ((lm = (LocationManager) getSystemService("location")) == null || !lm.isProviderEnabled("gps"))) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && ((lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE)) == null || !lm.isProviderEnabled(LocationManager.GPS_PROVIDER))) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 31) {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != 0 || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
-        } else if (Build.VERSION.SDK_INT < 29) {
-            if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
-        } else if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
-        WifiManager wm = (WifiManager) getApplicationContext().getSystemService("wifi");
+        WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wm == null || !wm.isWifiEnabled()) {
             return false;
         }
@@ -1445,72 +1444,72 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
         closeBtn.setOnClickListener(v -> mSettingAndPermissionCheckDialog.dismiss());
         if (mBluetoothUtils.isBluetoothEnabled()) {
             ivBluetooth.setImageResource(R.drawable.ic_check_ok);
-            tvBluetooth.setText((int) R.string.setting_permission_bluetooth_2);
+            tvBluetooth.setText(R.string.setting_permission_bluetooth_2);
             layBluetooth.setEnabled(false);
         } else {
             ivBluetooth.setImageResource(R.drawable.ic_check_failed);
-            tvBluetooth.setText((int) R.string.setting_permission_bluetooth_1);
+            tvBluetooth.setText(R.string.setting_permission_bluetooth_1);
             layBluetooth.setEnabled(true);
         }
         // API 31 and above do not need location for this gate, so the GPS row is hidden.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             layGps.setVisibility(View.GONE);
         } else {
-            LocationManager lm = (LocationManager) getSystemService("location");
+            LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (lm != null) {
-                if (!lm.isProviderEnabled("gps")) {
+                if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     ivGps.setImageResource(R.drawable.ic_check_failed);
-                    tvGps.setText((int) R.string.setting_permission_location_1);
+                    tvGps.setText(R.string.setting_permission_location_1);
                     layGps.setEnabled(true);
                 } else {
                     ivGps.setImageResource(R.drawable.ic_check_ok);
-                    tvGps.setText((int) R.string.setting_permission_location_2);
+                    tvGps.setText(R.string.setting_permission_location_2);
                     layGps.setEnabled(false);
                 }
             } else {
                 ivGps.setImageResource(R.drawable.ic_check_failed);
-                tvGps.setText((int) R.string.setting_permission_location_1);
+                tvGps.setText(R.string.setting_permission_location_1);
                 layGps.setEnabled(true);
             }
             layGps.setVisibility(View.VISIBLE);
         }
-        final WifiManager wm = (WifiManager) getApplicationContext().getSystemService("wifi");
+        final WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wm != null && wm.isWifiEnabled()) {
             ivWifi.setImageResource(R.drawable.ic_check_ok);
-            tvWifi.setText((int) R.string.setting_permission_wifi_enable_2);
+            tvWifi.setText(R.string.setting_permission_wifi_enable_2);
             layWifi.setEnabled(false);
         } else {
             ivWifi.setImageResource(R.drawable.ic_check_failed);
-            tvWifi.setText((int) R.string.setting_permission_wifi_enable_1);
+            tvWifi.setText(R.string.setting_permission_wifi_enable_1);
             layWifi.setEnabled(true);
         }
-        if (Build.VERSION.SDK_INT >= 31) {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != 0 || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 ivAppPermission.setImageResource(R.drawable.ic_check_failed);
-                tvAppPermission.setText((int) R.string.setting_permission_app_permission_1_2);
+                tvAppPermission.setText(R.string.setting_permission_app_permission_1_2);
                 layAppPermission.setEnabled(true);
             } else {
                 ivAppPermission.setImageResource(R.drawable.ic_check_ok);
-                tvAppPermission.setText((int) R.string.setting_permission_app_permission_2_2);
+                tvAppPermission.setText(R.string.setting_permission_app_permission_2_2);
                 layAppPermission.setEnabled(false);
             }
-        } else if (Build.VERSION.SDK_INT < 29) {
-            if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 || ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ivAppPermission.setImageResource(R.drawable.ic_check_failed);
-                tvAppPermission.setText((int) R.string.setting_permission_app_permission_1_3);
+                tvAppPermission.setText(R.string.setting_permission_app_permission_1_3);
                 layAppPermission.setEnabled(true);
             } else {
                 ivAppPermission.setImageResource(R.drawable.ic_check_ok);
-                tvAppPermission.setText((int) R.string.setting_permission_app_permission_2_3);
+                tvAppPermission.setText(R.string.setting_permission_app_permission_2_3);
                 layAppPermission.setEnabled(false);
             }
-        } else if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ivAppPermission.setImageResource(R.drawable.ic_check_failed);
-            tvAppPermission.setText((int) R.string.setting_permission_app_permission_1_1);
+            tvAppPermission.setText(R.string.setting_permission_app_permission_1_1);
             layAppPermission.setEnabled(true);
         } else {
             ivAppPermission.setImageResource(R.drawable.ic_check_ok);
-            tvAppPermission.setText((int) R.string.setting_permission_app_permission_2_1);
+            tvAppPermission.setText(R.string.setting_permission_app_permission_2_1);
             layAppPermission.setEnabled(false);
         }
         // A row is enabled only while its item is failing, so tapping a satisfied row does
@@ -1522,21 +1521,21 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
                 // request. Any exception falls back to the general settings screen.
                 boolean ret = mBluetoothUtils.enableBluetooth();
                 if (!ret) {
-                    Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+                    Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     mActivityResultLauncher.launch(intent);
                 }
             } catch (Exception e) {
-                Intent intent = new Intent("android.settings.SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 mActivityResultLauncher.launch(intent);
             }
         });
         layGps.setOnClickListener(v -> {
             try {
                 mSettingAndPermissionCheckDialog.dismiss();
-                Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 mActivityResultLauncher.launch(intent);
             } catch (Exception e) {
-                Intent intent = new Intent("android.settings.SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 mActivityResultLauncher.launch(intent);
             }
         });
@@ -1544,15 +1543,15 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
             mSettingAndPermissionCheckDialog.dismiss();
             // From API 29 apps can no longer toggle Wi-Fi themselves, so the Wi-Fi settings panel
             // is opened. Older versions switch it on directly.
-            if (Build.VERSION.SDK_INT >= 29) {
-                Intent intent = new Intent("android.settings.panel.action.WIFI");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                Intent intent = new Intent(Settings.Panel.ACTION_WIFI);
                 mActivityResultLauncher.launch(intent);
             } else if (wm != null) {
                 wm.setWifiEnabled(true);
             }
         });
         layAppPermission.setOnClickListener(v -> {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // When no rationale is due, a repeated request can be refused without a prompt, so
                 // the app's details page is opened instead. If that fails, general settings open.
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN) && !shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT)) {
@@ -1564,15 +1563,15 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
                         intent.setData(uri);
                         mActivityResultLauncher.launch(intent);
                     } catch (Exception e) {
-                        Intent intent = new Intent("android.settings.SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_SETTINGS);
                         mActivityResultLauncher.launch(intent);
                     }
                 } else {
                     mSettingAndPermissionCheckDialog.dismiss();
                     requestPermissions(false);
                 }
-            } else if (Build.VERSION.SDK_INT < 29) {
-                if (!shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION") && !shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     try {
                         mSettingAndPermissionCheckDialog.dismiss();
                         Intent intent = new Intent();
@@ -1581,14 +1580,14 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
                         intent.setData(uri);
                         mActivityResultLauncher.launch(intent);
                     } catch (Exception e) {
-                        Intent intent = new Intent("android.settings.SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_SETTINGS);
                         mActivityResultLauncher.launch(intent);
                     }
                 } else {
                     mSettingAndPermissionCheckDialog.dismiss();
                     requestPermissions(false);
                 }
-            } else if (!shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
+            } else if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 try {
                     mSettingAndPermissionCheckDialog.dismiss();
                     Intent intent = new Intent();
@@ -1597,7 +1596,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
                     intent.setData(uri);
                     mActivityResultLauncher.launch(intent);
                 } catch (Exception e2) {
-                    Intent intent2 = new Intent("android.settings.SETTINGS");
+                    Intent intent2 = new Intent(Settings.ACTION_SETTINGS);
                     mActivityResultLauncher.launch(intent2);
                 }
             } else {
@@ -1640,42 +1639,42 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
         closeBtn.setOnClickListener(v -> mSettingCommonPermissionCheckDialog.dismiss());
         if (mBluetoothUtils.isBluetoothEnabled()) {
             ivBluetooth.setImageResource(R.drawable.ic_check_ok);
-            tvBluetooth.setText((int) R.string.setting_permission_bluetooth_2);
+            tvBluetooth.setText(R.string.setting_permission_bluetooth_2);
             layBluetooth.setEnabled(false);
         } else {
             ivBluetooth.setImageResource(R.drawable.ic_check_failed);
-            tvBluetooth.setText((int) R.string.setting_permission_bluetooth_1);
+            tvBluetooth.setText(R.string.setting_permission_bluetooth_1);
             layBluetooth.setEnabled(true);
         }
         layGps.setVisibility(View.GONE);
         layWifi.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT >= 31) {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != 0 || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 ivAppPermission.setImageResource(R.drawable.ic_check_failed);
-                tvAppPermission.setText((int) R.string.setting_permission_app_permission_1_2);
+                tvAppPermission.setText(R.string.setting_permission_app_permission_1_2);
                 layAppPermission.setEnabled(true);
             } else {
                 ivAppPermission.setImageResource(R.drawable.ic_check_ok);
-                tvAppPermission.setText((int) R.string.setting_permission_app_permission_2_2);
+                tvAppPermission.setText(R.string.setting_permission_app_permission_2_2);
                 layAppPermission.setEnabled(false);
             }
-        } else if (Build.VERSION.SDK_INT < 29) {
-            if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 || ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ivAppPermission.setImageResource(R.drawable.ic_check_failed);
-                tvAppPermission.setText((int) R.string.setting_permission_app_permission_1_3);
+                tvAppPermission.setText(R.string.setting_permission_app_permission_1_3);
                 layAppPermission.setEnabled(true);
             } else {
                 ivAppPermission.setImageResource(R.drawable.ic_check_ok);
-                tvAppPermission.setText((int) R.string.setting_permission_app_permission_2_3);
+                tvAppPermission.setText(R.string.setting_permission_app_permission_2_3);
                 layAppPermission.setEnabled(false);
             }
-        } else if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ivAppPermission.setImageResource(R.drawable.ic_check_failed);
-            tvAppPermission.setText((int) R.string.setting_permission_app_permission_1_1);
+            tvAppPermission.setText(R.string.setting_permission_app_permission_1_1);
             layAppPermission.setEnabled(true);
         } else {
             ivAppPermission.setImageResource(R.drawable.ic_check_ok);
-            tvAppPermission.setText((int) R.string.setting_permission_app_permission_2_1);
+            tvAppPermission.setText(R.string.setting_permission_app_permission_2_1);
             layAppPermission.setEnabled(false);
         }
         layBluetooth.setOnClickListener(v -> {
@@ -1683,16 +1682,16 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
                 mSettingCommonPermissionCheckDialog.dismiss();
                 boolean ret = mBluetoothUtils.enableBluetooth();
                 if (!ret) {
-                    Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+                    Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     mActivityResultBlueLauncher.launch(intent);
                 }
             } catch (Exception e) {
-                Intent intent = new Intent("android.settings.SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 mActivityResultBlueLauncher.launch(intent);
             }
         });
         layAppPermission.setOnClickListener(v -> {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // When no rationale is due, the app's details page is opened instead of a request
                 // that might be refused silently. If that fails, general settings open.
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN) && !shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT)) {
@@ -1704,15 +1703,15 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
                         intent.setData(uri);
                         mActivityResultBlueLauncher.launch(intent);
                     } catch (Exception e) {
-                        Intent intent = new Intent("android.settings.SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_SETTINGS);
                         mActivityResultBlueLauncher.launch(intent);
                     }
                 } else {
                     mSettingCommonPermissionCheckDialog.dismiss();
                     requestPermissions(true);
                 }
-            } else if (Build.VERSION.SDK_INT < 29) {
-                if (!shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION") && !shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     try {
                         mSettingCommonPermissionCheckDialog.dismiss();
                         Intent intent = new Intent();
@@ -1721,14 +1720,14 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
                         intent.setData(uri);
                         mActivityResultBlueLauncher.launch(intent);
                     } catch (Exception e) {
-                        Intent intent = new Intent("android.settings.SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_SETTINGS);
                         mActivityResultBlueLauncher.launch(intent);
                     }
                 } else {
                     mSettingCommonPermissionCheckDialog.dismiss();
                     requestPermissions(true);
                 }
-            } else if (!shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
+            } else if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 try {
                     mSettingCommonPermissionCheckDialog.dismiss();
                     Intent intent = new Intent();
@@ -1737,7 +1736,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
                     intent.setData(uri);
                     mActivityResultBlueLauncher.launch(intent);
                 } catch (Exception e2) {
-                    Intent intent2 = new Intent("android.settings.SETTINGS");
+                    Intent intent2 = new Intent(Settings.ACTION_SETTINGS);
                     mActivityResultBlueLauncher.launch(intent2);
                 }
             } else {
@@ -1760,11 +1759,11 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
             mPermissionDialog.dismiss();
         }
         // The message differs below API 29, where storage permission is requested as well.
-        String msg = Build.VERSION.SDK_INT < 29 ? getString(R.string.authority_request_content2) : getString(R.string.authority_request_content);
-        mPermissionDialog = new CustomAlertDialog.Builder(this).setTitle((int) R.string.authority_request_title).setMessage(msg).setPositiveButton((int) R.string.btn_go_authorize, (di, which) -> {
+        String msg = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? getString(R.string.authority_request_content2) : getString(R.string.authority_request_content);
+        mPermissionDialog = new CustomAlertDialog.Builder(this).setTitle(R.string.authority_request_title).setMessage(msg).setPositiveButton(R.string.btn_go_authorize, (di, which) -> {
             di.dismiss();
             // The rationale is checked only against fine location, even on API 31 and above.
-            if (!shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
+            if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 try {
                     Intent localIntent = new Intent();
                     // NEW_TASK is set here because these settings are started directly, not
@@ -1775,14 +1774,14 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
                     localIntent.setData(uri);
                     startActivity(localIntent);
                 } catch (Exception e) {
-                    Intent intent = new Intent("android.settings.SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_SETTINGS);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
             } else {
                 requestPermissions(bCommon);
             }
-        }).setNegativeButton((int) R.string.btn_cancel, (di, which) -> di.dismiss()).create();
+        }).setNegativeButton(R.string.btn_cancel, (di, which) -> di.dismiss()).create();
         mPermissionDialog.setCancelable(false);
         mPermissionDialog.show();
     }
