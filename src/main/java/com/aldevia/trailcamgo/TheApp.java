@@ -438,7 +438,7 @@ public class TheApp extends Application {
             }
         };
         IntentFilter filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mWifiReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(mWifiReceiver, filter);

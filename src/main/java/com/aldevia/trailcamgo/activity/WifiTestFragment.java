@@ -560,7 +560,7 @@ public class WifiTestFragment extends Fragment {
                 msgWifiPrepared.setData(bundle);
                 // The join waits 2000 ms on API 31 and later, and 3000 ms on earlier versions. The
                 // credentials are passed along in a new Bundle.
-                if(Build.VERSION.SDK_INT >=31){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                     mHandler.sendMessageDelayed(msgWifiPrepared, 2000);
                 }else {
                     mHandler.sendMessageDelayed(msgWifiPrepared, 3000);

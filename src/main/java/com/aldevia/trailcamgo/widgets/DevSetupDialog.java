@@ -375,7 +375,7 @@ public class DevSetupDialog extends BottomSheetDialog implements DefaultLifecycl
 
             if (progressBar != null) {
                 progressBar.setText(mContext.getString(R.string.device_connect_camera_waking_up));
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     progressBar.setProgress(40, true);
                 } else {
                     progressBar.setProgress(40);
@@ -401,7 +401,7 @@ public class DevSetupDialog extends BottomSheetDialog implements DefaultLifecycl
 
             if (progressBar != null) {
                 progressBar.setText(mContext.getString(R.string.device_connect_wifi_hotspot_prepared));
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     progressBar.setProgress(60, true);
                 } else {
                     progressBar.setProgress(60);
@@ -429,7 +429,7 @@ public class DevSetupDialog extends BottomSheetDialog implements DefaultLifecycl
         } else if (msg.what == MSG_ID_BLE_DEV_WIFI_PREPARED) {
             if (progressBar != null) {
                 progressBar.setText(mContext.getString(R.string.device_connect_wifi_connecting));
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     progressBar.setProgress(70, true);
                 } else {
                     progressBar.setProgress(70);
@@ -476,7 +476,7 @@ public class DevSetupDialog extends BottomSheetDialog implements DefaultLifecycl
 
             if (progressBar != null) {
                 progressBar.setText(mContext.getString(R.string.device_connect_camera_connecting));
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     progressBar.setProgress(80, true);
                 } else {
                     progressBar.setProgress(80);
@@ -503,7 +503,7 @@ public class DevSetupDialog extends BottomSheetDialog implements DefaultLifecycl
         } else if (msg.what == MSG_ID_BLE_DEV_LOGIN_SUCCESS) {
             //登录成功后获取设备信息
             if (progressBar != null) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     progressBar.setProgress(90, true);
                 } else {
                     progressBar.setProgress(90);
@@ -1545,7 +1545,7 @@ public class DevSetupDialog extends BottomSheetDialog implements DefaultLifecycl
             TextProgressBar progressBar = findViewById(R.id.pb_ble_connect_progress);
 
             if (progressBar != null) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     progressBar.setProgress(100, true);
                 } else {
                     progressBar.setProgress(100);

@@ -352,7 +352,7 @@ public abstract class BaseSettingActivity extends SwipeBackBaseActivity {
 
         // On API level 29 and above the session is never torn down in onStop, whatever the other
         // paths set.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mNeedDisconnectWhenStop = false;
         }
 

@@ -206,7 +206,7 @@ public class AddDevChooseDevTypeActivity extends SwipeBackBaseActivity {
     private boolean checkSettingAndPermission() {
         // Below API 31 the GPS provider must also be on. From 31 onward only Wi-Fi being enabled
         // is checked. A missing service counts as a failed check.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (locationManager == null) {
                 return false;
@@ -249,7 +249,7 @@ public class AddDevChooseDevTypeActivity extends SwipeBackBaseActivity {
         layBluetooth.setVisibility(View.GONE);
         layGpsPermission.setVisibility(View.GONE);
         // Mirrors checkSettingAndPermission: the location row is shown only below API 31.
-        if (Build.VERSION.SDK_INT >= 31) {// S
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             layLocation.setVisibility(View.GONE);
         } else {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);

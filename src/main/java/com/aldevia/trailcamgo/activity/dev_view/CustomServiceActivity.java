@@ -139,7 +139,7 @@ public class CustomServiceActivity extends BaseActivity {
                     // intent still carries the subject, body and log attachment.
                     mailIntent.setSelector(toIntent);
                     ArrayList<Uri> imageUris = new ArrayList<>();
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         mailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(CustomServiceActivity.this,
                                 getPackageName() + ".provider", file));//以流的方式附加日志文件
                     } else {

@@ -783,7 +783,7 @@ public class DevViewCameraFragment extends Fragment {
         // RECEIVER_NOT_EXPORTED exists from API 33 and limits the receiver to broadcasts from this
         // app. Older versions use the two-argument form. The receiver is unregistered in
         // onDestroy.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(mDevDisconnectedReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(mDevDisconnectedReceiver, intentFilter);

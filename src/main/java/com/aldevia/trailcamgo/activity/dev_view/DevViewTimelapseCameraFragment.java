@@ -311,7 +311,7 @@ public class DevViewTimelapseCameraFragment extends Fragment {
         intentFilter.addAction(TheApp.ACTION_DEV_DISCONNECTED);
         // The RECEIVER_EXPORTED flag exists from API 33; earlier versions use the overload without
         // flags.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(mDevDisconnectedReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             getContext().registerReceiver(mDevDisconnectedReceiver, intentFilter);
