@@ -23,7 +23,7 @@ public class ArChangePasswordCommand implements ArCommander.ECCommand, ArCommand
         this.mHandle = handle;
         this.mParam = param;
         mCommandHandler = new CommandHandler(this);
-        mCommandHandler.sendEmptyMessageDelayed(10, 15000);
+        mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT, ArLinkApi.CONNECT_TIME_OUT_VALUE);
     }
 	
 	@Override
@@ -112,7 +112,7 @@ public class ArChangePasswordCommand implements ArCommander.ECCommand, ArCommand
             if (mTimedOut) {
                 return;
             }
-            if (resultCode == 10) {
+            if (resultCode == ArLinkApi.CONNECT_TIME_OUT) {
                 mTimedOut = true;
             }
 
@@ -123,8 +123,8 @@ public class ArChangePasswordCommand implements ArCommander.ECCommand, ArCommand
             }
 			
 			// A real result cancels the pending 15 s timeout so fail is not reported twice.
-			if (resultCode != 10){
-	            removeMessages(10);
+			if (resultCode != ArLinkApi.CONNECT_TIME_OUT){
+	            removeMessages(ArLinkApi.CONNECT_TIME_OUT);
 			}
         }
     }

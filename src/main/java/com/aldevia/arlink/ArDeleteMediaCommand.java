@@ -24,7 +24,7 @@ public class ArDeleteMediaCommand implements ArCommander.ECCommand, ArCommandTas
         mCommandHandler = new CommandHandler(this);
         // Arms a 15 s (15000 ms) timeout. It reaches onCommandFail(10) unless a result or a send
         // failure is handled first and cancels it.
-        mCommandHandler.sendEmptyMessageDelayed(CommandHandler.MSG_COMMAND_TIMEOUT, 15000);
+        mCommandHandler.sendEmptyMessageDelayed(CommandHandler.MSG_COMMAND_TIMEOUT, ArLinkApi.CONNECT_TIME_OUT_VALUE);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ArDeleteMediaCommand implements ArCommander.ECCommand, ArCommandTas
     public String getMessage() {
         JSONObject cmd = new JSONObject();
         try {
-            cmd.put("cmdId", 773);
+            cmd.put("cmdId", ArCommandId.EC_CMD_ID_DELETE_MEDIA);
             cmd.put("fileType", mParam.mFileType);
             cmd.put("dirNum", mParam.mDirNum);
             cmd.put("mediaNum", mParam.mMediaNum);

@@ -25,7 +25,7 @@ public class ArDevInfoGetCommand implements ArCommander.ECCommand, ArCommandTask
         mCommandHandler = new CommandHandler(this);
         // Arms a 15 s (15000 ms) timeout. It reaches onCommandFail(10) unless a result or a send
         // failure is handled first and cancels it.
-        mCommandHandler.sendEmptyMessageDelayed(CommandHandler.MSG_COMMAND_TIMEOUT, 15000);
+        mCommandHandler.sendEmptyMessageDelayed(CommandHandler.MSG_COMMAND_TIMEOUT, ArLinkApi.CONNECT_TIME_OUT_VALUE);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ArDevInfoGetCommand implements ArCommander.ECCommand, ArCommandTask
         JSONObject cmd = new JSONObject();
         try {
             // The request carries only cmdId 512; all device data comes back in the reply.
-            cmd.put("cmdId", 512);
+            cmd.put("cmdId", ArCommandId.EC_CMD_ID_GET_DEV_INFO);
         } catch (JSONException e) {
             Log.e("xiao", "Create json fail:" + e.getMessage());
         }

@@ -45,7 +45,7 @@ public class ArDevInfoSetCommand implements ArCommander.ECCommand, ArCommandTask
     public String getMessage() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("cmdId", 513);
+            jsonObject.put("cmdId", ArCommandId.EC_CMD_ID_SET_DEV_INFO);
             if (-1 != mParam.mPwrFreq) {
                 jsonObject.put("pwrFreq", mParam.mPwrFreq);
             }
@@ -228,7 +228,7 @@ public class ArDevInfoSetCommand implements ArCommander.ECCommand, ArCommandTask
         mParam = param;
         mCommandHandler = new CommandHandler(this);
         // Timeout message (what = 10) after 15 seconds.
-        mCommandHandler.sendEmptyMessageDelayed(10, 15000L);
+        mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT, ArLinkApi.CONNECT_TIME_OUT_VALUE);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class ArDevInfoSetCommand implements ArCommander.ECCommand, ArCommandTask
         msg.what = result_code;
         msg.obj = mParam;
 
-        mCommandHandler.removeMessages(10);
+        mCommandHandler.removeMessages(ArLinkApi.CONNECT_TIME_OUT);
         mCommandHandler.sendMessage(msg);
     }
 
@@ -286,8 +286,8 @@ public class ArDevInfoSetCommand implements ArCommander.ECCommand, ArCommandTask
             // Any result other than the timeout cancels the pending timeout, so onCommandFail(10)
             // does not follow a real reply. If the timeout fires first, a later reply still
             // reaches onCommandSuccess or onCommandFail.
-            if (10 != result) {
-                removeMessages(10);
+            if (ArLinkApi.CONNECT_TIME_OUT != result) {
+                removeMessages(ArLinkApi.CONNECT_TIME_OUT);
             }
         }
     }

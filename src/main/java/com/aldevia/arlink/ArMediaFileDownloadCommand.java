@@ -34,7 +34,7 @@ public class ArMediaFileDownloadCommand implements ArCommander.ECCommand, ArComm
     public String getMessage() {
         JSONObject object = new JSONObject();
         try {
-            object.put("cmdId", 1285);
+            object.put("cmdId", ArCommandId.EC_CMD_ID_START_FILE_DOWNLOAD);
             JSONArray reqs = new JSONArray();
             for (ArMediaFileDownloadParam.MediaFileDownloadReqInfo info : mParam.mDownloadReqs) {
                 JSONObject obj = new JSONObject();

@@ -34,7 +34,7 @@ public class ArMediaListGetCommand implements ArCommander.ECCommand, ArCommandTa
     public String getMessage() {
         JSONObject object = new JSONObject();
         try {
-            object.put("cmdId", 768);
+            object.put("cmdId", ArCommandId.EC_CMD_ID_GET_MEDIA_LIST);
             object.put("itemCntPerPage", mParam.mItemCntPerPage);
             object.put("pageNo", mParam.mPageNo);
         } catch (JSONException e) {

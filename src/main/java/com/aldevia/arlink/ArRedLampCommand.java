@@ -23,8 +23,8 @@ public class ArRedLampCommand implements ArCommander.ECCommand, ArCommandTask.EC
 
         mCommandHandler = new CommandHandler(this);
         // Message 10 signals the command timeout
-        mCommandHandler.sendEmptyMessageDelayed(10,
-                15000L);
+        mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT,
+                ArLinkApi.CONNECT_TIME_OUT_VALUE);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ArRedLampCommand implements ArCommander.ECCommand, ArCommandTask.EC
     public String getMessage() {
         JSONObject cmd = new JSONObject();
         try {
-            cmd.put("cmdId", 522);
+            cmd.put("cmdId", ArCommandId.EC_CMD_ID_RED_LAMP);
             cmd.put("onoff", mParam.onoff);
         } catch (JSONException e) {
             Log.e("ArLinkDebug", "Create json fail:" + e.getMessage());
@@ -101,8 +101,8 @@ public class ArRedLampCommand implements ArCommander.ECCommand, ArCommandTask.EC
             }
 
             // Any real outcome cancels the pending timeout. Only the first outcome reaches a hook.
-            if (what != 10) {
-                removeMessages(10);
+            if (what != ArLinkApi.CONNECT_TIME_OUT) {
+                removeMessages(ArLinkApi.CONNECT_TIME_OUT);
             }
         }
     }

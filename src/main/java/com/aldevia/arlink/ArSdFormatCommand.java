@@ -23,8 +23,8 @@ public class ArSdFormatCommand implements ArCommander.ECCommand, ArCommandTask.E
 
         mCommandHandler = new CommandHandler(this);
         // Message 10 signals the command timeout
-        mCommandHandler.sendEmptyMessageDelayed(10,
-                15000L);
+        mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT,
+                ArLinkApi.CONNECT_TIME_OUT_VALUE);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ArSdFormatCommand implements ArCommander.ECCommand, ArCommandTask.E
     public String getMessage() {
         JSONObject cmd = new JSONObject();
         try {
-            cmd.put("cmdId", 518);
+            cmd.put("cmdId", ArCommandId.EC_CMD_ID_FORMAT_SD_CARD);
         } catch (JSONException e) {
             Log.e("ArLinkDebug", "Create json fail:" + e.getMessage());
         }
@@ -120,8 +120,8 @@ public class ArSdFormatCommand implements ArCommander.ECCommand, ArCommandTask.E
             }
 
             // Any real outcome cancels the pending timeout. Only the first outcome reaches a hook.
-            if (what != 10) {
-                removeMessages(10);
+            if (what != ArLinkApi.CONNECT_TIME_OUT) {
+                removeMessages(ArLinkApi.CONNECT_TIME_OUT);
             }
         }
     }

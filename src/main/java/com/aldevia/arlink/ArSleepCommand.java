@@ -23,8 +23,8 @@ public class ArSleepCommand implements ArCommander.ECCommand, ArCommandTask.ECCo
 
         mCommandHandler = new CommandHandler(this);
         // Message 10 signals the command timeout
-        mCommandHandler.sendEmptyMessageDelayed(10,
-                15000L);
+        mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT,
+                ArLinkApi.CONNECT_TIME_OUT_VALUE);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ArSleepCommand implements ArCommander.ECCommand, ArCommandTask.ECCo
     public String getMessage() {
         JSONObject cmd = new JSONObject();
         try {
-            cmd.put("cmdId", 1281);
+            cmd.put("cmdId", ArCommandId.EC_CMD_ID_START_SLEEP);
         } catch (JSONException e) {
             Log.e("ArLinkDebug", "Create json fail:" + e.getMessage());
         }
@@ -100,8 +100,8 @@ public class ArSleepCommand implements ArCommander.ECCommand, ArCommandTask.ECCo
             }
 
             // Any real outcome cancels the pending timeout. Only the first outcome reaches a hook.
-            if (what != 10) {
-                removeMessages(10);
+            if (what != ArLinkApi.CONNECT_TIME_OUT) {
+                removeMessages(ArLinkApi.CONNECT_TIME_OUT);
             }
         }
     }

@@ -22,8 +22,8 @@ public class ArSpeckOpenCommand implements ArCommander.ECCommand, ArCommandTask.
 
         mCommandHandler = new CommandHandler(this);
         // Message 10 signals the command timeout
-        mCommandHandler.sendEmptyMessageDelayed(10,
-                15000L);
+        mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT,
+                ArLinkApi.CONNECT_TIME_OUT_VALUE);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ArSpeckOpenCommand implements ArCommander.ECCommand, ArCommandTask.
     public String getMessage() {
         JSONObject cmd = new JSONObject();
         try {
-            cmd.put("cmdId", 256);
+            cmd.put("cmdId", ArCommandId.EC_CMD_ID_OPEN_TALK);
         } catch (JSONException e) {
             Log.e("ArLinkDebug", "Create json fail:" + e.getMessage());
         }
@@ -60,7 +60,7 @@ public class ArSpeckOpenCommand implements ArCommander.ECCommand, ArCommandTask.
         msg.what = resultHandle;
         msg.obj = mParam;
 
-        mCommandHandler.removeMessages(10);
+        mCommandHandler.removeMessages(ArLinkApi.CONNECT_TIME_OUT);
         mCommandHandler.sendMessage(msg);
     }
 
@@ -101,8 +101,8 @@ public class ArSpeckOpenCommand implements ArCommander.ECCommand, ArCommandTask.
             }
 
             // Any real outcome cancels the pending timeout. Only the first outcome reaches a hook.
-            if (what != 10) {
-                removeMessages(10);
+            if (what != ArLinkApi.CONNECT_TIME_OUT) {
+                removeMessages(ArLinkApi.CONNECT_TIME_OUT);
             }
         }
     }

@@ -24,7 +24,7 @@ public class ArStartAVCommand implements ArCommander.ECCommand, ArCommandTask.EC
     mCommandHandler = new CommandHandler(this);
     // Arms the timeout when the command is built. If no result or send failure comes within 15000
     // ms, handleMessage gets what 10 and calls onCommandFail(10).
-    mCommandHandler.sendEmptyMessageDelayed(10, 15000L);
+    mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT, ArLinkApi.CONNECT_TIME_OUT_VALUE);
   }
 
   public int getHandle()
@@ -36,7 +36,7 @@ public class ArStartAVCommand implements ArCommander.ECCommand, ArCommandTask.EC
   {
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put("cmdId", 258);
+      jsonObject.put("cmdId", ArCommandId.EC_CMD_ID_START_AV);
       // -1 means unset. The field is then left out and the request holds only cmdId 258.
       if (mParam.videoResolution != -1) {
         jsonObject.put("videoResolution", mParam.videoResolution);
@@ -104,8 +104,8 @@ public class ArStartAVCommand implements ArCommander.ECCommand, ArCommandTask.EC
         mCommand.onCommandFail(resultCode);
       }
       // 10 is the timeout message; any other result cancels the pending timeout
-      if (resultCode != 10) {
-        removeMessages(10);
+      if (resultCode != ArLinkApi.CONNECT_TIME_OUT) {
+        removeMessages(ArLinkApi.CONNECT_TIME_OUT);
       }
     }
   }

@@ -23,7 +23,7 @@ public class ArStartAudioCommand implements ArCommander.ECCommand, ArCommandTask
     mCommandHandler = new CommandHandler(this);
     // Timeout armed at construction. After 15000 ms with no result, handleMessage receives what 10
     // and calls onCommandFail(10).
-    mCommandHandler.sendEmptyMessageDelayed(10, 15000L);
+    mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT, ArLinkApi.CONNECT_TIME_OUT_VALUE);
   }
 
   public int getHandle()
@@ -35,7 +35,7 @@ public class ArStartAudioCommand implements ArCommander.ECCommand, ArCommandTask
   {
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put("cmdId", 260);
+      jsonObject.put("cmdId", ArCommandId.EC_CMD_ID_START_AUDIO);
     } catch (JSONException e) {
       Log.e("xiao", "Create json fail:" + e.getMessage());
     }
@@ -101,8 +101,8 @@ public class ArStartAudioCommand implements ArCommander.ECCommand, ArCommandTask
         mCommand.onCommandFail(resultCode);
       }
       // 10 is the timeout message; any other result cancels the pending timeout
-      if (resultCode != 10) {
-        removeMessages(10);
+      if (resultCode != ArLinkApi.CONNECT_TIME_OUT) {
+        removeMessages(ArLinkApi.CONNECT_TIME_OUT);
       }
     }
   }

@@ -21,7 +21,7 @@ public class ArStartPlayRecordCommand implements ArCommander.ECCommand, ArComman
     mHandle = aHandle;
     mParam = aParam;
     mCommandHandler = new CommandHandler(this);
-    mCommandHandler.sendEmptyMessageDelayed(10, 15000L);
+    mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT, ArLinkApi.CONNECT_TIME_OUT_VALUE);
   }
 
   public int getHandle()
@@ -34,7 +34,7 @@ public class ArStartPlayRecordCommand implements ArCommander.ECCommand, ArComman
     JSONObject jsonObject = new JSONObject();
     try {
       // All four selectors are always sent and default to 0 when the caller sets nothing.
-      jsonObject.put("cmdId", 769);
+      jsonObject.put("cmdId", ArCommandId.EC_CMD_ID_START_PLAY_RECORD);
       jsonObject.put("fileType", mParam.mFileType);
       jsonObject.put("dirNum", mParam.mDirNum);
       jsonObject.put("mediaNum", mParam.mMediaNum);
@@ -124,8 +124,8 @@ public class ArStartPlayRecordCommand implements ArCommander.ECCommand, ArComman
         mCommand.onCommandFail(resultCode);
       }
       // 10 is the timeout message; any other result cancels the pending timeout
-      if (resultCode != 10) {
-        removeMessages(10);
+      if (resultCode != ArLinkApi.CONNECT_TIME_OUT) {
+        removeMessages(ArLinkApi.CONNECT_TIME_OUT);
       }
     }
   }

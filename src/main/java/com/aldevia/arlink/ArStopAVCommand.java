@@ -22,7 +22,7 @@ public class ArStopAVCommand implements ArCommander.ECCommand, ArCommandTask.ECC
     mCommandHandler = new CommandHandler(this);
     // If nothing arrives within 15000 ms, what 10 reaches handleMessage and becomes
     // onCommandFail(10).
-    mCommandHandler.sendEmptyMessageDelayed(10, 15000L);
+    mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT, ArLinkApi.CONNECT_TIME_OUT_VALUE);
   }
 
   public int getHandle()
@@ -34,7 +34,7 @@ public class ArStopAVCommand implements ArCommander.ECCommand, ArCommandTask.ECC
   {
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put("cmdId", 259);
+      jsonObject.put("cmdId", ArCommandId.EC_CMD_ID_STOP_AV);
     } catch (JSONException e) {
       Log.e("xiao", "Create json fail:" + e.getMessage());
     }
@@ -98,8 +98,8 @@ public class ArStopAVCommand implements ArCommander.ECCommand, ArCommandTask.ECC
         mCommand.onCommandFail(resultCode);
       }
       // 10 is the timeout message; any other result cancels the pending timeout
-      if (resultCode != 10) {
-        removeMessages(10);
+      if (resultCode != ArLinkApi.CONNECT_TIME_OUT) {
+        removeMessages(ArLinkApi.CONNECT_TIME_OUT);
       }
     }
   }

@@ -22,7 +22,7 @@ public class ArStopAudioCommand implements ArCommander.ECCommand, ArCommandTask.
     mParam = aParam;
     mCommandHandler = new CommandHandler(this);
     // Schedules what 10 after 15000 ms. A result or send failure arriving first removes it.
-    mCommandHandler.sendEmptyMessageDelayed(10, 15000L);
+    mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT, ArLinkApi.CONNECT_TIME_OUT_VALUE);
   }
 
   public int getHandle()
@@ -34,7 +34,7 @@ public class ArStopAudioCommand implements ArCommander.ECCommand, ArCommandTask.
   {
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put("cmdId", 261);
+      jsonObject.put("cmdId", ArCommandId.EC_CMD_ID_STOP_AUDIO);
     } catch (JSONException e) {
       Log.e("xiao", "Create json fail:" + e.getMessage());
     }
@@ -97,8 +97,8 @@ public class ArStopAudioCommand implements ArCommander.ECCommand, ArCommandTask.
         mCommand.onCommandFail(resultCode);
       }
       // 10 is the timeout message; any other result cancels the pending timeout
-      if (resultCode != 10) {
-        removeMessages(10);
+      if (resultCode != ArLinkApi.CONNECT_TIME_OUT) {
+        removeMessages(ArLinkApi.CONNECT_TIME_OUT);
       }
     }
   }

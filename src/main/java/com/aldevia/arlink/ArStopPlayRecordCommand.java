@@ -21,7 +21,7 @@ public class ArStopPlayRecordCommand implements ArCommander.ECCommand, ArCommand
     mParam = aParam;
     mCommandHandler = new CommandHandler(this);
     // Timeout of 15000 ms. Unless a result comes first, what 10 later becomes onCommandFail(10).
-    mCommandHandler.sendEmptyMessageDelayed(10, 15000L);
+    mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT, ArLinkApi.CONNECT_TIME_OUT_VALUE);
   }
 
   public int getHandle()
@@ -33,7 +33,7 @@ public class ArStopPlayRecordCommand implements ArCommander.ECCommand, ArCommand
   {
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put("cmdId", 770);
+      jsonObject.put("cmdId", ArCommandId.EC_CMD_ID_STOP_PLAY_RECORD);
     } catch (JSONException e) {
       Log.e("xiao", "Create json fail:" + e.getMessage());
     }
@@ -96,8 +96,8 @@ public class ArStopPlayRecordCommand implements ArCommander.ECCommand, ArCommand
         mCommand.onCommandFail(resultCode);
       }
       // 10 is the timeout message; any other result cancels the pending timeout
-      if (resultCode != 10) {
-        removeMessages(10);
+      if (resultCode != ArLinkApi.CONNECT_TIME_OUT) {
+        removeMessages(ArLinkApi.CONNECT_TIME_OUT);
       }
     }
   }

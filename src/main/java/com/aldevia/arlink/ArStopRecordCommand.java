@@ -22,7 +22,7 @@ public class ArStopRecordCommand implements ArCommander.ECCommand, ArCommandTask
     mParam = aParam;
     mCommandHandler = new CommandHandler(this);
     // After 15000 ms without a result, what 10 triggers onCommandFail(10).
-    mCommandHandler.sendEmptyMessageDelayed(10, 15000L);
+    mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT, ArLinkApi.CONNECT_TIME_OUT_VALUE);
   }
 
   public int getHandle()
@@ -34,7 +34,7 @@ public class ArStopRecordCommand implements ArCommander.ECCommand, ArCommandTask
   {
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put("cmdId", 644);
+      jsonObject.put("cmdId", ArCommandId.EC_CMD_ID_STOP_RECORD);
     } catch (JSONException e) {
       Log.e("xiao", "Create json fail:" + e.getMessage());
     }
@@ -94,8 +94,8 @@ public class ArStopRecordCommand implements ArCommander.ECCommand, ArCommandTask
         mCommand.onCommandFail(resultCode);
       }
       // 10 is the timeout message; any other result cancels the pending timeout
-      if (resultCode != 10) {
-        removeMessages(10);
+      if (resultCode != ArLinkApi.CONNECT_TIME_OUT) {
+        removeMessages(ArLinkApi.CONNECT_TIME_OUT);
       }
     }
   }

@@ -26,7 +26,7 @@ public class ArTestModeRedLampCommand implements ArCommander.ECCommand, ArComman
     public String getMessage() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("cmdId", 1288);
+            jsonObject.put("cmdId", ArCommandId.EC_CMD_ID_SET_FACTORY_TEST_NV_MODE);
             jsonObject.put("mode", mParam.mode);
         } catch (JSONException e) {
             Log.e("xiao", "Create json fail:" + e.getMessage());
@@ -75,7 +75,7 @@ public class ArTestModeRedLampCommand implements ArCommander.ECCommand, ArComman
         mCommandHandler = new CommandHandler(this);
         // Timeout of 15000 ms. Unless a result arrives first, what 10 later becomes
         // onCommandFail(10).
-        mCommandHandler.sendEmptyMessageDelayed(10, 15000L);
+        mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT, ArLinkApi.CONNECT_TIME_OUT_VALUE);
     }
 
     private static class CommandHandler extends Handler {
@@ -101,8 +101,8 @@ public class ArTestModeRedLampCommand implements ArCommander.ECCommand, ArComman
                 mCommand.onCommandFail(what);
             }
             //10 为超时消息,其他结果到达时取消超时
-            if (what != 10) {
-                removeMessages(10);
+            if (what != ArLinkApi.CONNECT_TIME_OUT) {
+                removeMessages(ArLinkApi.CONNECT_TIME_OUT);
             }
         }
     }

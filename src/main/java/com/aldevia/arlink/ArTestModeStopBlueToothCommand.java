@@ -23,7 +23,7 @@ public class ArTestModeStopBlueToothCommand implements ArCommander.ECCommand, Ar
         // on that thread.
         mCommandHandler = new CommandHandler(this);
         // message 10 signals a command timeout after 15 seconds
-        mCommandHandler.sendEmptyMessageDelayed(10, 15000L);
+        mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT, ArLinkApi.CONNECT_TIME_OUT_VALUE);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ArTestModeStopBlueToothCommand implements ArCommander.ECCommand, Ar
     public String getMessage() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("cmdId", 1290);
+            obj.put("cmdId", ArCommandId.EC_CMD_ID_STOP_FACTORY_TEST_BLUETOOTH);
         }catch (JSONException e) {
             Log.e("jdoe", "Create json fail:"+e.getMessage());
         }
@@ -104,8 +104,8 @@ public class ArTestModeStopBlueToothCommand implements ArCommander.ECCommand, Ar
             }
 
             // Any code but 10 cancels the pending timeout.
-            if (resultCode != 10) {
-                removeMessages(10);
+            if (resultCode != ArLinkApi.CONNECT_TIME_OUT) {
+                removeMessages(ArLinkApi.CONNECT_TIME_OUT);
             }
         }
     }

@@ -24,7 +24,7 @@ public class ArThumbnailGetCommand implements ArCommander.ECCommand, ArCommandTa
         // on that thread.
         mCommandHandler = new CommandHandler(this);
         // message 10 signals a command timeout after 15 seconds
-        mCommandHandler.sendEmptyMessageDelayed(10, 15000L);
+        mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT, ArLinkApi.CONNECT_TIME_OUT_VALUE);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ArThumbnailGetCommand implements ArCommander.ECCommand, ArCommandTa
     public String getMessage() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("cmdId", 772);
+            obj.put("cmdId", ArCommandId.EC_CMD_ID_GET_THUMBNAILS);
             JSONArray reqs = new JSONArray();
             // mThumbnailReqs must be non-null; an empty list sends an empty "thumbnailReqs" array.
             for (ArThumbnailGetParam.ThumbnailReqInfo info : mParam.mThumbnailReqs) {
@@ -114,8 +114,8 @@ public class ArThumbnailGetCommand implements ArCommander.ECCommand, ArCommandTa
             }
 
             // Any code but 10 cancels the pending timeout.
-            if (resultCode != 10) {
-                removeMessages(10);
+            if (resultCode != ArLinkApi.CONNECT_TIME_OUT) {
+                removeMessages(ArLinkApi.CONNECT_TIME_OUT);
             }
         }
     }

@@ -22,7 +22,7 @@ public class ArTriggerRecordCommand implements ArCommander.ECCommand, ArCommandT
 		// on that thread.
 		mCommandHandler = new CommandHandler(this);
 		// message 10 signals a command timeout after 15 seconds
-		mCommandHandler.sendEmptyMessageDelayed(10, 15000L);
+		mCommandHandler.sendEmptyMessageDelayed(ArLinkApi.CONNECT_TIME_OUT, ArLinkApi.CONNECT_TIME_OUT_VALUE);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ArTriggerRecordCommand implements ArCommander.ECCommand, ArCommandT
     public String getMessage() {
     	JSONObject obj = new JSONObject();
     	try{
-    		obj.put("cmdId", 643);
+    		obj.put("cmdId", ArCommandId.EC_CMD_ID_TRIGGER_RECORD);
     		// Sends 60 unless the caller changed the param's default.
     		obj.put("recordFileDurationS", mParam.recordFileDurationS);
     	}catch (JSONException e) {
@@ -116,8 +116,8 @@ public class ArTriggerRecordCommand implements ArCommander.ECCommand, ArCommandT
 			}
 
 			// Any code but 10 cancels the pending timeout.
-			if(result != 10) {
-				removeMessages(10);
+			if(result != ArLinkApi.CONNECT_TIME_OUT) {
+				removeMessages(ArLinkApi.CONNECT_TIME_OUT);
 			}
 		}
     }
