@@ -632,7 +632,7 @@ public class CameraMediaViewActivity extends BaseActivity {
      * Side effect: when no photo or video is left, the global list is cleared, so a list holding
      * only date headers becomes empty.
      */
-    private ArrayList<CameraMediaItemInfo> getCameraMediaListSize(){
+    private ArrayList<CameraMediaItemInfo> getCameraMediaItems(){
         ArrayList<CameraMediaItemInfo> list = new ArrayList<>();
         int count = AppConstant.mCameraMediaList.size();
         if (count > 0) {
@@ -654,7 +654,7 @@ public class CameraMediaViewActivity extends BaseActivity {
      * header. Items with a time of 0 or less never get a header.
      */
     private void initListState(){
-        ArrayList<CameraMediaItemInfo> arrayList = getCameraMediaListSize();
+        ArrayList<CameraMediaItemInfo> arrayList = getCameraMediaItems();
         if(arrayList.size()>0) {
             AppConstant.mCameraMediaList.clear();
             long lastMediaTime = 0;
@@ -686,7 +686,7 @@ public class CameraMediaViewActivity extends BaseActivity {
         }
     }
     /**
-     * Same side effect as getCameraMediaListSize: when no photo or video is left, the list is
+     * Same side effect as getCameraMediaItems: when no photo or video is left, the list is
      * cleared.
      */
     private int getMediaListSize(){
@@ -979,7 +979,7 @@ public class CameraMediaViewActivity extends BaseActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            draAiline(finalMAIBitmap, obj, obj[0].MediaID);
+                                            drawAiBoxes(finalMAIBitmap, obj, obj[0].MediaID);
                                         }
                                     });
                                 }
@@ -1012,25 +1012,25 @@ public class CameraMediaViewActivity extends BaseActivity {
      * The bitmap is copied as mutable ARGB_8888 because a Canvas can only draw on a mutable
      * bitmap. The boxed copy replaces the image on the matching page only and is not stored.
      */
-    private void draAiline(Bitmap mAIBmp,YoloV5Ncnn.Obj[] obj,String mediaId) {
-        Bitmap bmp = mAIBmp.copy(Bitmap.Config.ARGB_8888, true);
+    private void drawAiBoxes(Bitmap aiBitmap,YoloV5Ncnn.Obj[] obj,String mediaId) {
+        Bitmap bmp = aiBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(bmp);
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);//不填充
         paint.setStrokeWidth(4.0f);  //线的宽度
-        Paint mTextBgPaint = new Paint();
-        mTextBgPaint.setColor(Color.WHITE);
-        mTextBgPaint.setStyle(Paint.Style.FILL);
-        Paint mTextPaint = new Paint();
-        mTextPaint.setColor(Color.BLACK);
-        mTextPaint.setTextSize(26);
-        mTextPaint.setTextAlign(Paint.Align.LEFT);
+        Paint textBgPaint = new Paint();
+        textBgPaint.setColor(Color.WHITE);
+        textBgPaint.setStyle(Paint.Style.FILL);
+        Paint textPaint = new Paint();
+        textPaint.setColor(Color.BLACK);
+        textPaint.setTextSize(26);
+        textPaint.setTextAlign(Paint.Align.LEFT);
         for (int k = 0; k < obj.length; k++) {
             paint.setColor(Color.RED);
             canvas.drawRect(obj[k].x, obj[k].y, obj[k].x + obj[k].w, obj[k].y + obj[k].h, paint);
             // Probability is shown as a percentage with one decimal: 0.873 gives "dog = 87.3%".
             String text = obj[k].label + " = " + String.format("%.1f", obj[k].prob * 100) + "%";
-            handlerTextBg(mTextPaint, bmp, canvas, mTextBgPaint, obj, k, text);
+            drawLabelBackground(textPaint, bmp, canvas, textBgPaint, obj, k, text);
         }
         for(View view : mAdapter.mViewList){
             CameraPhotoView cameraPhotoView = view.findViewById(R.id.cp_camera_photo_view);
@@ -1047,9 +1047,9 @@ public class CameraMediaViewActivity extends BaseActivity {
      * The label background sits directly above the box. It moves down to 0 at the top edge and
      * shifts left so it ends at the right edge.
      */
-    private void handlerTextBg(Paint mTextPaint, Bitmap bmp, Canvas canvas, Paint mTextBgPaint, YoloV5Ncnn.Obj[] obj, int k, String text) {
-        float bgWidth = mTextPaint.measureText(text);
-        float bgHeight = -mTextPaint.ascent() + mTextPaint.descent();
+    private void drawLabelBackground(Paint textPaint, Bitmap bmp, Canvas canvas, Paint textBgPaint, YoloV5Ncnn.Obj[] obj, int k, String text) {
+        float bgWidth = textPaint.measureText(text);
+        float bgHeight = -textPaint.ascent() + textPaint.descent();
         float bgX = obj[k].x;
         // For example, a box at y=10 with a 30 px text height gives -20, which is clamped to 0 so
         // the label overlaps the box.
@@ -1060,10 +1060,10 @@ public class CameraMediaViewActivity extends BaseActivity {
         if(bgX+bgWidth > bmp.getWidth()){
             bgX = bmp.getWidth()-bgWidth;
         }
-        canvas.drawRect(bgX, bgY, bgX+bgWidth, bgY+bgHeight, mTextBgPaint);
+        canvas.drawRect(bgX, bgY, bgX+bgWidth, bgY+bgHeight, textBgPaint);
         // ascent is negative, so subtracting it places the baseline inside the background
         // rectangle.
-        canvas.drawText(text, bgX, bgY-mTextPaint.ascent(), mTextPaint);
+        canvas.drawText(text, bgX, bgY-textPaint.ascent(), textPaint);
     }
 
     /**
