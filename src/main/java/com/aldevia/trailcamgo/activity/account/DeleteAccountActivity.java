@@ -145,7 +145,7 @@ public class DeleteAccountActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onResponseFailed(RequestEntity requestEntity, int i, String s) {
+                            public void onResponseFailed(RequestEntity requestEntity, int errorCode, String errorMsg) {
                                 mHandler.sendEmptyMessage(MSG_ID_DELETE_ACCOUNT_FAILED);
                             }
                         }, entity

@@ -137,7 +137,7 @@ public class ForgotPasswordStep3Activity extends SwipeBackBaseActivity {
                             }
 
                             @Override
-                            public void onResponseFailed(RequestEntity entity, int result, String errCode) {
+                            public void onResponseFailed(RequestEntity entity, int errorCode, String errorMsg) {
                                 mHandler.sendEmptyMessage(MSG_ID_RESET_PASSWORD_FAILED);
                             }
                         }, entity).getJsonObjReq(), RESET_PASSWORD_TAG);

@@ -240,8 +240,8 @@ public class MyAccountActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onResponseFailed(RequestEntity entity, int result, String errCode) {
-                                            Log.e("xiao", "FCM logout failed, errorCode:" + errCode);
+                                        public void onResponseFailed(RequestEntity entity, int errorCode, String errorMsg) {
+                                            Log.e("xiao", "FCM logout failed, errorCode:" + errorMsg);
                                             mLogoutFailed = true;
 
                                             if (mHasJPushLogout) {
@@ -269,8 +269,8 @@ public class MyAccountActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onResponseFailed(RequestEntity entity, int result, String errCode) {
-                                            Log.e("xiao", "JPush logout failed, errorCode:" + errCode);
+                                        public void onResponseFailed(RequestEntity entity, int errorCode, String errorMsg) {
+                                            Log.e("xiao", "JPush logout failed, errorCode:" + errorMsg);
                                             mLogoutFailed = true;
 
                                             if (mHasFcmLogout) {

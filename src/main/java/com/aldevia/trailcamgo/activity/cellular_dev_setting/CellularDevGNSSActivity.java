@@ -162,7 +162,7 @@ public class CellularDevGNSSActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseFailed(RequestEntity requestEntity, int i, String s) {
+            public void onResponseFailed(RequestEntity requestEntity, int errorCode, String errorMsg) {
                 if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                     mLoadingDialog.dismiss();
                 }
@@ -208,7 +208,7 @@ public class CellularDevGNSSActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseFailed(RequestEntity requestEntity, int i, String s) {
+            public void onResponseFailed(RequestEntity requestEntity, int errorCode, String errorMsg) {
                 mLoadingDialog.dismiss();
                 ToastUtils.show(CellularDevGNSSActivity.this, R.string.cellular_dev_settings_submit_failed, Toast.LENGTH_SHORT);
             }
