@@ -466,10 +466,10 @@ public class HomeFragment extends Fragment {
                     AppConstant.mTrailCamConnInfo.mSessionHandle = -1;
 
                     ((TheApp) getContext().getApplicationContext()).disconnectCurNetwork();
-                    LogUtil.d("jdoe", "Logout from HomeFragment DeviceListAdapter.DEV_LIST_BTN_CELLULAR_DEV_PLAINS");
+                    LogUtil.d("jdoe", "Logout from HomeFragment DeviceListAdapter.DEV_LIST_BTN_CELLULAR_DEV_PLANS");
                 }
 
-                Log.d("rroe", "DEV_LIST_BTN_CELLULAR_DEV_PLAINS");
+                Log.d("rroe", "DEV_LIST_BTN_CELLULAR_DEV_PLANS");
                 Intent startCellularPlansActivityIntent = new Intent(getContext(), CellularPlansActivity.class);
                 startCellularPlansActivityIntent.putExtra("DEV_ID", mLocalDevList.get(position).mDevId);
                 startCellularPlansActivityIntent.putExtra("ICCID", mLocalDevList.get(position).mCellularIccid);

@@ -49,7 +49,7 @@ public class DeviceListAdapter extends BaseAdapter {
     public static final int DEV_LIST_BTN_CELLULAR_DEV_DELETE_SHARE = 14;
     public static final int DEV_LIST_BTN_CELLULAR_DEV_STATUS = 5;
     public static final int DEV_LIST_BTN_CELLULAR_DEV_GALLERY = 6;
-    public static final int DEV_LIST_BTN_CELLULAR_DEV_PLAINS = 7;
+    public static final int DEV_LIST_BTN_CELLULAR_DEV_PLANS = 7;
     public static final int DEV_LIST_BTN_CELLULAR_DEV_SETTING = 8;
 
     private final Context mContext;
@@ -626,7 +626,7 @@ public class DeviceListAdapter extends BaseAdapter {
             // Set OnClickListener
             itemHolder.mLayCellularDevStatus.setOnClickListener((v) -> mOnClickListener.OnClick(v, DEV_LIST_BTN_CELLULAR_DEV_STATUS, (int) v.getTag()));
             itemHolder.mLayCellularDevGallery.setOnClickListener((v) -> mOnClickListener.OnClick(v, DEV_LIST_BTN_CELLULAR_DEV_GALLERY, (int) v.getTag()));
-            itemHolder.mLayCellularDevPlans.setOnClickListener((v) -> mOnClickListener.OnClick(v, DEV_LIST_BTN_CELLULAR_DEV_PLAINS, (int) v.getTag()));
+            itemHolder.mLayCellularDevPlans.setOnClickListener((v) -> mOnClickListener.OnClick(v, DEV_LIST_BTN_CELLULAR_DEV_PLANS, (int) v.getTag()));
             itemHolder.mLayCellularDevSettings.setOnClickListener((v) -> {
                 Log.d("xiao", "===============tag:" + (Integer) v.getTag());
                 mOnClickListener.OnClick(v, DEV_LIST_BTN_CELLULAR_DEV_SETTING, (int) v.getTag());

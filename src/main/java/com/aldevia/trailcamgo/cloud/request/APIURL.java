@@ -58,7 +58,7 @@ public class APIURL {
         return HttpDataHelper.getGetQuery(host(domain) + API_PATH + "?", params);
     }
 
-    private static String nz(String value) {
+    private static String nullToEmpty(String value) {
         return value == null ? "" : value;
     }
 
@@ -71,8 +71,8 @@ public class APIURL {
     // Services of a signed-in user carry the session.
     private static Map<String, String> authParams(String service) {
         Map<String, String> map = params(service);
-        map.put("openId", nz(Account.getInstance().getOpenID()));
-        map.put("accessToken", nz(Account.getInstance().getAccessToken()));
+        map.put("openId", nullToEmpty(Account.getInstance().getOpenID()));
+        map.put("accessToken", nullToEmpty(Account.getInstance().getAccessToken()));
         return map;
     }
 
@@ -80,7 +80,7 @@ public class APIURL {
         StringBuilder builder = new StringBuilder(path);
         String sep = "?";
         for (Map.Entry<String, String> entry : values.entrySet()) {
-            builder.append(sep).append(entry.getKey()).append("=").append(Uri.encode(nz(entry.getValue())));
+            builder.append(sep).append(entry.getKey()).append("=").append(Uri.encode(nullToEmpty(entry.getValue())));
             sep = "&";
         }
         return builder.toString();
@@ -112,7 +112,7 @@ public class APIURL {
 
     public static HttpDataHelper getAuthenticationCode(Context context) {
         Map<String, String> map = authParams("get_authentication_code");
-        map.put("username", nz(Account.getInstance().getUserName()));
+        map.put("username", nullToEmpty(Account.getInstance().getUserName()));
         return new HttpDataHelper(post(cloudPlatformDomain), map);
     }
 
@@ -120,9 +120,9 @@ public class APIURL {
         Map<String, String> map = params("user.regist_v2");
         map.put("username", userName);
         map.put("password", password);
-        map.put("email", nz(email));
-        map.put("phone", nz(phone));
-        map.put("nickName", nz(nickName));
+        map.put("email", nullToEmpty(email));
+        map.put("phone", nullToEmpty(phone));
+        map.put("nickName", nullToEmpty(nickName));
         return map;
     }
 
@@ -223,9 +223,9 @@ public class APIURL {
         Map<String, String> map = authParams("message.fcm_login");
         map.put("timeZone", String.valueOf(timeZone));
         map.put("expire", String.valueOf(expire));
-        map.put("appVersion", nz(appVersion));
-        map.put("countryCode", nz(countryCode));
-        map.put("language", nz(language));
+        map.put("appVersion", nullToEmpty(appVersion));
+        map.put("countryCode", nullToEmpty(countryCode));
+        map.put("language", nullToEmpty(language));
         return new HttpDataHelper(devicePost(), map);
     }
 
@@ -267,7 +267,7 @@ public class APIURL {
         Map<String, String> map = authParams("service.invokeDevice");
         map.put("deviceId", deviceId);
         map.put("function", function);
-        map.put("args", nz(args));
+        map.put("args", nullToEmpty(args));
         return new HttpDataHelper(devicePost(), map);
     }
 
@@ -340,7 +340,7 @@ public class APIURL {
     public static HttpDataHelper get_record_url(String deviceId, String sign, String mediaId, int expire, boolean streamByteRange) {
         Map<String, String> map = authParams("record.play");
         map.put("deviceId", deviceId);
-        map.put("sign", nz(sign));
+        map.put("sign", nullToEmpty(sign));
         map.put("mediaId", mediaId);
         map.put("expire", String.valueOf(expire));
         map.put("streamByteRange", String.valueOf(streamByteRange));
@@ -350,7 +350,7 @@ public class APIURL {
     public static HttpDataHelper get_multi_record_url(String deviceId, String sign, List<String> mediaIds, int expire) {
         Map<String, String> map = authParams("record.playbymediaid");
         map.put("deviceId", deviceId);
-        map.put("sign", nz(sign));
+        map.put("sign", nullToEmpty(sign));
         map.put("mediaIds", TextUtils.join(",", mediaIds));
         map.put("expire", String.valueOf(expire));
         return new HttpDataHelper(devicePost(), map);
@@ -415,7 +415,7 @@ public class APIURL {
 
     public static HttpDataHelper get_data_card_url(String iccid, String deviceId) {
         Map<String, String> map = authParams("service.get_card_info");
-        map.put("iccid", nz(iccid));
+        map.put("iccid", nullToEmpty(iccid));
         map.put("deviceId", deviceId);
         return new HttpDataHelper(post(accessPlatformDomain), map);
     }
@@ -435,7 +435,7 @@ public class APIURL {
     public static HttpDataHelper send_video_play_time_url(String deviceId, String iccid, long seconds) {
         Map<String, String> map = authParams("data_card.liveTimeUse");
         map.put("deviceId", deviceId);
-        map.put("iccid", nz(iccid));
+        map.put("iccid", nullToEmpty(iccid));
         map.put("seconds", String.valueOf(seconds));
         return new HttpDataHelper(post(accessPlatformDomain), map);
     }
@@ -445,8 +445,8 @@ public class APIURL {
     }
 
     private static String plansPage(String path, Map<String, String> values) {
-        values.put("openId", nz(Account.getInstance().getOpenID()));
-        values.put("accessToken", nz(Account.getInstance().getAccessToken()));
+        values.put("openId", nullToEmpty(Account.getInstance().getOpenID()));
+        values.put("accessToken", nullToEmpty(Account.getInstance().getAccessToken()));
         return query(host(cellularPlansDomain) + path, values);
     }
 
