@@ -354,8 +354,8 @@ public class HomeFragment extends Fragment {
         // Button ids: 0 opens type 0 devices only, 1 opens any device, 2 deletes, 5 to 8 and 13
         // open cellular status, gallery, plans, settings and live view, 10 renames, 11
         // disconnects, 12 shows battery info and 14 removes a share.
-        mDevListAdapter = new DeviceListAdapter(getContext(), mLocalDevList, (view, btn_id, position) -> {
-            if (btn_id == 0) {
+        mDevListAdapter = new DeviceListAdapter(getContext(), mLocalDevList, (view, btnType, position) -> {
+            if (btnType == DeviceListAdapter.DEV_LIST_BTN_CARD_VIEW) {
                 // Id 0 ignores devices whose type is not 0.
                 if (mLocalDevList.get(position).mDevType == 0) {
                     LogUtil.d("click DEV_TYPE_WIFI mListener is null: " + (mListener == null));
@@ -363,11 +363,11 @@ public class HomeFragment extends Fragment {
                         mListener.gotoDevView(mLocalDevList.get(position));
                     }
                 }
-            } else if (btn_id == 1) {
+            } else if (btnType == DeviceListAdapter.DEV_LIST_BTN_THUMBNAIL) {
                 if (mListener != null) {
                     mListener.gotoDevView(mLocalDevList.get(position));
                 }
-            } else if (btn_id == 2) {
+            } else if (btnType == DeviceListAdapter.DEV_LIST_BTN_DELETE) {
                 LogUtil.d("click DEV_LIST_BTN_DELETE getContext() is null: " + (getContext() == null));
                 if (getContext() == null) {
                     return;
@@ -425,7 +425,7 @@ public class HomeFragment extends Fragment {
                         })
                         .create();
                 deleteDeviceAlertDialog.show();
-            } else if (btn_id == 5) {
+            } else if (btnType == DeviceListAdapter.DEV_LIST_BTN_CELLULAR_DEV_STATUS) {
                 // Every cellular screen is opened only after any local camera session is closed.
                 // Queued commands are dropped first, and the handle is reset to -1 so the >= 0
                 // checks elsewhere see no session.
@@ -443,7 +443,7 @@ public class HomeFragment extends Fragment {
                 startCellularStatusActivityIntent.putExtra("DEV_ID", mLocalDevList.get(position).mDevId);
                 startCellularStatusActivityIntent.putExtra("ICCID", mLocalDevList.get(position).mCellularIccid);
                 startActivity(startCellularStatusActivityIntent);
-            } else if (btn_id == 6) {
+            } else if (btnType == DeviceListAdapter.DEV_LIST_BTN_CELLULAR_DEV_GALLERY) {
                 if (AppConstant.mTrailCamConnInfo.mSessionHandle >= 0) {
                     ArCommander.getInstance().dropAllCommand();
                     ArLinkApi.getInstance().logOut(AppConstant.mTrailCamConnInfo.mSessionHandle);
@@ -459,7 +459,7 @@ public class HomeFragment extends Fragment {
                 startCellularGalleryActivityIntent.putExtra("DEV_NAME", mLocalDevList.get(position).mDevName);
                 startCellularGalleryActivityIntent.putExtra("ICCID", mLocalDevList.get(position).mCellularIccid);
                 startActivity(startCellularGalleryActivityIntent);
-            } else if (btn_id == 7) {
+            } else if (btnType == DeviceListAdapter.DEV_LIST_BTN_CELLULAR_DEV_PLANS) {
                 if (AppConstant.mTrailCamConnInfo.mSessionHandle >= 0) {
                     ArCommander.getInstance().dropAllCommand();
                     ArLinkApi.getInstance().logOut(AppConstant.mTrailCamConnInfo.mSessionHandle);
@@ -489,7 +489,7 @@ public class HomeFragment extends Fragment {
                     }
                 }
                 startActivity(startCellularPlansActivityIntent);
-            } else if (btn_id == 8) {
+            } else if (btnType == DeviceListAdapter.DEV_LIST_BTN_CELLULAR_DEV_SETTING) {
                 if (AppConstant.mTrailCamConnInfo.mSessionHandle >= 0) {
                     ArCommander.getInstance().dropAllCommand();
                     ArLinkApi.getInstance().logOut(AppConstant.mTrailCamConnInfo.mSessionHandle);
@@ -505,10 +505,10 @@ public class HomeFragment extends Fragment {
                 // The cast holds because mLocalDevList is an ArrayList.
                 startCellularDevSettingActivityIntent.putExtra("DEV_LIST", (Serializable) mLocalDevList);
                 startActivity(startCellularDevSettingActivityIntent);
-            } else if (btn_id == 10) {
+            } else if (btnType == DeviceListAdapter.DEV_LIST_BTN_EDIT_DEV_NAME) {
                 Log.d("rroe", "DEV_LIST_BTN_EDIT_DEV_NAME");
                 showEditDialog(position);
-            } else if (btn_id == 11) {
+            } else if (btnType == DeviceListAdapter.DEV_LIST_BTN_DISCONNECT_WIFI_DEVICE) {
                 Log.d("rroe", "DEV_LIST_BTN_DISCONNECT_WIFI_DEVICE");
                 LogUtil.d("click DEV_LIST_BTN_DISCONNECT_WIFI_DEVICE getContext() is null:" + (getContext() == null));
                 if (getContext() == null) {
@@ -535,7 +535,7 @@ public class HomeFragment extends Fragment {
                         })
                         .create();
                 deleteDeviceAlertDialog.show();
-            } else if (btn_id == 12) {
+            } else if (btnType == DeviceListAdapter.DEV_LIST_BTN_BATTERY_DESCRIPTION_WIFI_DEVICE) {
                 if (getContext() == null) {
                     return;
                 }
@@ -546,7 +546,7 @@ public class HomeFragment extends Fragment {
                         .setNegativeButton(R.string.btn_ok, (dialog, which) -> dialog.dismiss())
                         .create();
                 alertDialog.show();
-            } else if (btn_id == 13) {
+            } else if (btnType == DeviceListAdapter.DEV_LIST_BTN_CELLULAR_DEV_LIVE) {
                 Log.d("MMOE", "DEV_LIST_BTN_CELLULAR_DEV_LIVE");
                 if (AppConstant.mTrailCamConnInfo.mSessionHandle >= 0) {
                     ArCommander.getInstance().dropAllCommand();
@@ -578,7 +578,7 @@ public class HomeFragment extends Fragment {
                     }
                     startActivity(startCellularLiveViewActivityIntent);
                 }
-            } else if (btn_id == 14) {
+            } else if (btnType == DeviceListAdapter.DEV_LIST_BTN_CELLULAR_DEV_DELETE_SHARE) {
                 Log.d("MMOE", "DEV_LIST_BTN_CELLULAR_DEV_DELETE_SHARE");
                 CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(getContext());
                 builder.setTitle(R.string.tips)
