@@ -357,7 +357,7 @@ public class HomeFragment extends Fragment {
         mDevListAdapter = new DeviceListAdapter(getContext(), mLocalDevList, (view, btnType, position) -> {
             if (btnType == DeviceListAdapter.DEV_LIST_BTN_CARD_VIEW) {
                 // Id 0 ignores devices whose type is not 0.
-                if (mLocalDevList.get(position).mDevType == 0) {
+                if (mLocalDevList.get(position).mDevType == TrailCamDevInfo.DEV_TYPE_WIFI) {
                     LogUtil.d("click DEV_TYPE_WIFI mListener is null: " + (mListener == null));
                     if (mListener != null) {
                         mListener.gotoDevView(mLocalDevList.get(position));
@@ -395,7 +395,7 @@ public class HomeFragment extends Fragment {
                                     LogUtil.d("jdoe", "Logout from HomeFragment deleteDeviceAlertDialog");
                                 }
                             }
-                            if (mLocalDevList.get(position).mDevType == 0) {
+                            if (mLocalDevList.get(position).mDevType == TrailCamDevInfo.DEV_TYPE_WIFI) {
                                 PrefsMethod.getInstance().putDeviceOnlyConnectState(mLocalDevList.get(position).mDevId, "");
                             }
                             DevListDatabaseHelper devListDbHelper = mDevListDbHelper;
@@ -832,7 +832,7 @@ public class HomeFragment extends Fragment {
                 // Phase 1: delete from the database every local type 1 device whose id is missing
                 // from the cloud list. Local type 0 devices are never pruned here.
                 for (TrailCamDevInfo localDevInfo : mLocalDevList) {
-                    if (localDevInfo.mDevType == 1) {
+                    if (localDevInfo.mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR) {
                         boolean isFound = false;
                         for (CellularDevInfo cloudDevInfo : devList) {
                             if (!cloudDevInfo.devId.equals(localDevInfo.mDevId)) {
@@ -962,7 +962,7 @@ public class HomeFragment extends Fragment {
                 //request plans info
 
                 for (TrailCamDevInfo trailCamDevInfo : mLocalDevList) {
-                    if (trailCamDevInfo.mDevType == 1) {
+                    if (trailCamDevInfo.mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR) {
                         // Per-device request tags are built from the ICCID. cancelAllRequest
                         // rebuilds the same "TAG_" and "TAG_SIM_" strings, so both places must
                         // change together.
@@ -1101,7 +1101,7 @@ public class HomeFragment extends Fragment {
                 for (CloudWiFiDevInfo cloudWifiDevInfo : wifiDevList) {
                     boolean isDeleteDevice = true;
                     for (TrailCamDevInfo localDevInfo : mLocalDevList) {
-                        if (localDevInfo.mDevType != 0 || !AppConstant.needAddToAccount(localDevInfo)) {
+                        if (localDevInfo.mDevType != TrailCamDevInfo.DEV_TYPE_WIFI || !AppConstant.needAddToAccount(localDevInfo)) {
                             continue;
                         }
 
@@ -1271,7 +1271,7 @@ public class HomeFragment extends Fragment {
     private void cancelAllRequest() {
         Log.d("MMOE", "https start cancel all");
         for (TrailCamDevInfo trailCamDevInfo : mLocalDevList) {
-            if (trailCamDevInfo.mDevType == 1) {
+            if (trailCamDevInfo.mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR) {
                 // Tags are rebuilt from the list as it is now. A request started for a device no
                 // longer in mLocalDevList is not cancelled here.
                 String tag = "TAG_" + trailCamDevInfo.mCellularIccid;
@@ -1429,7 +1429,7 @@ public class HomeFragment extends Fragment {
                     dropView_match.setVisibility(View.VISIBLE);
                     break;
                 } else {
-                    if (trailCamDevInfo.mDevType == 1) {
+                    if (trailCamDevInfo.mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR) {
                         dropView_match.setVisibility(View.VISIBLE);
                         break;
                     }

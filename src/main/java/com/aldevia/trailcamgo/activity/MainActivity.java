@@ -1047,7 +1047,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
                 ArDevInfoParam devInfoParam;
                 // Type 0 rows are always listed. Type 1 rows are listed only with account support
                 // and an active login. Every other type is dropped.
-                if (item.mDevType == 0) {
+                if (item.mDevType == TrailCamDevInfo.DEV_TYPE_WIFI) {
                     devInfoParam = null;
                     int colIndexConnScreenEnable = cursor.getColumnIndex("AppConnectScreenEnable");
                     if (colIndexConnScreenEnable >= 0) {
@@ -1091,7 +1091,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnFragmen
                         item.mSdFreeMB = cursor.getInt(20);
                     }
                     localDevList.add(item);
-                } else if (item.mDevType == 1) {
+                } else if (item.mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR) {
                     if (AppConstant.SUPPORT_USER_ACCOUNT && Account.getInstance().getIsLogin()) {
                         CellularDevInfo cellularDevInfo = null;
                         CellularPlansInfo cellularPlansInfo = null;

@@ -939,7 +939,7 @@ public class MapFragment extends Fragment {
                 int pos = mMapDeviceListAdapter.getSelectedPosition();
                 // Devices of type 1 are uploaded to the cloud first. They are saved locally only
                 // once the request succeeds. Every other type is saved locally right away.
-                if (mLocalDevList.get(pos).mDevType == 1) {
+                if (mLocalDevList.get(pos).mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR) {
                     if (mCurMapFragment instanceof BaiduMapFragment) {
                         // With the Baidu map, the POI coordinates go through
                         // LocationUtils.WGSLon/WGSLat before upload. With the Google map, they are
@@ -973,7 +973,7 @@ public class MapFragment extends Fragment {
                 }
 
                 int pos = mMapDeviceListAdapter.getSelectedPosition();
-                if (mLocalDevList.get(pos).mDevType == 1) {
+                if (mLocalDevList.get(pos).mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR) {
                     // This takes longitude before latitude, the reverse of saveNewAddressToDev's
                     // (latitude, longitude) order.
                     updateCellularDevLocation(pos, mLocalDevList.get(pos).mDevId, addressName, "", mTempLongitude, mTempLatitude);

@@ -289,7 +289,7 @@ public class Test4gDeviceActivity extends BaseActivity {
             List<TrailCamDevInfo> devList = DevList.getLocalDevList(mCellularDevListDbHelper);
             if (!devList.isEmpty()) {
                 for (TrailCamDevInfo trailCamDevInfo : devList) {
-                    if (trailCamDevInfo.mDevType == 1 && !TextUtils.isEmpty(trailCamDevInfo.mDevId)
+                    if (trailCamDevInfo.mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR && !TextUtils.isEmpty(trailCamDevInfo.mDevId)
                             && trailCamDevInfo.mDevId.equals(connectDevDevId)) {
                         mTrailCamDevInfo = trailCamDevInfo.clone();
                         mCellularDevInfo = trailCamDevInfo.mCellularCamDevInfo.clone();

@@ -59,7 +59,7 @@ public class DevTypeListAdapter extends BaseAdapter {
         }
 
         // A type other than 0-2 leaves the icon and the text unchanged.
-        if(mDevTypeList.get(i).mDevType == 0) {
+        if(mDevTypeList.get(i).mDevType == DevTypeInfo.DEV_TYPE_WIFI) {
             itemHolder.ivIcon.setImageResource(R.drawable.ic_dev_type_wifi);
             // The type 0 label depends on the app's package name. That package shows the timelapse
             // string instead of the wifi one.
@@ -68,10 +68,10 @@ public class DevTypeListAdapter extends BaseAdapter {
             } else {
                 itemHolder.tvName.setText(R.string.add_dev_choose_dev_type_wifi);
             }
-        } else if (mDevTypeList.get(i).mDevType == 1)  {
+        } else if (mDevTypeList.get(i).mDevType == DevTypeInfo.DEV_TYPE_CELLULAR)  {
             itemHolder.ivIcon.setImageResource(R.drawable.ic_dev_type_cellular);
             itemHolder.tvName.setText(R.string.add_dev_choose_dev_type_cellular_with_screen);
-        } else if (mDevTypeList.get(i).mDevType == 2)  {
+        } else if (mDevTypeList.get(i).mDevType == DevTypeInfo.DEV_TYPE_CELLULAR_NO_SCREEN)  {
             itemHolder.ivIcon.setImageResource(R.drawable.ic_dev_type_cellular);
             itemHolder.tvName.setText(R.string.add_dev_choose_dev_type_cellular_no_screen);
         }

@@ -265,7 +265,7 @@ public class DeviceListAdapter extends BaseAdapter {
 
         // mDevType 0 binds the WiFi section and 1 binds the cellular section. For any other value,
         // neither section's visibility is changed here.
-        if (mDeviceList.get(position).mDevType == 0) {
+        if (mDeviceList.get(position).mDevType == TrailCamDevInfo.DEV_TYPE_WIFI) {
             boolean isConnecting = false;
             // The row counts as connected only when its id matches the current connection's device
             // and the session handle is zero or more. This flag drives the disconnect button and
@@ -515,7 +515,7 @@ public class DeviceListAdapter extends BaseAdapter {
 
 
         }
-        if (mDeviceList.get(position).mDevType == 1) {
+        if (mDeviceList.get(position).mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR) {
             boolean isRd4019GEU_IOT1150 = false;
             boolean isRd4019GEU_IOT1151 = false;
             if (null != mDeviceList.get(position).mCellularCamDevInfo) {

@@ -75,7 +75,7 @@ public class MapDeviceListAdapter extends RecyclerView.Adapter<MapDeviceListAdap
                 holder.iv_device_Navigation.setVisibility(View.GONE);
             }
             // GPS sync requires device type 0 and either the QINRUI customer or model PIE1077W.
-            if (mLocalDevList.get(position).mDevType == 0 && (
+            if (mLocalDevList.get(position).mDevType == TrailCamDevInfo.DEV_TYPE_WIFI && (
                     (mLocalDevList.get(position).mWiFiCamDevInfo.mCustomerName != null && mLocalDevList.get(position).mWiFiCamDevInfo.mCustomerName.equals(AppConstant.CUSTOM_NAME_QINRUI))
                             || (mLocalDevList.get(position).mModelName != null && mLocalDevList.get(position).mModelName.equals("PIE1077W")))
             ) {

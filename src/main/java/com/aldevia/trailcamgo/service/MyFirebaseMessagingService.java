@@ -324,7 +324,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 // Type 0 prefers the stored devInfo JSON and falls back to the fixed columns.
                 // Types other than 0 and 1 are skipped.
-                if (devInfo.mDevType == 0) {
+                if (devInfo.mDevType == TrailCamDevInfo.DEV_TYPE_WIFI) {
                     columnIndex = dbCursor.getColumnIndex("devInfo");
                     if (columnIndex >= 0) {
                         devInfoJson = dbCursor.getString(columnIndex);
@@ -365,7 +365,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         devInfo.mSdFreeMB = dbCursor.getInt(20);
                     }
                     devInfoList.add(devInfo);
-                } else if (devInfo.mDevType == 1) {
+                } else if (devInfo.mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR) {
                     // Cellular devices are listed only for a logged-in account. Otherwise they are
                     // left out, and their pushes find no ICCID.
                     if (AppConstant.SUPPORT_USER_ACCOUNT && Account.getInstance().getIsLogin()) {

@@ -153,7 +153,7 @@ public class CustomerUtils {
             // With no Wi-Fi details and either no cellular details or a type 0 device, only the
             // model name is known and the stored customer model name is cleared. Connect status is
             // looked up per device when mDevId is set, else the common state is used.
-            if ( null == info.mWiFiCamDevInfo && (info.mCellularCamDevInfo == null || info.mDevType == 0)){
+            if ( null == info.mWiFiCamDevInfo && (info.mCellularCamDevInfo == null || info.mDevType == TrailCamDevInfo.DEV_TYPE_WIFI)){
                 userCustomMetadata.put("cf_model_name", info.mModelName);
                 userCustomMetadata.put("cf_firmware_version", "-");
                 userCustomMetadata.put("cf_device_id", "-");
@@ -190,7 +190,7 @@ public class CustomerUtils {
                 // Type 0 reads only mWiFiCamDevInfo and type 1 reads only mCellularCamDevInfo. For
                 // any other type this branch adds nothing, so the map ends up holding only
                 // cf_phone.
-                if(info.mDevType == 0){
+                if(info.mDevType == TrailCamDevInfo.DEV_TYPE_WIFI){
                     if(null != info.mWiFiCamDevInfo){
                         if(!TextUtils.isEmpty(info.mWiFiCamDevInfo.mSubModelName)){
                             userCustomMetadata.put("cf_model_name", String.format(info.mWiFiCamDevInfo.mModelName + "_" + info.mWiFiCamDevInfo.mSubModelName));
@@ -301,7 +301,7 @@ public class CustomerUtils {
                     }
 
                 }
-                else if (info.mDevType == 1) {
+                else if (info.mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR) {
                     if(TextUtils.isEmpty(info.mCellularCamDevInfo.mSubModelName)){
                         userCustomMetadata.put("cf_model_name", info.mCellularCamDevInfo.mModelName);
                     } else {

@@ -64,7 +64,7 @@ public class DevList {
                 }
 
                 // Rows whose type is neither 0 nor 1 are never added to the list.
-                if (devInfo.mDevType == 0) {
+                if (devInfo.mDevType == TrailCamDevInfo.DEV_TYPE_WIFI) {
                     index = cursor.getColumnIndex("AppConnectScreenEnable");
                     if (index >= 0) {
                         devInfo.mAppConnectScreenEnable = cursor.getInt(index);
@@ -121,7 +121,7 @@ public class DevList {
 
                     devInfoList.add(devInfo);
 
-                } else if (devInfo.mDevType == 1) {
+                } else if (devInfo.mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR) {
                     // Cellular rows appear only when accounts are supported and a user is logged
                     // in. Otherwise they are left out, not returned half filled.
                     if (AppConstant.SUPPORT_USER_ACCOUNT && Account.getInstance().getIsLogin()) {
@@ -267,7 +267,7 @@ public class DevList {
                     devInfo.mLatitude = TextUtils.isEmpty(cursor.getString(index)) ? 0.0 : Double.parseDouble(cursor.getString(index));
                 }
 
-                if (devInfo.mDevType == 0) {
+                if (devInfo.mDevType == TrailCamDevInfo.DEV_TYPE_WIFI) {
                     // Parsed into a local rather than kept on the device object, unlike
                     // getLocalDevList.
                     ArDevInfoParam arDevInfoParam = null;
@@ -316,7 +316,7 @@ public class DevList {
 
                     devInfoList.add(devInfo);
 
-                } else if (devInfo.mDevType == 1) {
+                } else if (devInfo.mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR) {
                     if (AppConstant.SUPPORT_USER_ACCOUNT && Account.getInstance().getIsLogin()) {
                         CellularDevInfo cellularDevInfo = null;
                         CellularPlansInfo cellularPlansInfo = null;

@@ -100,7 +100,7 @@ public class MyAccountActivity extends BaseActivity {
                 if (PrefsMethod.mPrefsMethod.getDeviceOrderByState()) {
                     List<TrailCamDevInfo> devInfoList = DevList.getLocalDevList(mDevListDbHelper);
                     for (TrailCamDevInfo devInfo : devInfoList) {
-                        if (devInfo.mDevType == 1) {
+                        if (devInfo.mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR) {
                             try {
                                 mDevListDbHelper.delete(devInfo.mDevId);
                             } catch (Exception e) {

@@ -2614,7 +2614,7 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
             List<TrailCamDevInfo> localDevInfo = DevList.getLocalDevList(new DevListDatabaseHelper(getContext()));
             if(!localDevInfo.isEmpty()){
                 for(TrailCamDevInfo devInfo:localDevInfo){
-                    if(devInfo.mDevType == 1 && !TextUtils.isEmpty(devInfo.mDevId) && devInfo.mDevId.equals(mDevId)){
+                    if(devInfo.mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR && !TextUtils.isEmpty(devInfo.mDevId) && devInfo.mDevId.equals(mDevId)){
                         CellularDevInfo localCellularDevInfo = devInfo.mCellularCamDevInfo.clone();
                         mCellularDevInfo = localCellularDevInfo;
                         currentDevPlansStatus = devInfo.mPlansStatus;

@@ -1072,7 +1072,7 @@ public class CellularDevSettingActivity extends BaseActivity implements Cellular
                     // The loop does not stop at a match, so the last entry with the same name
                     // decides which device id is compared.
                     for(TrailCamDevInfo trailCamDevInfo:mLocalDevList){
-                        if(trailCamDevInfo.mDevType == 1){
+                        if(trailCamDevInfo.mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR){
                             if(newDeviceName.equals(trailCamDevInfo.mDevName)){
                                 hasDevWithSameName = true;
                                 hasDevWithSameNameDevId = trailCamDevInfo.mDevId;

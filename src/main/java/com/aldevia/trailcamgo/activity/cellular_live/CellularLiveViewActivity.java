@@ -284,7 +284,7 @@ public class CellularLiveViewActivity extends BaseActivity {
                 for (TrailCamDevInfo temp : devInfoList) {
                     // Only entries with mDevType 1 and a matching id qualify; the first match
                     // wins. If none matches, both info fields stay null.
-                    if (temp.mDevType == 1 && !TextUtils.isEmpty(temp.mDevId) && temp.mDevId.equals(mDevId)) {
+                    if (temp.mDevType == TrailCamDevInfo.DEV_TYPE_CELLULAR && !TextUtils.isEmpty(temp.mDevId) && temp.mDevId.equals(mDevId)) {
                         mTrailCamDevInfo = temp.clone();
                         mCellularDevInfo = temp.mCellularCamDevInfo.clone();
                         setToolbarTitleCenter(mTrailCamDevInfo.mDevName);

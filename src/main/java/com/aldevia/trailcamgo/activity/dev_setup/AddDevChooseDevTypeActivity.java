@@ -161,15 +161,15 @@ public class AddDevChooseDevTypeActivity extends SwipeBackBaseActivity {
     }
 
     private final AdapterView.OnItemClickListener mOnItemClickListener = (parent, view, position, id) -> {
-        if (mDevTypeList.get(position).mDevType == 0) {
+        if (mDevTypeList.get(position).mDevType == DevTypeInfo.DEV_TYPE_WIFI) {
             if (checkSettingAndPermission()) {
                 Intent intent2 = new Intent(AddDevChooseDevTypeActivity.this, AddWiFiDevGuideActivity.class);
                 startActivity(intent2);
             } else {
                 showSettingAndPermissionDlg();
             }
-        } else if (mDevTypeList.get(position).mDevType == 1 ||
-                mDevTypeList.get(position).mDevType == 2) {
+        } else if (mDevTypeList.get(position).mDevType == DevTypeInfo.DEV_TYPE_CELLULAR ||
+                mDevTypeList.get(position).mDevType == DevTypeInfo.DEV_TYPE_CELLULAR_NO_SCREEN) {
             // When SUPPORT_USER_ACCOUNT is off, tapping a cellular type does nothing.
             if (AppConstant.SUPPORT_USER_ACCOUNT) {
                 Account account = Account.getInstance();
