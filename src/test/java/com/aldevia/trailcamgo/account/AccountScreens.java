@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Test setup for the account jobs: the cloud stand-in, and the way a user reaches the account screens. */
+/** Test setup for the account tests: the cloud stand-in, and the way a user reaches the account screens. */
 final class AccountScreens {
     static final String USER = "hunter@example.com";
     static final String PASSWORD = "Trail123";

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B3 forgot password: e-mail, the code from the reset e-mail, a new password, then sign in with it. */
+/** Forgot password: e-mail, the code from the reset e-mail, a new password, then sign in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

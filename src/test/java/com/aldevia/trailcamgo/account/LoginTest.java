@@ -26,7 +26,7 @@ import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** B2 sign in, B7 push registration after it. */
+/** Sign in, push registration after it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Context mApp = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B4 change password, B5 delete account, B6 sign out: from my account, reached by the user row of the "me" tab. */
+/** Change password, delete account, sign out: from my account, reached by the user row of the "me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
     private final Context mApp = RuntimeEnvironment.getApplication();

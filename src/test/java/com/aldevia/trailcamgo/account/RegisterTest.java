@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** B1 sign up: region, e-mail and password, activation e-mail, then sign in. */
+/** Sign up: region, e-mail and password, activation e-mail, then sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private final Context mApp = RuntimeEnvironment.getApplication();

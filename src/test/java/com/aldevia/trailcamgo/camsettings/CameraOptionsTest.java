@@ -16,10 +16,10 @@ import com.aldevia.trailcamgo.activity.dev_setting.PowerFreqSettingActivity;
 
 import org.junit.Test;
 
-/** E15 audio and display, E16 camera language, E19 night vision, E20 power frequency, E21 exposure compensation. */
+/** Audio and display, camera language, night vision, power frequency, exposure compensation. */
 public class CameraOptionsTest extends WiFiCameraSettings {
 
-    /** E15: the microphone volume slid to 80 and the info stamp switched off reach the camera. */
+    /** The microphone volume slid to 80 and the info stamp switched off reach the camera. */
     @Test
     public void audioAndDisplayAreSaved() throws Exception {
         open(AudioDisplaySettingActivity.class);
@@ -38,7 +38,7 @@ public class CameraOptionsTest extends WiFiCameraSettings {
         assertFalse(((CompoundButton) mPhone.find("@sw_dev_setting_osd_onoff")).isChecked());
     }
 
-    /** E16: the languages the camera offers are listed; the one picked becomes the camera's. */
+    /** The languages the camera offers are listed; the one picked becomes the camera's. */
     @Test
     public void cameraLanguageIsSaved() throws Exception {
         open(DevLanguageSettingActivity.class);
@@ -52,7 +52,7 @@ public class CameraOptionsTest extends WiFiCameraSettings {
         assertFalse(checked("English"));
     }
 
-    /** E19: white fill light and starlight night vision are saved. */
+    /** White fill light and starlight night vision are saved. */
     @Test
     public void nightVisionIsSaved() throws Exception {
         open(DevNightVisionModeActivity.class);
@@ -69,7 +69,7 @@ public class CameraOptionsTest extends WiFiCameraSettings {
         assertTrue(((CompoundButton) mPhone.find("@dev_setting_full_light_switch")).isChecked());
     }
 
-    /** E20: 60 Hz is saved (0 outdoor, 1 50 Hz, 2 60 Hz). */
+    /** 60 Hz is saved (0 outdoor, 1 50 Hz, 2 60 Hz). */
     @Test
     public void powerFrequencyIsSaved() throws Exception {
         open(PowerFreqSettingActivity.class);
@@ -83,7 +83,7 @@ public class CameraOptionsTest extends WiFiCameraSettings {
         assertFalse(shown("@iv_dev_setting_power_freq_50_hz"));
     }
 
-    /** E21: the row picked is the value saved. */
+    /** The row picked is the value saved. */
     @Test
     public void exposureCompensationIsSaved() throws Exception {
         open(EVCompensationSettingActivity.class);

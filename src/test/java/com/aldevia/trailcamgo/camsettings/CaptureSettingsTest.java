@@ -19,10 +19,10 @@ import com.aldevia.trailcamgo.widgets.PolugonView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** E10 work mode, E11 photo or video, E12 work time, E13 work date, E14 motion detection. */
+/** Work mode, photo or video, work time, work date, motion detection. */
 public class CaptureSettingsTest extends WiFiCameraSettings {
 
-    /** E10: the mode picked from the menu and the time-lapse interval set on the picker reach the camera. */
+    /** The mode picked from the menu and the time-lapse interval set on the picker reach the camera. */
     @Test
     public void workModeAndIntervalAreSaved() throws Exception {
         open(WorkModeSettingActivity.class);
@@ -42,7 +42,7 @@ public class CaptureSettingsTest extends WiFiCameraSettings {
         assertEquals("00:05:00", mPhone.text("@tv_timelapse_settings_interval"));
     }
 
-    /** E11: shoot mode and resolution from the menus, video length from its list, audio switched off. */
+    /** Shoot mode and resolution from the menus, video length from its list, audio switched off. */
     @Test
     public void photoAndVideoSettingsAreSaved() throws Exception {
         open(PhotoOrVideoSettingActivity.class);
@@ -71,7 +71,7 @@ public class CaptureSettingsTest extends WiFiCameraSettings {
         assertFalse(((CompoundButton) mPhone.find("@sw_photo_video_setting_record_audio")).isChecked());
     }
 
-    /** E12: the work period is switched on and its start set on the time picker. */
+    /** The work period is switched on and its start set on the time picker. */
     @Test
     public void workTimeIsSaved() throws Exception {
         open(WorkTimeSettingActivity.class);
@@ -93,7 +93,7 @@ public class CaptureSettingsTest extends WiFiCameraSettings {
         assertEquals("06:00", mPhone.text("@tv_dev_setting_work_time_end"));
     }
 
-    /** E13: tapping Monday while every day is on leaves every day but Monday (bit 1 of the mask). */
+    /** Tapping Monday while every day is on leaves every day but Monday (bit 1 of the mask). */
     @Test
     public void workDaysAreSaved() throws Exception {
         open(WorkDateSettingActivity.class);
@@ -109,7 +109,7 @@ public class CaptureSettingsTest extends WiFiCameraSettings {
         assertTrue(shown("@iv_dev_setting_work_date_tue"));
     }
 
-    /** E14: sensitivity from the menu, the interval from its list, the side sensor switched on. */
+    /** Sensitivity from the menu, the interval from its list, the side sensor switched on. */
     @Test
     public void motionDetectionIsSaved() throws Exception {
         open(MotionDetectionSettingActivity.class);
@@ -133,7 +133,7 @@ public class CaptureSettingsTest extends WiFiCameraSettings {
         assertTrue(((CompoundButton) mPhone.find("@sw_dev_setting_motion_detection_side_pir_onoff")).isChecked());
     }
 
-    /** E14: with the AI filter on, an area drawn over the live view is saved to the camera (vertices in 0..1000). */
+    /** With the AI filter on, an area drawn over the live view is saved to the camera (vertices in 0..1000). */
     @Test
     public void detectionAreaIsSaved() throws Exception {
         open(MotionDetectionSettingActivity.class);

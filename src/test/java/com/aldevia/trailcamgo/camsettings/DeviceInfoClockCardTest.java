@@ -19,10 +19,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** E7 device info and name, E8 date and time, E9 memory card. */
+/** Device info and name, date and time, memory card. */
 public class DeviceInfoClockCardTest extends WiFiCameraSettings {
 
-    /** E7: the list shows what the camera reports; the name is changed on the phone (list, database). */
+    /** The list shows what the camera reports; the name is changed on the phone (list, database). */
     @Test
     public void deviceInfoIsShownAndTheCameraRenamed() throws Exception {
         open(DevInfoActivity.class);
@@ -41,7 +41,7 @@ public class DeviceInfoClockCardTest extends WiFiCameraSettings {
         }
     }
 
-    /** E8: a date format picked from the menu reaches the camera; syncing sets the camera clock to the phone's. */
+    /** A date format picked from the menu reaches the camera; syncing sets the camera clock to the phone's. */
     @Test
     public void dateFormatIsSavedAndTheClockSynced() throws Exception {
         open(DateTimeSettingActivity.class);
@@ -60,7 +60,7 @@ public class DeviceInfoClockCardTest extends WiFiCameraSettings {
         assertEquals("YYYY-MM-DD", mPhone.text("@tv_dev_setting_date_time_date_format"));
     }
 
-    /** E9: sizes from the camera, loop recording switched off on the camera, the card formatted after a confirm. */
+    /** Sizes from the camera, loop recording switched off on the camera, the card formatted after a confirm. */
     @Test
     public void loopRecordingIsSwitchedAndTheCardFormatted() throws Exception {
         mCamera.addMedia(1, 3_000_000);

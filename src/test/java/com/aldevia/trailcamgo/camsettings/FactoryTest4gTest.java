@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
-/** K1: a 4G camera in factory-test mode, tested over the camera link from the screen its home-screen row opens. */
+/** A 4G camera in factory-test mode, tested over the camera link from the screen its home-screen row opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowArLinkApi.class)
 public class FactoryTest4gTest {

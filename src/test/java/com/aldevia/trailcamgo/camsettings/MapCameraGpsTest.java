@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** G3: from the map's camera list, navigate to a camera, and write a camera's stored position into the camera. */
+/** From the map's camera list, navigate to a camera, and write a camera's stored position into the camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowArLinkApi.class, ShadowCameraWifi.class})
 public class MapCameraGpsTest {
@@ -51,7 +51,7 @@ public class MapCameraGpsTest {
         AppConstant.mTrailCamConnInfo = new TrailCamConnInfo(-1);
     }
 
-    /** A sleeping camera in reach, added earlier and placed on the map (G2) at this position. */
+    /** A sleeping camera in reach, added earlier and placed on the map at this position. */
     private ShadowArLinkApi.Camera placedCamera(String devId, String model, int productId, String name, String lat, String lng) {
         ShadowArLinkApi.Camera camera = ShadowArLinkApi.start(new ShadowArLinkApi.Camera(devId, model, productId));
         camera.mAwake = false;

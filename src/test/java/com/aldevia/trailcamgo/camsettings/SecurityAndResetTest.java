@@ -14,10 +14,10 @@ import com.aldevia.trailcamgo.activity.dev_setting.FactoryResetActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** E17 security (camera unlock code, app access password), E18 factory reset. */
+/** Security (camera unlock code, app access password), factory reset. */
 public class SecurityAndResetTest extends WiFiCameraSettings {
 
-    /** E17: a 4-digit unlock code is switched on (3 digits are refused); the access password is changed on the camera. */
+    /** A 4-digit unlock code is switched on (3 digits are refused); the access password is changed on the camera. */
     @Test
     public void unlockCodeAndAccessPasswordAreSet() throws Exception {
         open(DevSecurityActivity.class);
@@ -51,7 +51,7 @@ public class SecurityAndResetTest extends WiFiCameraSettings {
         assertEquals("4", mPhone.text("@et_share_code4"));
     }
 
-    /** E18: after a confirm the camera is back to its factory settings and the session is closed. */
+    /** After a confirm the camera is back to its factory settings and the session is closed. */
     @Test
     public void factoryResetRestoresTheCamera() throws Exception {
         mCamera.mInfo.put("micVol", 10);

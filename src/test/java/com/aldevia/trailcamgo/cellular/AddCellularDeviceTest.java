@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.TimeZone;
 
-/** D2: adding a cellular camera by the QR code the phone shows, and the APN variant of that code. */
+/** Adding a cellular camera by the QR code the phone shows, and the APN variant of that code. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCellularDeviceTest {
     private final Phone phone = new Phone();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** D3: the help paths of adding a cellular camera: no beep, no camera in time, SIM card diagnosis. */
+/** The help paths of adding a cellular camera: no beep, no camera in time, SIM card diagnosis. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCellularHelpTest {
     private final Phone phone = new Phone();

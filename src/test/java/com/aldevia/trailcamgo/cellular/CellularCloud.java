@@ -6,7 +6,7 @@ import com.aldevia.trailcamgo.cloudstub.CloudStub;
 
 
 
-/** Test setup for the cellular jobs: a signed-in account, stored as the login screen stores it. */
+/** Test setup for the cellular tests: a signed-in account, stored as the login screen stores it. */
 final class CellularCloud {
     static final String USER = "owner@example.com";
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** F2: the AI detection screens and the GNSS screen of a cellular camera's settings. */
+/** The AI detection screens and the GNSS screen of a cellular camera's settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CellularGnssAndAiTest.ResultAtFinish.class)
 public class CellularGnssAndAiTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F1: the settings screen of a cellular camera: load, change and save, rename, delete. */
+/** The settings screen of a cellular camera: load, change and save, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CellularSettingsTest {
     static final String DEV = "861234567890011";

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** F3: the status screen of a cellular camera, its firmware upgrade, and the renewal of an ending SIM plan. */
+/** The status screen of a cellular camera, its firmware upgrade, and the renewal of an ending SIM plan. */
 @RunWith(RobolectricTestRunner.class)
 public class CellularStatusTest {
     static final String DEV = "861234567890031";

@@ -30,7 +30,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** F7: live view of a keep-alive cellular camera over the camera link: talk, snapshot, record; the plan's play time is metered. */
+/** Live view of a keep-alive cellular camera over the camera link: talk, snapshot, record; the plan's play time is metered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowArLinkApi.class)
 public class CellularLiveViewTest {

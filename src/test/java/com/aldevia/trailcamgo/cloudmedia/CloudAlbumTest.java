@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F4: the cellular camera's cloud album: pages of pictures with thumbnails, the AI-species and favourites filters. */
+/** The cellular camera's cloud album: pages of pictures with thumbnails, the AI-species and favourites filters. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudAlbumTest {
     private final Phone phone = new Phone();

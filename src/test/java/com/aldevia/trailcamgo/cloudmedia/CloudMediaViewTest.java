@@ -36,7 +36,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** F5: a cloud picture or video full size: video playback, the photo, download to the phone, delete; HD needs a plan. */
+/** A cloud picture or video full size: video playback, the photo, download to the phone, delete; HD needs a plan. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMediaViewTest {
     private final Phone phone = new Phone();

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** G2: a camera's place is set on the map, from the places found near the spot or by a name typed in; a cellular camera's goes to the cloud. */
+/** A camera's place is set on the map, from the places found near the spot or by a name typed in; a cellular camera's goes to the cloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlacesGeocoder.class)
 public class DeviceLocationTest {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * G1: the map tab shows the account's cameras where they are, the map type chosen, and the phone's own position.
+ * The map tab shows the account's cameras where they are, the map type chosen, and the phone's own position.
  * Without Play services (as under Robolectric) the code takes the Baidu map, here its stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

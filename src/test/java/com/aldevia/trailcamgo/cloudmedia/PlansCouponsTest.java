@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** F8: the camera's plans page, the coupons page with a code to redeem, and the payment records: the cloud's web pages. */
+/** The camera's plans page, the coupons page with a code to redeem, and the payment records: the cloud's web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansCouponsTest {
     private final Phone phone = new Phone();

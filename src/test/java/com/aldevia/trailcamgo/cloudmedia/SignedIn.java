@@ -15,7 +15,7 @@ import com.aldevia.trailcamgo.cloudstub.CloudStub;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-/** The way into this group's jobs: an account that owns one cellular camera, signed in on the phone. */
+/** The way into this group's tests: an account that owns one cellular camera, signed in on the phone. */
 final class SignedIn {
     static final String USER = "ann@example.com";
     static final String DEV = "860000000000001";

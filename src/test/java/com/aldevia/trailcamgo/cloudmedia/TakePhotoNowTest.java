@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F6: "Take a photo now" in the cloud album wakes a keep-alive camera, which snaps; the picture appears in the album. */
+/** "Take a photo now" in the cloud album wakes a keep-alive camera, which snaps; the picture appears in the album. */
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoNowTest {
     private final Phone phone = new Phone();

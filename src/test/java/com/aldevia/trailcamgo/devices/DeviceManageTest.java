@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C3: the cameras are put in a new order by dragging on the manage screen; the home list keeps it. */
+/** The cameras are put in a new order by dragging on the manage screen; the home list keeps it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class DeviceManageTest {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** C4: the owner shares a cellular camera and lists or cancels the shares; the other account accepts or rejects. */
+/** The owner shares a cellular camera and lists or cancels the shares; the other account accepts or rejects. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class DeviceShareTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** D4: a cellular camera found over Bluetooth is offered, given a bind token over Bluetooth, named and listed. */
+/** A cellular camera found over Bluetooth is offered, given a bind token over Bluetooth, named and listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class Home4GSetupTest {

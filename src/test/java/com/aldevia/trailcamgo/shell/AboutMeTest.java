@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A2: each entry of the "Me" tab opens its screen. */
+/** Each entry of the "Me" tab opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutMeTest {
     private final Phone phone = new Phone();

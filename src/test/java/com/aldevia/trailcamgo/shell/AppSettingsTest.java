@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** I1-I5: the app settings reached from the "Me" tab. */
+/** The app settings reached from the "Me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
     private final Phone phone = new Phone();

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** I6: feedback from the "Me" tab: pick the camera in the sheet, the chat opens with the camera's details. */
+/** Feedback from the "Me" tab: pick the camera in the sheet, the chat opens with the camera's details. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
     private final Phone phone = new Phone();

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** H1, H2: the app's photos and videos in the phone's album, listed by day, shared, deleted and viewed. */
+/** The app's photos and videos in the phone's album, listed by day, shared, deleted and viewed. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalAlbumTest {
     private static final String PHOTO_1 = "2024-05-01_10-00-00_000.jpg";

@@ -2,7 +2,7 @@ package com.aldevia.trailcamgo.shell;
 
 import com.aldevia.trailcamgo.Phone;
 
-/** The way into this group's jobs: the app started, the privacy agreement accepted, the "Me" tab open. */
+/** The way into this group's tests: the app started, the privacy agreement accepted, the "Me" tab open. */
 final class Me {
     private Me() {
     }

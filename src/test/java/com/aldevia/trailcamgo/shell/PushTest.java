@@ -34,7 +34,7 @@ import java.util.Base64;
 import cn.jpush.android.api.NotificationMessage;
 
 /**
- * J1: pushes reaching the signed-in app: a SIM expiry notice opens its sheet, a share invitation shows on the
+ * Pushes reaching the signed-in app: a SIM expiry notice opens its sheet, a share invitation shows on the
  * home screen, and the notification of new media opens the camera's cloud album. The test plays the push
  * provider, handing the message to the app's FCM or JPush service.
  */

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * I7: once the user has watched live video and looked at photos, the main screen asks for a Play in-app review, once.
+ * Once the user has watched live video and looked at photos, the main screen asks for a Play in-app review, once.
  * Play services and the Play Store are the phone's: shadows say Play services are present and hand the library's
  * own FakeReviewManager out of ReviewManagerFactory.
  */

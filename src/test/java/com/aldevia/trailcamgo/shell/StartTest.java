@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: the launcher shows the privacy agreement once (its links open the pages); agreeing opens the main tabs. */
+/** The launcher shows the privacy agreement once (its links open the pages); agreeing opens the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

@@ -13,7 +13,7 @@ import com.aldevia.trailcamgo.utils.DevListDatabaseHelper;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** D1: a WiFi camera found over Bluetooth is woken, its hotspot joined, logged in to, named and listed. */
+/** A WiFi camera found over Bluetooth is woken, its hotspot joined, logged in to, named and listed. */
 public class AddWiFiCameraTest extends WiFiCameraTestBase {
     /** From the type list to the connect dialog, which shows the camera it found; then Connect. */
     private void findAndConnect() throws Exception {

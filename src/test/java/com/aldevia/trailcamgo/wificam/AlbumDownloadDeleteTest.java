@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Locale;
 
-/** E4: in edit mode the camera album downloads the selected photos and videos to the phone and deletes files on the camera. */
+/** In edit mode the camera album downloads the selected photos and videos to the phone and deletes files on the camera. */
 public class AlbumDownloadDeleteTest extends WiFiCameraTestBase {
     private static File saved(File dir, ShadowArLinkApi.Media media) {
         String id = String.format(Locale.US, "%08X", media.mMediaId);

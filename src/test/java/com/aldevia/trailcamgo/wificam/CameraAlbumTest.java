@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** E3: the gallery tab lists the camera's media newest first in pages, under day headers, with thumbnails. */
+/** The gallery tab lists the camera's media newest first in pages, under day headers, with thumbnails. */
 public class CameraAlbumTest extends WiFiCameraTestBase {
     private int rows() {
         return ((LoadMoreRecyclerView) mPhone.find("@recycler_camera_medias")).getRecyclerView().getAdapter().getItemCount();

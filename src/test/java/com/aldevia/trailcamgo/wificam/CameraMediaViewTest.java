@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Locale;
 
-/** E5: a camera file opens full size; a photo is saved to the phone or deleted on the camera, a video plays. */
+/** A camera file opens full size; a photo is saved to the phone or deleted on the camera, a video plays. */
 public class CameraMediaViewTest extends WiFiCameraTestBase {
     @Test
     public void fullPhotoDownloadVideoPlaybackAndDelete() throws Exception {

@@ -7,7 +7,7 @@ import com.aldevia.trailcamgo.camstub.ShadowArLinkApi;
 
 import org.junit.Test;
 
-/** E6: the status tab shows what the camera reported when it was last connected. */
+/** The status tab shows what the camera reported when it was last connected. */
 public class DevStatusTest extends WiFiCameraTestBase {
     @Test
     public void statusShowsTheLastReportedState() throws Exception {

@@ -17,7 +17,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** E2: the camera tab streams the camera, shows its temperature and card, snaps and records to the phone (and, on PH830WY, on the camera). */
+/** The camera tab streams the camera, shows its temperature and card, snaps and records to the phone (and, on PH830WY, on the camera). */
 public class LiveViewTest extends WiFiCameraTestBase {
     @Test
     public void streamSnapshotAndRecording() throws Exception {

@@ -16,7 +16,7 @@ import com.aldevia.trailcamgo.utils.DevListDatabaseHelper;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** E1: a listed WiFi camera opens in its device view and is connected from there (Bluetooth wake, hotspot, login). */
+/** A listed WiFi camera opens in its device view and is connected from there (Bluetooth wake, hotspot, login). */
 public class OpenWiFiCameraTest extends WiFiCameraTestBase {
     @Test
     public void cameraTabConnectsAndShowsTheCamera() throws Exception {
