@@ -1121,13 +1121,13 @@ public class AppConstant
         return sb.toString();
     }
 
-    public static boolean getDevMediaUrlIsNew(String url) {
+    public static boolean usesNewRichMediaUrl(String url) {
         // Looks only at the URL suffix; null or empty is false. A URL ending in "_3" is false here
-        // and is matched by getDevMediaUrlIsNew2 instead.
+        // and is matched by usesVideoRichMediaUrl instead.
         return !TextUtils.isEmpty(url) && url.endsWith("_2");
     }
 
-    public static boolean getDevMediaUrlIsNew2(String url) {
+    public static boolean usesVideoRichMediaUrl(String url) {
         return !TextUtils.isEmpty(url) && url.endsWith("_3");
     }
 

@@ -463,15 +463,15 @@ public class MapFragment extends Fragment {
         mPermissionReqResultLauncher = registerForActivityResult(
                 new ActivityResultContracts.RequestMultiplePermissions(),
                 result -> {
-                    int isPermissionDenied = 0;
+                    int permissionResult = 0;
                     for (Map.Entry<String, Boolean> entry : result.entrySet()) {
                         // Each denied permission ORs in -1, so the total stays 0 only when every
                         // entry was granted. For example, {granted, denied} gives 0 | -1 = -1. An
                         // empty result map also leaves 0, which goes on to locate.
-                        isPermissionDenied |= entry.getValue() ? 0 : -1;
+                        permissionResult |= entry.getValue() ? 0 : -1;
                     }
 
-                    if (0 == isPermissionDenied) {
+                    if (0 == permissionResult) {
                         requestMyLocation();
                     } else {
                         ToastUtils.show(getContext(), R.string.map_fragment_grant_location_permission_message, Toast.LENGTH_SHORT);

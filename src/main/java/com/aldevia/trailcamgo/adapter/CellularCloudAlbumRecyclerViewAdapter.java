@@ -259,9 +259,9 @@ public class CellularCloudAlbumRecyclerViewAdapter extends RecyclerView.Adapter<
                 // mediaType 1 is a video, and mediaTypeString chooses which of three URL builders
                 // is used.
                 if (mCloudMediaList.get(fPos).mediaType == 1) {
-                    if (AppConstant.getDevMediaUrlIsNew(mCloudMediaList.get(fPos).mediaTypeString)) {
+                    if (AppConstant.usesNewRichMediaUrl(mCloudMediaList.get(fPos).mediaTypeString)) {
                         mediaUrl = APIURL.get_new_rich_media_url(mDevId, mCloudMediaList.get(fPos).mediaId, mSubSign);
-                    } else if (AppConstant.getDevMediaUrlIsNew2(mCloudMediaList.get(fPos).mediaTypeString)) {
+                    } else if (AppConstant.usesVideoRichMediaUrl(mCloudMediaList.get(fPos).mediaTypeString)) {
                         mediaUrl = APIURL.get_video_rich_media_url(mDevId, mCloudMediaList.get(fPos).mediaId, mSubSign);
                     }
                     String finalMediaUrl = mediaUrl;

@@ -64,7 +64,7 @@ public class MyOrientationListener implements SensorEventListener {
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             gravity = event.values;
         }
-        getValue();
+        updateHeading();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class MyOrientationListener implements SensorEventListener {
 
     }
 
-    public void getValue() {
+    public void updateHeading() {
         float[] R = new float[9];
         float[] values = new float[3];
         SensorManager.getRotationMatrix(R, null, gravity, geomagnetic);

@@ -356,10 +356,10 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
                 // Download messages only update the dialog and queue in edit mode. Cancelling the dialog exits
                 // edit mode, so late messages from a cancelled batch cannot restart the queue.
                 if (getActivity() != null && isInEditMode) {
-                    boolean type = ((Bundle) msg.obj).getBoolean("isDownImage", false);
+                    boolean isPhoto = ((Bundle) msg.obj).getBoolean("isDownImage", false);
                     String mediaId = ((Bundle) msg.obj).getString("mediaId");
                     mBatchHasFailed = true;
-                    if (type) {
+                    if (isPhoto) {
                         mTvMediaDownloadTitle.setText(R.string.album_media_download_failed);
                         // A failed photo is counted and skipped so the rest of the batch
                         // continues. The "(n/N)" label here is not capped the way the success path
@@ -1175,9 +1175,9 @@ public class CellularCloudAlbum4GFragment extends Fragment implements View.OnCli
                 String cacheFormattedName;
                 String pf;
                 String videoUrl = APIURL.get_rich_media_url(mDevId, download.mediaId, mSubSign);
-                if (AppConstant.getDevMediaUrlIsNew(download.mediaTypeString)) {
+                if (AppConstant.usesNewRichMediaUrl(download.mediaTypeString)) {
                     videoUrl = APIURL.get_new_rich_media_url(mDevId, download.mediaId, mSubSign);
-                } else if (AppConstant.getDevMediaUrlIsNew2(download.mediaTypeString)) {
+                } else if (AppConstant.usesVideoRichMediaUrl(download.mediaTypeString)) {
                     // video url与新的不一致
                     videoUrl = APIURL.get_video_rich_media_url(mDevId, download.mediaId, mSubSign);
                 }

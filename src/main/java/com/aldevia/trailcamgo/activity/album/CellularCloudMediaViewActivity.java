@@ -2072,9 +2072,9 @@ public class CellularCloudMediaViewActivity extends BaseActivity {
             }else if(mMediaList.get(position).mediaType==1){
                 // The media type string decides which of the three URL forms serves the video
                 // file.
-                if (AppConstant.getDevMediaUrlIsNew(mMediaList.get(position).mediaTypeString)) {
+                if (AppConstant.usesNewRichMediaUrl(mMediaList.get(position).mediaTypeString)) {
                     thumbnailUrl = APIURL.get_new_rich_media_url(mDevId, mMediaList.get(position).mediaId, mSubSign);
-                } else if (AppConstant.getDevMediaUrlIsNew2(mMediaList.get(position).mediaTypeString)) {
+                } else if (AppConstant.usesVideoRichMediaUrl(mMediaList.get(position).mediaTypeString)) {
                     thumbnailUrl = APIURL.get_video_rich_media_url(mDevId, mMediaList.get(position).mediaId, mSubSign);
                 }
                 // A recording with an HD play URL is streamed from that URL. Otherwise the small
@@ -2522,10 +2522,10 @@ public class CellularCloudMediaViewActivity extends BaseActivity {
         }else{
             final String url = APIURL.get_rich_media_url(mDevId, mMediaList.get(mCurPos).mediaId, mSubSign);
             String linkUrl;
-            if (AppConstant.getDevMediaUrlIsNew(mMediaList.get(mCurPos).mediaTypeString)) {
+            if (AppConstant.usesNewRichMediaUrl(mMediaList.get(mCurPos).mediaTypeString)) {
                 linkUrl = APIURL.get_new_rich_media_url(mDevId, mMediaList.get(mCurPos).mediaId, mSubSign);
                 Log.d("xiao", "Record download url:" + linkUrl);
-            } else if (AppConstant.getDevMediaUrlIsNew2(mMediaList.get(mCurPos).mediaTypeString)) {
+            } else if (AppConstant.usesVideoRichMediaUrl(mMediaList.get(mCurPos).mediaTypeString)) {
                 linkUrl = APIURL.get_video_rich_media_url(mDevId, mMediaList.get(mCurPos).mediaId, mSubSign);
                 Log.d("xiao", "Record download url:" + linkUrl);
             } else {
