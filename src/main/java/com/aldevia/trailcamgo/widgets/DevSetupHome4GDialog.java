@@ -985,9 +985,9 @@ public class DevSetupHome4GDialog extends BottomSheetDialog implements DefaultLi
             //失败咨询客服支持
             LinearLayout errorResultLinLayout = (LinearLayout) findViewById(R.id.cellular_ll_lay_chat_layout);
             LinearLayout errorResultResetLayout = (LinearLayout) findViewById(R.id.cellular_ll_device_error_out_time);
-            TextView connectResultView5 = (TextView) findViewById(R.id.cellular_tv_btn_scan);
-            if (connectResultView5 != null) {
-                connectResultView5.setOnClickListener(new View.OnClickListener() {
+            TextView scanButton = (TextView) findViewById(R.id.cellular_tv_btn_scan);
+            if (scanButton != null) {
+                scanButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dismiss();
@@ -1003,16 +1003,16 @@ public class DevSetupHome4GDialog extends BottomSheetDialog implements DefaultLi
             if (errorResultLinLayout != null) {
                 errorResultLinLayout.setVisibility(View.VISIBLE);
             }
-            TextView connectResultView6 = (TextView) findViewById(R.id.cellular_lay_dlg_ble_content_view_connect_result_error_reason);
+            TextView errorReasonText = (TextView) findViewById(R.id.cellular_lay_dlg_ble_content_view_connect_result_error_reason);
             TextView chatTv = (TextView) findViewById(R.id.cellular_lay_chat);
-            if (connectResultView6 != null) {
-                connectResultView6.setVisibility(View.GONE);
+            if (errorReasonText != null) {
+                errorReasonText.setVisibility(View.GONE);
                 // All error-specific views are set inside this null check. The reason text is
                 // hidden first and shown again only for the disabled-module and no-modem cases.
                 if((msg.arg1 == FG_INFO_RESULT.DEV_CONNECT_ERROR_CODE_BLUETOOTH_CONNECT_TIMEOUT.ordinal()) || (msg.arg1 == FG_INFO_RESULT.DEV_4G_INFO_RESULT_ICCID_INCOMPLETE.ordinal())){
-                    if (connectResultView5 != null) {
-                        connectResultView5.setVisibility(View.VISIBLE);
-                        connectResultView5.setText("3."+mContext.getString(R.string.cellular_bind_use_scan_qr_code));
+                    if (scanButton != null) {
+                        scanButton.setVisibility(View.VISIBLE);
+                        scanButton.setText("3."+mContext.getString(R.string.cellular_bind_use_scan_qr_code));
                     }
                     if (errorResultResetLayout != null) {
                         errorResultResetLayout.setVisibility(View.VISIBLE);
@@ -1024,28 +1024,28 @@ public class DevSetupHome4GDialog extends BottomSheetDialog implements DefaultLi
                     if (connectResultErrorTipTitleView != null) {
                         connectResultErrorTipTitleView.setText(R.string.cellular_sim_card_no_flow_title);
                     }
-                    LinearLayout connectResultView3 = (LinearLayout) findViewById(R.id.cellular_lay_sim_card_expired);
-                    TextView connectResultView4 = (TextView) findViewById(R.id.tv_cellular_sim_card_expired);
-                    if (connectResultView3 != null) {
-                        connectResultView3.setVisibility(View.VISIBLE);
+                    LinearLayout simStatusLayout = (LinearLayout) findViewById(R.id.cellular_lay_sim_card_expired);
+                    TextView simStatusText = (TextView) findViewById(R.id.tv_cellular_sim_card_expired);
+                    if (simStatusLayout != null) {
+                        simStatusLayout.setVisibility(View.VISIBLE);
                     }
-                    if (connectResultView4 != null) {
+                    if (simStatusText != null) {
                         String str2 = String.format("1.%s", mContext.getString(R.string.cellular_sim_card_no_flow_conten));
                         String str1 = String.format("%s%s", str2, mContext.getString(R.string.cellular_sim_card_diagnosis_expired_resume));
                         SpannableString spannableString = getSpannableString(str1, str2);
-                        connectResultView4.setText(spannableString);
-                        connectResultView4.setMovementMethod(LinkMovementMethod.getInstance());
+                        simStatusText.setText(spannableString);
+                        simStatusText.setMovementMethod(LinkMovementMethod.getInstance());
                     }
 
-                    if (connectResultView5 != null) {
-                        connectResultView5.setVisibility(View.GONE);
+                    if (scanButton != null) {
+                        scanButton.setVisibility(View.GONE);
                     }
                 } else if (msg.arg1 == FG_INFO_RESULT.DEV_CONNECT_ERROR_CODE_CCID_NOT_ACTIVATED.ordinal()) {
                     if (connectResultErrorTipTitleView != null) {
                         connectResultErrorTipTitleView.setText(R.string.cellular_sim_card_inactive);
                     }
-                    if (connectResultView5 != null) {
-                        connectResultView5.setVisibility(View.GONE);
+                    if (scanButton != null) {
+                        scanButton.setVisibility(View.GONE);
                     }
                 } else if (msg.arg1 == FG_INFO_RESULT.DEV_CONNECT_ERROR_CODE_CCID_NOT_USED.ordinal()) {
                     if (connectResultErrorTipTitleView != null) {
@@ -1055,38 +1055,38 @@ public class DevSetupHome4GDialog extends BottomSheetDialog implements DefaultLi
                     if (connectResultErrorTipTitleView != null) {
                         connectResultErrorTipTitleView.setText(R.string.cellular_sim_card_diagnosis_expired_title);
                     }
-                    LinearLayout connectResultView3 = (LinearLayout) findViewById(R.id.cellular_lay_sim_card_expired);
-                    TextView connectResultView4 = (TextView) findViewById(R.id.tv_cellular_sim_card_expired);
-                    if (connectResultView3 != null) {
-                        connectResultView3.setVisibility(View.VISIBLE);
+                    LinearLayout simStatusLayout = (LinearLayout) findViewById(R.id.cellular_lay_sim_card_expired);
+                    TextView simStatusText = (TextView) findViewById(R.id.tv_cellular_sim_card_expired);
+                    if (simStatusLayout != null) {
+                        simStatusLayout.setVisibility(View.VISIBLE);
                     }
-                    if (connectResultView4 != null) {
+                    if (simStatusText != null) {
                         String str2 = String.format("1.%s", mContext.getString(R.string.cellular_sim_card_diagnosis_expired));
                         String str1 = String.format("%s%s", str2, mContext.getString(R.string.cellular_sim_card_diagnosis_expired_resume));
                         SpannableString spannableString = getSpannableString(str1, str2);
-                        connectResultView4.setText(spannableString);
-                        connectResultView4.setMovementMethod(LinkMovementMethod.getInstance());
+                        simStatusText.setText(spannableString);
+                        simStatusText.setMovementMethod(LinkMovementMethod.getInstance());
                     }
-                    if (connectResultView5 != null) {
-                        connectResultView5.setVisibility(View.GONE);
+                    if (scanButton != null) {
+                        scanButton.setVisibility(View.GONE);
                     }
                 } else if (msg.arg1 == FG_INFO_RESULT.DEV_CONNECT_ERROR_CODE_CCID_NOT_LOG_OUT.ordinal()) {
                     if (connectResultErrorTipTitleView != null) {
                         connectResultErrorTipTitleView.setText(R.string.cellular_sim_card_invoked);
                     }
-                    if (connectResultView5 != null) {
-                        connectResultView5.setVisibility(View.GONE);
+                    if (scanButton != null) {
+                        scanButton.setVisibility(View.GONE);
                     }
                 } else if (msg.arg1 == FG_INFO_RESULT.GET_4G_INFO_RESULT_CODE_4G_DISABLED.ordinal()) {
                     if (connectResultErrorTipTitleView != null) {
                         connectResultErrorTipTitleView.setText(R.string.cellular_module_disabled);
                     }
-                    if (connectResultView6 != null) {
-                        connectResultView6.setVisibility(View.VISIBLE);
-                        connectResultView6.setText(R.string.cellular_dev_factory_reset_tips);
+                    if (errorReasonText != null) {
+                        errorReasonText.setVisibility(View.VISIBLE);
+                        errorReasonText.setText(R.string.cellular_dev_factory_reset_tips);
                     }
-                    if (connectResultView5 != null) {
-                        connectResultView5.setVisibility(View.GONE);
+                    if (scanButton != null) {
+                        scanButton.setVisibility(View.GONE);
                     }
                 } else if (msg.arg1 == FG_INFO_RESULT.GET_4G_INFO_RESULT_CODE_4G_MODULE_INITIALIZING.ordinal()) {
                     if (connectResultErrorTipTitleView != null) {
@@ -1095,30 +1095,30 @@ public class DevSetupHome4GDialog extends BottomSheetDialog implements DefaultLi
                     if (errorReasonRunOutCard != null) {
                         errorReasonRunOutCard.setVisibility(View.VISIBLE);
                     }
-                    if (connectResultView5 != null) {
-                        connectResultView5.setVisibility(View.GONE);
+                    if (scanButton != null) {
+                        scanButton.setVisibility(View.GONE);
                     }
                 } else if (msg.arg1 == FG_INFO_RESULT.GET_4G_INFO_RESULT_CODE_NO_MODEM.ordinal()) {
                     if (connectResultErrorTipTitleView != null) {
                         connectResultErrorTipTitleView.setText(R.string.cellular_no_module);
                     }
-                    if (connectResultView6 != null) {
-                        connectResultView6.setVisibility(View.VISIBLE);
-                        connectResultView6.setText(R.string.cellular_dev_factory_reset_tips);
+                    if (errorReasonText != null) {
+                        errorReasonText.setVisibility(View.VISIBLE);
+                        errorReasonText.setText(R.string.cellular_dev_factory_reset_tips);
                     }
-                    if (connectResultView5 != null) {
-                        connectResultView5.setVisibility(View.GONE);
+                    if (scanButton != null) {
+                        scanButton.setVisibility(View.GONE);
                     }
                 } else if (msg.arg1 == FG_INFO_RESULT.GET_4G_INFO_RESULT_CODE_NO_SIM_CARD.ordinal()) {
                     if (connectResultErrorTipTitleView != null) {
                         connectResultErrorTipTitleView.setText(R.string.cellular_no_sim_card);
                     }
-                    LinearLayout connectResultView3 = (LinearLayout) findViewById(R.id.cellular_no_sim_card_layout);
-                    if (connectResultView3 != null) {
-                        connectResultView3.setVisibility(View.VISIBLE);
+                    LinearLayout simStatusLayout = (LinearLayout) findViewById(R.id.cellular_no_sim_card_layout);
+                    if (simStatusLayout != null) {
+                        simStatusLayout.setVisibility(View.VISIBLE);
                     }
-                    if (connectResultView5 != null) {
-                        connectResultView5.setVisibility(View.GONE);
+                    if (scanButton != null) {
+                        scanButton.setVisibility(View.GONE);
                     }
                 } else if (msg.arg1 == FG_INFO_RESULT.GET_4G_INFO_RESULT_CODE_NETWORK_REGISTERING.ordinal()) {
                     if (connectResultErrorTipTitleView != null) {
@@ -1140,8 +1140,8 @@ public class DevSetupHome4GDialog extends BottomSheetDialog implements DefaultLi
                             }
                         }
                     }
-                    if (connectResultView5 != null) {
-                        connectResultView5.setVisibility(View.GONE);
+                    if (scanButton != null) {
+                        scanButton.setVisibility(View.GONE);
                     }
                 } else if (msg.arg1 == FG_INFO_RESULT.GET_4G_INFO_RESULT_CODE_NETWORK_ERROR.ordinal()) {
                     if (connectResultErrorTipTitleView != null) {
@@ -1161,8 +1161,8 @@ public class DevSetupHome4GDialog extends BottomSheetDialog implements DefaultLi
                             }
                         }
                     }
-                    if (connectResultView5 != null) {
-                        connectResultView5.setVisibility(View.GONE);
+                    if (scanButton != null) {
+                        scanButton.setVisibility(View.GONE);
                     }
                 } else if (msg.arg1 == FG_INFO_RESULT.DEV_CONNECT_ERROR_CODE_GET_DEV_BIND_TOKEN_TIME_OUT.ordinal()) {
                     if (connectResultErrorTipTitleView != null) {
@@ -1171,8 +1171,8 @@ public class DevSetupHome4GDialog extends BottomSheetDialog implements DefaultLi
                     if (errorResultLinearLayout != null) {
                         errorResultLinearLayout.setVisibility(View.VISIBLE);
                     }
-                    if (connectResultView5 != null) {
-                        connectResultView5.setVisibility(View.GONE);
+                    if (scanButton != null) {
+                        scanButton.setVisibility(View.GONE);
                     }
                 } else if ((msg.arg1 == FG_INFO_RESULT.DEV_CONNECT_ERROR_CODE_GET_SIM_CARD_INFO_TIME_OUT.ordinal())
                         || (msg.arg1 == FG_INFO_RESULT.DEV_CONNECT_ERROR_CODE_GET_DEV_BIND_TOKEN_TIME_OUT.ordinal())
@@ -1204,8 +1204,8 @@ public class DevSetupHome4GDialog extends BottomSheetDialog implements DefaultLi
                         errorResultLinearLayout.setVisibility(View.VISIBLE);
                     }
 
-                    if (connectResultView5 != null) {
-                        connectResultView5.setVisibility(View.GONE);
+                    if (scanButton != null) {
+                        scanButton.setVisibility(View.GONE);
                     }
                 }
             }
