@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import com.aldevia.trailcamgo.AppConstant;
 import com.aldevia.trailcamgo.Phone;
 import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.activity.MainActivity;
@@ -67,11 +69,14 @@ public class RegisterTest {
     }
 
     @Test
-    public void aPasswordOutsideTheRuleAndAnExistingEmailAreRefused() throws Exception {
+    public void thePrivacyLinkOpensThePolicyAndABadPasswordOrAnExistingEmailIsRefused() throws Exception {
         Phone phone = AccountScreens.phoneWithEmptyCloud();
         CloudStub.addAccount(USER, PASSWORD);
         phone.start(new Intent(mApp, RegisterStep1Activity.class)
                 .putExtra("REGISTER_COUNTRY", new RegisterCountry("US", "America", "com")));
+        phone.tap("@tv_register_step1_privacy_policy");
+        assertEquals(AppConstant.getPrivacyPolicyUrl(mApp), shadowOf((WebView) phone.find("@wv_webview")).getLastLoadedUrl());
+        phone.back();
         phone.tap("@ct_register_step1_agree");
         phone.type("@et_register_user_name", "new@example.com");
         phone.type("@et_register_password", "abc 12");

@@ -215,12 +215,12 @@ public class RegisterStep1Activity extends BaseActivity {
             } else if (v == mTvPrivacyPolicy)  {
                 Intent intent = new Intent(RegisterStep1Activity.this, RedWebViewActivity.class);
                 intent.putExtra("TITLE", getString(R.string.privacy_policy));
-                intent.putExtra("URL", AppConstant.getUserAgreementUrl(RegisterStep1Activity.this));
+                intent.putExtra("URL", AppConstant.getPrivacyPolicyUrl(RegisterStep1Activity.this));
                 startActivity(intent);
             } else if (v == mTvTermsOfService) {
                 Intent intent = new Intent(RegisterStep1Activity.this, RedWebViewActivity.class);
                 intent.putExtra("TITLE", getString(R.string.terms_of_service));
-                intent.putExtra("URL", AppConstant.getPrivacyPolicyUrl(RegisterStep1Activity.this));
+                intent.putExtra("URL", AppConstant.getUserAgreementUrl(RegisterStep1Activity.this));
                 startActivity(intent);
             } else if (v == mBtnSignUp) {
                 hideKeyboard();
