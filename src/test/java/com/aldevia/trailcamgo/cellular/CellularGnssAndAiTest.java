@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.aldevia.trailcamgo.Phone;
 import com.aldevia.trailcamgo.R;
 import com.aldevia.trailcamgo.activity.MainActivity;
@@ -60,7 +62,7 @@ public class CellularGnssAndAiTest {
     }
 
     @Test
-    public void chosenSpeciesAndALocateRequestReachTheCamera() throws Exception {
+    public void chosenSpeciesAndALocateRequestReachTheCameraAndARefreshWithoutGnssEmptiesTheList() throws Exception {
         openSettings();
         assertEquals("Mark all", phone.text("@tv_cellular_dev_setting_ai_detection_status"));
         phone.tap("@lay_cellular_dev_setting_ai_detection");
@@ -84,6 +86,13 @@ public class CellularGnssAndAiTest {
         assertEquals(string(R.string.cellular_dev_settings_submit_success), ShadowToast.getTextOfLatestToast());
         long located = ((JSONObject) CloudStub.getDeviceProperty(DEV, "GnssInfo")).getLong("LocateTime");
         assertTrue(located > System.currentTimeMillis() / 1000 - 60);
+
+        RecyclerView sats = (RecyclerView) phone.find("@search_sat_list");
+        assertEquals(2, sats.getChildCount());
+        CloudStub.setDeviceProperty(DEV, "GnssInfo", null);
+        phone.pull("@ver_refresh_layout");
+        phone.settle(1000);
+        assertEquals(0, sats.getChildCount());
     }
 
     @Test

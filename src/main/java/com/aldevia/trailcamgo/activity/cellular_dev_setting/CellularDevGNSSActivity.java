@@ -136,8 +136,8 @@ public class CellularDevGNSSActivity extends BaseActivity {
             @Override
             public void onResponseSucceed(RequestEntity requestEntity, Object object) throws JSONException {
                 GetSingleDeviceInfoEntity entity = (GetSingleDeviceInfoEntity) requestEntity;
-                // The list is cleared before the null checks below. The adapter is only notified
-                // when the response carries GNSS info.
+                // The list is cleared before the null checks below, and the adapter is notified
+                // either way, so a response without GNSS info empties the shown list.
                 mSatsList.clear();
 
                 if (entity.getSingleDevInfo() != null) {
@@ -146,10 +146,10 @@ public class CellularDevGNSSActivity extends BaseActivity {
                         // with the refreshed list.
                         gnssInfoModel = entity.getSingleDevInfo().gnssInfoModel;
                         mSatsList.addAll(entity.getSingleDevInfo().gnssInfoModel.Sats);
-                        mGnssAdapter.notifyDataSetChanged();
                         reloadData();
                     }
                 }
+                mGnssAdapter.notifyDataSetChanged();
 
                 // Both outcomes end the dialog and the swipe spinner. Otherwise the refresh
                 // indicator would stay on.
