@@ -19,11 +19,11 @@ public class OkhttpManager {
 
     static {
         if (okHttpClient == null) {
-            // A zero timeout means OkHttp never times out connects or reads, so a stalled server
-            // can block the calling thread indefinitely.
+            // Connects and reads time out as for the cloud album's video downloads, so a stalled
+            // server fails the call instead of blocking it forever.
             okHttpClient = new OkHttpClient.Builder()
-                    .connectTimeout(0, TimeUnit.SECONDS)
-                    .readTimeout(0, TimeUnit.SECONDS)
+                    .connectTimeout(40, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
                     .cookieJar(new CookieJar() {
                         //每次服务器返回的时候调用-保存cookie
                         @Override
