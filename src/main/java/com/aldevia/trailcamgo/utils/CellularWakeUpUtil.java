@@ -103,11 +103,12 @@ public class CellularWakeUpUtil {
     }
 
     /**
-     * True for RUNNING, CHECKING, SETTING, OFFLINE and SUCCESS. Only DEFAULT and TIMEOUT count as
-     * idle.
+     * True for RUNNING, CHECKING, OFFLINE and SUCCESS. DEFAULT, TIMEOUT and SETTING (a run that
+     * stopped after a failed property write, see checkIsCanRun) count as idle.
      */
     public boolean isDevWakeRunning() {
-        return !(wakeUpStatus == WakeUpEnum.WakeUpStatus.DEFAULT || wakeUpStatus == WakeUpEnum.WakeUpStatus.TIMEOUT);
+        return !(wakeUpStatus == WakeUpEnum.WakeUpStatus.DEFAULT || wakeUpStatus == WakeUpEnum.WakeUpStatus.TIMEOUT
+                || wakeUpStatus == WakeUpEnum.WakeUpStatus.SETTING);
     }
 
     public void startWakeUpDevice(String strDeviceId, String strProperties, WakeUpEnum.WakeUpType type, WakeUpResultCallback resultCallback) {
