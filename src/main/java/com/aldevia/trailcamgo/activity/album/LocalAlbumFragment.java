@@ -206,7 +206,7 @@ public class LocalAlbumFragment extends Fragment {
                         mMediaList.get(position).mSelectStatus = 1;
                         if (mDownOrDeleteList.size() > 0) {
                             for (LocalMediaItemInfo list: mDownOrDeleteList) {
-                                if (list != null && isSameDate(mMediaTimeYear, mMediaTimeMon, mMediaTimeDay, list.mMediaTimeYear, list.mMediaTimeMon, list.mMediaTimeDay)) {
+                                if (list == mMediaList.get(position)) {
                                     mDownOrDeleteList.remove(list);
                                     break;
                                 }
@@ -887,7 +887,7 @@ public class LocalAlbumFragment extends Fragment {
                     mMediaList.get(position).mSelectStatus = 1;
                     if (mDownOrDeleteList.size() > 0) {
                         for (LocalMediaItemInfo list: mDownOrDeleteList) {
-                            if (list != null && isSameDate(mMediaTimeYear, mMediaTimeMon, mMediaTimeDay, list.mMediaTimeYear, list.mMediaTimeMon, list.mMediaTimeDay)) {
+                            if (list == mMediaList.get(position)) {
                                 mDownOrDeleteList.remove(list);
                                 break;
                             }
