@@ -282,6 +282,7 @@ public class LocalAlbumFragment extends Fragment {
                         each.mSelectStatus = 1;
                     }
                     mMediaList.get(position).mSelectStatus = 2;
+                    mDownOrDeleteList.add(mMediaList.get(position));
                     mMediaListAdapter.notifyItemRangeChanged(0, mMediaList.size());
                     mLayOperationBar.setVisibility(View.VISIBLE);
                     mLayOperationBar.setAnimation(mBottomLayoutAnimationEnter);
