@@ -278,6 +278,7 @@ public class LocalAlbumFragment extends Fragment {
                 // A long press enters edit mode with the pressed row already marked selected.
                 if (!isInEditMode) {
                     isInEditMode = true;
+                    mDownOrDeleteList.clear();
                     for (LocalMediaItemInfo each : mMediaList) {
                         each.mSelectStatus = 1;
                     }
@@ -488,6 +489,7 @@ public class LocalAlbumFragment extends Fragment {
                 mMediaListAdapter.notifyItemRangeChanged(0, mMediaList.size());
             } else {
                 isInEditMode = true;
+                mDownOrDeleteList.clear();
                 for (LocalMediaItemInfo each: mMediaList) {
                     each.mSelectStatus = 1;
                 }
