@@ -114,6 +114,32 @@ public class LocalAlbumTest {
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
 
+    @Test
+    public void selectAllCountsEachSelectedItemOnce() throws Exception {
+        Me.open(phone);
+        phone.press("Local album");
+        RecyclerView grid = (RecyclerView) phone.find("@recycler_fragment_local_album");
+
+        phone.tapAction("@action_pic_select_edit");
+        tapCell(grid, 1);
+        tapCell(grid, 2);
+        tapCell(grid, 2); // the second photo of the day deselected
+        phone.tapAction("@action_pic_select_edit");
+        phone.tapAction("@action_pic_select_edit"); // out of edit mode and in again
+        tapCell(grid, 1);
+        tapCell(grid, 2);
+        tapCell(grid, 4);
+        assertEquals("Select all(3)", phone.text("@text_view_fragment_album_select_all"));
+
+        phone.tapAction("@action_pic_select_edit");
+        // a long press on the video's play button starts edit mode with the video selected
+        grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.btn_media_list_item_play).performLongClick();
+        phone.settle(200);
+        tapCell(grid, 1);
+        tapCell(grid, 2);
+        assertEquals("Select all(3)", phone.text("@text_view_fragment_album_select_all"));
+    }
+
     private void tapCell(RecyclerView grid, int position) throws Exception {
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         phone.settle(200);
