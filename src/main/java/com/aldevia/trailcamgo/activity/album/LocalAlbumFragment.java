@@ -266,7 +266,7 @@ public class LocalAlbumFragment extends Fragment {
                     // still attached.
                     if (getActivity() != null && videoUri != null) {
                         Intent intent = new Intent(getContext(), LocalVideoPlayerActivity.class);
-                        intent.setData(mMediaList.get(position).mMediaUri);
+                        intent.setData(videoUri);
                         intent.putExtra("VIDEO_NAME", mMediaList.get(position).mFileName);
                         startActivity(intent);
                     }
