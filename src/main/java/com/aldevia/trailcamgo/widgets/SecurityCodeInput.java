@@ -256,13 +256,14 @@ public class SecurityCodeInput extends LinearLayout {
 
     /**
      * Each setText goes through that box's watcher, so focus can move and the listener can be
-     * called for each box.
+     * called for each box; focus then goes back to the first box for the next code.
      */
     public void clearText() {
         security_code1.setText("");
         security_code2.setText("");
         security_code3.setText("");
         security_code4.setText("");
+        security_code1.requestFocus();
     }
 
     /**

@@ -32,12 +32,9 @@ public class ShareDeviceCodeInput extends LinearLayout {
 
     public ShareDeviceCodeInput(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
-    /**
-     * Only this constructor calls init, so only a view built through it has the six boxes inflated
-     * and wired.
-     */
     public ShareDeviceCodeInput(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
@@ -45,6 +42,7 @@ public class ShareDeviceCodeInput extends LinearLayout {
 
     public ShareDeviceCodeInput(Context context) {
         super(context);
+        init(context);
     }
 
     void init(Context context) {
@@ -356,13 +354,14 @@ public class ShareDeviceCodeInput extends LinearLayout {
      */
     public void clearText() {
         // Each setText fires that box's watcher, so the listener is called six times and each
-        // cleared box asks to move focus back.
+        // cleared box asks to move focus back; focus then goes to the first box for the next code.
         verify_code1.setText("");
         verify_code2.setText("");
         verify_code3.setText("");
         verify_code4.setText("");
         verify_code5.setText("");
         verify_code6.setText("");
+        verify_code1.requestFocus();
     }
 
     //获取输入框焦点监听
