@@ -53,13 +53,16 @@ public class PolugonView extends View {
     }
 
     /**
-     * Runs on every layout and queues a fresh conversion of the last stored per-mille points, so a
-     * size change rescales them; does nothing while none are stored.
+     * Runs when the view's size or position changes and queues a fresh conversion of the last
+     * stored per-mille points, so a size change rescales them; a layout that changes neither
+     * keeps the points as edited. Does nothing while none are stored.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        initPoints(mInitPoint, mvideoWidth, mVideoHeight);
+        if (changed) {
+            initPoints(mInitPoint, mvideoWidth, mVideoHeight);
+        }
     }
 
     public void setPointNumberLister(PointNumberLister pointNumberLister) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.CompoundButton;
 import android.widget.TimePicker;
 
@@ -152,6 +154,17 @@ public class CaptureSettingsTest extends WiFiCameraSettings {
 
         reopen(MotionDetectionAreaActivity.class);
         mPhone.settle(1000);
-        assertEquals(750, ((PolugonView) mPhone.find("@PolugonView")).getAllPoint().get(2).x, 1);
+        PolugonView area = (PolugonView) mPhone.find("@PolugonView");
+        assertEquals(750, area.getAllPoint().get(2).x, 1);
+
+        // A vertex dragged to the middle stays there when the screen lays out again.
+        float x = area.getWidth() * 0.75f, y = area.getHeight() * 0.75f;
+        long t = SystemClock.uptimeMillis();
+        area.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, area.getWidth() / 2f, area.getHeight() / 2f, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(t, t + 32, MotionEvent.ACTION_UP, area.getWidth() / 2f, area.getHeight() / 2f, 0));
+        area.requestLayout();
+        mPhone.settle(500);
+        assertEquals(500, area.getAllPoint().get(2).x, 1);
     }
 }
