@@ -293,14 +293,14 @@ public class PhotoViewActivity extends BaseActivity {
             ContentResolver contentResolver = getContentResolver();
             try {
                 Bitmap bm = MediaStore.Images.Media.getBitmap(contentResolver, uri);
-                // Only images wider than 2560 px are scaled, to exactly 2560 by 1440. A 5120 x
-                // 2880 bitmap is scaled by 0.5 on both axes. Narrower images are loaded by Glide
-                // straight from the Uri.
+                // Only images wider than 2560 px are scaled, by one factor on both axes so that
+                // they fit 2560 by 1440. A 5120 x 2880 bitmap is scaled by 0.5, a 4000 x 3000 one
+                // to 1920 x 1440. Narrower images are loaded by Glide straight from the Uri.
                 if (bm != null && bm.getWidth() > 2560) {
                     Matrix matrix = new Matrix();
                     float scaleWidth = (float) 2560 / bm.getWidth();
                     float scaleHeight = (float) 1440 / bm.getHeight();
-                    matrix.postScale(scaleWidth, scaleHeight);
+                    matrix.postScale(Math.min(scaleWidth, scaleHeight), Math.min(scaleWidth, scaleHeight));
                     bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, false);
                     Glide.with(mContext)
                             .load(bm)
