@@ -157,11 +157,12 @@ public class ImageFileCache {
                 return false;
             }
             if (isCamera) {
-                // Both sides must exceed the limit. The image is then scaled to exactly 2560x1440
-                // regardless of aspect ratio, so 4000x3000 is stretched. A 3000x1440 image is kept
+                // Both sides must exceed the limit. The image is then scaled by one factor on both
+                // axes to fit 2560x1440, so 4000x3000 becomes 1920x1440. A 3000x1440 image is kept
                 // at full size.
                 if (bitmap.getWidth() > 2560 && bitmap.getHeight() > 1440) {
-                    Bitmap MybetMap = Bitmap.createScaledBitmap(bitmap, 2560, 1440, true);
+                    float scale = Math.min(2560f / bitmap.getWidth(), 1440f / bitmap.getHeight());
+                    Bitmap MybetMap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
                     try (OutputStream outStream = new FileOutputStream(f)) {
                         MybetMap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                         outStream.flush();
