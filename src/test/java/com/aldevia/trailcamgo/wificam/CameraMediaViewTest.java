@@ -91,6 +91,11 @@ public class CameraMediaViewTest extends WiFiCameraTestBase {
         assertFalse(camera.mMedia.contains(first));
         assertEquals(0, pager.getCurrentItem()); // still the first page, now showing the next photo
         assertEquals("100MEDIA/DSCF0002.JPG", ((TextView) shown(pager).findViewById(R.id.tv_camera_photo_view_media_name)).getText().toString());
+        pager.setCurrentItem(1); // the page kept beside it shows the photo after, not the same one again
+        mPhone.settle(500);
+        assertEquals("100MEDIA/DSCF0001.JPG", ((TextView) shown(pager).findViewById(R.id.tv_camera_photo_view_media_name)).getText().toString());
+        pager.setCurrentItem(0);
+        mPhone.settle(500);
 
         shown(pager).findViewById(R.id.iv_delete_photo).performClick(); // no "still loading" refusal
         mPhone.tap("@confirm_btn");

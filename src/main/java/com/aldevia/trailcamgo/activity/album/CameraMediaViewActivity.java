@@ -1672,13 +1672,9 @@ public class CameraMediaViewActivity extends BaseActivity {
 
         @Override
         public int getItemPosition(@NonNull Object object) {
-            // Only the current primary page reports POSITION_NONE. notifyDataSetChanged therefore
-            // rebuilds just that page, and the other live pages keep their views.
-            if (mCurrentView == object) {
-                return POSITION_NONE;
-            } else {
-                return POSITION_UNCHANGED;
-            }
+            // Every live page reports POSITION_NONE, so notifyDataSetChanged rebuilds them all and
+            // each page's position tags name the item it shows after an item was deleted.
+            return POSITION_NONE;
         }
 
         @Override
