@@ -135,6 +135,7 @@ public class LocalAlbumTest {
         // a long press on the video's play button starts edit mode with the video selected
         grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.btn_media_list_item_play).performLongClick();
         phone.settle(200);
+        assertEquals("Cancel", shadowOf(phone.current()).getOptionsMenu().findItem(R.id.action_pic_select_edit).getTitle().toString());
         tapCell(grid, 1);
         tapCell(grid, 2);
         assertEquals("Select all(3)", phone.text("@text_view_fragment_album_select_all"));

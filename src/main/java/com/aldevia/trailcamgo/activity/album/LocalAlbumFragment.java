@@ -290,7 +290,7 @@ public class LocalAlbumFragment extends Fragment {
                     // mBottomLayoutAnimationEnter is loaded later in onCreateView, but this
                     // callback can only run after onCreateView has returned.
                     mBottomLayoutAnimationEnter.start();
-                    mPicSelectMenuItem.setTitle(R.string.btn_edit);
+                    mPicSelectMenuItem.setTitle(R.string.btn_cancel);
                 }
             }
         });
